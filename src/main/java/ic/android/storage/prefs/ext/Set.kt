@@ -1,0 +1,26 @@
+package ic.android.storage.prefs.ext
+
+import ic.android.storage.prefs.Prefs
+import ic.util.code.json.JsonArray
+
+/**
+ *
+ * Set preference value.
+ *
+ */
+fun Prefs.set(key: String, value: Any?) {
+    synchronized(this) {
+
+        // Null removes the key; a JsonArray is stored as its toString form.
+        if (value == null) sharedPreferencesEditor.remove(key)
+        else when (value) {
+            is String ->
+                sharedPreferencesEditor.putString(key, value)
+            is JsonArray<*> ->
+                sharedPreferencesEditor.putString(key, value.toString())
+        }
+
+        sharedPreferencesEditor.commit()
+
+    }
+}

@@ -1,0 +1,17 @@
+package ic.android.ui.activity.ext.location
+
+import android.app.Activity
+import ic.android.ui.activity.AbstractActivity
+import ic.base.throwables.NotSupportedException
+
+fun Activity.stopListenLocation() {
+
+	// Only AbstractActivity supports location listening; any other Activity throws.
+	if (this !is AbstractActivity) {
+		throw NotSupportedException.Runtime(
+			"className: " + (this::class.qualifiedName ?: "Unknown")
+		)
+	}
+
+	stopListenLocation()
+}

@@ -1,0 +1,104 @@
+package ic.android.ui.view.ext
+
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import ic.gui.align.bottom
+import ic.gui.align.center
+import ic.gui.align.top
+
+/**
+ * Reads the parent-specific layout params as top, center or bottom. Unknown param types read as
+ * center, and writes to them are ignored.
+ */
+var View.layoutVerticalAlign: Float
+	get() =
+		when (val params = layoutParams!!) {
+			is FrameLayout.LayoutParams ->
+				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+					Gravity.TOP -> top
+					Gravity.BOTTOM -> bottom
+					else -> center
+				}
+			is RelativeLayout.LayoutParams ->
+				when {
+					// If both parent-edge rules are set, top wins.
+					params.rules[RelativeLayout.ALIGN_PARENT_TOP] != 0 -> top
+					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0 -> bottom
+					else -> center
+				}
+			is LinearLayout.LayoutParams ->
+				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+					Gravity.TOP -> top
+					Gravity.BOTTOM -> bottom
+					else -> center
+				}
+			else -> {
+				center
+			}
+		}
+	set(value) {
+		// Assigning the params back makes the view request a new layout. The early returns skip
+		// that when params are null, unsupported or unchanged.
+		layoutParams = when (val params = layoutParams) {
+			null -> return
+			is FrameLayout.LayoutParams -> {
+				// Horizontal gravity bits are kept; only the vertical part is replaced. Any value
+				// other than top or bottom becomes center.
+				val newGravity =
+					if (value == top)
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.TOP
+					else if (value == bottom)
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.BOTTOM
+					else
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.CENTER_VERTICAL
+				if (newGravity == params.gravity) return
+				params.gravity = newGravity
+				params
+			}
+			is RelativeLayout.LayoutParams -> {
+				if (value == top) {
+					// Exactly one of the three vertical rules is left active, so an earlier rule
+					// cannot outrank the new one. -1 counts as set.
+					params.rules[RelativeLayout.ALIGN_PARENT_TOP] = -1
+					params.rules[RelativeLayout.CENTER_VERTICAL] = 0
+					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = 0
+				}
+				else if (value == bottom) {
+					params.rules[RelativeLayout.ALIGN_PARENT_TOP] = 0
+					params.rules[RelativeLayout.CENTER_VERTICAL] = 0
+					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+				}
+				else {
+					params.rules[RelativeLayout.ALIGN_PARENT_TOP] = 0
+					params.rules[RelativeLayout.CENTER_VERTICAL] = -1
+					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = 0
+				}
+				params
+			}
+			is LinearLayout.LayoutParams -> {
+				val newGravity =
+					if (value == top)
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.TOP
+					else if (value == bottom)
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.BOTTOM
+					else
+						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
+							Gravity.CENTER_VERTICAL
+				if (newGravity == params.gravity) return
+				params.gravity = newGravity
+				params
+			}
+			else -> {
+				return
+			}
+		}
+	}

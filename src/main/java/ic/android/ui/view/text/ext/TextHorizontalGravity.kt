@@ -1,0 +1,23 @@
+package ic.android.ui.view.text.ext
+
+import android.view.Gravity
+import android.widget.TextView
+
+import ic.gui.align.left
+import ic.gui.align.right
+
+var TextView.textHorizontalAlign: Float
+
+    get() = TODO()
+
+    set(value) {
+
+        // Replaces the whole gravity, so any vertical gravity is lost; unmatched values centre the
+        // text.
+        this.gravity = when (value) {
+            left -> Gravity.LEFT
+            right -> Gravity.RIGHT
+            else -> Gravity.CENTER_HORIZONTAL
+        }
+
+    }

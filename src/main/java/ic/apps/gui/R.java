@@ -1,0 +1,8 @@
+package ic.apps.gui;
+
+public final class R {
+
+    private R() {
+    }
+
+}

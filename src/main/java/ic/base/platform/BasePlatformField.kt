@@ -1,0 +1,6 @@
+package ic.base.platform
+
+/**
+ * Always the Android implementation in this build.
+ */
+val basePlatform : BasePlatform get() = AndroidBasePlatform

@@ -1,0 +1,12 @@
+package ic.base.tuples
+
+/**
+ * Immutable
+ * */
+data class Tuple5<out Item1: Any?, out Item2: Any?, out Item3: Any?, out Item4: Any?, out Item5: Any?>(
+    val item1: Item1,
+    val item2: Item2,
+    val item3: Item3,
+    val item4: Item4,
+    val item5: Item5
+)

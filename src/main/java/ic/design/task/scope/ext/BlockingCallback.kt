@@ -1,0 +1,102 @@
+package ic.design.task.scope.ext
+
+import ic.base.annotations.Blocking
+import ic.design.task.scope.TaskScope
+import ic.ifaces.action.Action
+import ic.ifaces.cancelable.Cancelable
+import ic.parallel.funs.doInUiThread
+import ic.parallel.funs.sleep
+import ic.parallel.funs.blocking.BlockingScope
+import ic.parallel.thread.funs.stopThread
+
+/**
+ * Выполняет action в UI-потоке и блокирует текущий поток, пока выполнение не завершится.
+ * После успешного выполнения возвращает результат. Если в выполнении произошла ошибка, выбрасывает её.
+ */
+@Blocking
+fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
+
+	var isExecutionFinished = false
+
+	var returnValue : Result? = null
+
+	var threw : Throwable? = null
+
+	object:
+		BlockingScope<Result>
+
+	{
+
+		init {
+
+			if (this@blockingCallback.isOpen()) {
+
+				// Makes the UI action wait until the task is registered, so notifyTaskFinished
+				// never runs before notifyTaskStarted.
+				var isNotified = false
+
+				// Lets the action refer to the handle that doInUiThread returns.
+				lateinit var task : Cancelable
+
+				task = doInUiThread(Action {
+
+					while (!isNotified) {
+						sleep(64)
+					}
+
+					this@blockingCallback.notifyTaskFinished(task)
+
+					if (!this@blockingCallback.isOpen()) return@Action
+
+					try {
+
+						if (!this@blockingCallback.isOpen()) stopThread
+						notifyReturn(action())
+
+					} catch (throwable: Throwable) {
+
+						// Any throwable from action is stored and rethrown on the waiting thread.
+						notifyThrow(throwable)
+
+					}
+
+				})
+
+				this@blockingCallback.notifyTaskStarted(task)
+
+				isNotified = true
+
+			}
+
+		}
+
+		override fun notifyReturn(result: Result) {
+
+			returnValue = result
+
+			isExecutionFinished = true
+
+		}
+
+		override fun notifyThrow(throwable: Throwable) {
+
+			threw = throwable
+
+			isExecutionFinished = true
+
+		}
+
+	}
+
+	// Polls every 64 ms until notifyReturn or notifyThrow sets the flag.
+	while (!isExecutionFinished) {
+		sleep(64)
+	}
+
+	if (threw != null) throw threw!!
+
+	// The cast is unchecked because Result may itself be nullable.
+	@Suppress("UNCHECKED_CAST")
+	return returnValue as Result
+
+}

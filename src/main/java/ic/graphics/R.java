@@ -1,0 +1,8 @@
+package ic.graphics;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package ic.gui.app
+
+/**
+ * Adds nothing to AGuiApp.
+ */
+abstract class GuiApp : AGuiApp()

@@ -1,0 +1,27 @@
+package ic.gui.font
+
+import ic.gui.impl.guiPlatform
+import ic.struct.value.cached.CachedVal
+
+interface Font {
+
+	companion object {
+
+		/**
+		 * The lambda defers reading platform resources until the first access.
+		 */
+		val Default : Font by CachedVal {
+			guiPlatform.resources.defaultFont
+		}
+
+		val DefaultBold : Font by CachedVal {
+			guiPlatform.resources.defaultBoldFont
+		}
+
+		val DefaultMonospace : Font by CachedVal {
+			guiPlatform.resources.defaultMonospaceFont
+		}
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package ic.gui.scroll.decorelevation
+
+/**
+ * A no-op callback that ignores the Float it receives.
+ */
+private val DecorElevationHandlerLambda1 : (Float) -> Unit = {}

@@ -1,0 +1,22 @@
+package ic.gui.view.container.group
+
+import ic.gui.view.View
+import ic.gui.view.container.ContainerView
+import ic.struct.list.List
+
+abstract class GroupView : ContainerView() {
+	
+	protected abstract fun getChildren(): List<View>
+	
+	
+	/**
+	 * Prepares children in list order; an empty list prepares nothing.
+	 */
+	override fun prepareSubviews() {
+		val children = getChildren()
+		for (index in 0L until children.length) {
+			prepareSubview(children[index])
+		}
+	}
+	
+}

@@ -1,0 +1,8 @@
+package ic.ifaces.immut
+
+/**
+ * Marks a type immutable by defaulting isImmutable to true.
+ */
+interface Immutable : MaybeImmutable {
+    override val isImmutable get() = true
+}

@@ -1,0 +1,22 @@
+package ic.parallel.beam.impl
+
+import ic.parallel.beam.Beam
+import ic.parallel.thread.Thread
+
+internal abstract class BeamThread (private val beam: Beam): Thread() {
+
+    internal var toStop = false
+
+    fun stopOtherThreadsInBeamNonBlocking() = beam.stopAllThreadsNonBlocking(except = this)
+
+    fun stopAllThreadsInBeamNonBlocking() = beam.stopAllThreadsNonBlocking()
+
+    /**
+     * Sets toStop first, so it is already true when the base stop runs.
+     */
+    override fun implementStopNonBlocking() {
+        toStop = true
+        super.implementStopNonBlocking()
+    }
+
+}

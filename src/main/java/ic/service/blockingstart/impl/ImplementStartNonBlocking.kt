@@ -1,0 +1,76 @@
+package ic.service.blockingstart.impl
+
+import ic.base.throwables.NotNeededException
+import ic.parallel.mutex.Synchronized
+import ic.parallel.thread.Thread
+import ic.service.blockingstart.BlockingStartService
+import ic.service.impl.throwWrongStateError
+
+@Synchronized
+fun BlockingStartService.implementStartNonBlocking() {
+
+    callOnStarting()
+
+    try {
+
+        // The blocking start runs on a background thread, so this call returns without waiting for
+        // it.
+        object : Thread() {
+
+            override fun toDoInBackground() {
+
+                try {
+
+                    callImplementStartBlocking()
+
+                    stateMutex.seize()
+                    try {
+                        // State is read again under stateMutex because stop requests may have
+                        // changed it while the blocking start ran. Any pending stop is carried out
+                        // now.
+                        when (state) {
+                            State.ReadyToStart -> {}
+                            State.StartingBlocking -> throwWrongStateError(state)
+                            State.StartingNonBlocking -> {
+                                state = State.Running
+                                callOnStarted()
+                            }
+                            State.StartingToStopAgain -> {
+                                state = State.Stopping
+                                callOnStopping()
+                                callImplementStopNonBlocking()
+                            }
+                            State.StartingToStopAndStartAgain -> {
+                                state = State.StoppingToStartAgain
+                                callOnStopping()
+                                callImplementStopNonBlocking()
+                            }
+                            State.Running, State.Stopping, State.StoppingToStartAgain -> {
+                                throwWrongStateError(state)
+                            }
+                            State.NotUsableAnymore -> {}
+                        }
+                    } finally {
+                        stateMutex.release()
+                    }
+
+                }
+                catch (t: Throwable) {
+                    // A failed start goes back to ReadyToStart so it can be retried. Only an
+                    // Exception reaches callOnFailedToStart; an Error is absorbed here without it.
+                    state = State.ReadyToStart
+                    if (t is Exception) callOnFailedToStart(t)
+                }
+
+            }
+
+        }.startBlockingOrThrowNotNeeded()
+
+    }
+    catch (e: NotNeededException) {
+        // If the thread reports NotNeededException, the service was already started, and that
+        // surfaces as a RuntimeException.
+        throw RuntimeException("Service is already started")
+    }
+
+}

@@ -1,0 +1,8 @@
+package ic.util.locale
+
+import ic.base.platform.basePlatform
+
+/**
+ * The concrete Locale type returned depends on the platform locale engine.
+ */
+fun Locale (languageCode: String, countryCode: String) = basePlatform.localeEngine.getLocale(languageCode, countryCode)

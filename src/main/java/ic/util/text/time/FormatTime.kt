@@ -1,0 +1,23 @@
+package ic.util.text.time
+
+import ic.base.platform.basePlatform
+import ic.util.locale.Locale
+import ic.util.locale.currentLocale
+import ic.util.time.Time
+
+/**
+ * Formatting goes through the platform locale engine, and every argument is passed on unchanged.
+ */
+fun formatTime (
+	time: Time,
+	pattern: String,
+	locale: Locale = currentLocale,
+	toUseStandaloneMonth: Boolean = false
+) : String {
+	return basePlatform.localeEngine.formatTime(
+        time,
+        pattern,
+        locale,
+        toUseStandaloneMonth
+    )
+}

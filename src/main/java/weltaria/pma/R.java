@@ -1,0 +1,8 @@
+package weltaria.pma;
+
+public final class R {
+
+    private R() {
+    }
+
+}

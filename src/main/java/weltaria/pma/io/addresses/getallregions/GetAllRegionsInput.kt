@@ -1,0 +1,6 @@
+package weltaria.pma.io.addresses.getallregions
+
+/**
+ * A singleton, since fetching all regions takes no parameters.
+ */
+object GetAllRegionsInput

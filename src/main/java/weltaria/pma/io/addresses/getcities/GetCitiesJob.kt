@@ -1,0 +1,1 @@
+package weltaria.pma.io.addresses.getcities

@@ -1,0 +1,6 @@
+package weltaria.pma.io.addresses.getstreets
+
+/**
+ * Selects the streets of one city by that city's id.
+ */
+data class GetStreetsInput(val cityId: Long)

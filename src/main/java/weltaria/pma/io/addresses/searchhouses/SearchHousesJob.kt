@@ -1,0 +1,6 @@
+package weltaria.pma.io.addresses.searchhouses
+
+/**
+ * Output type first, failure type second.
+ */
+typealias SearchHousesJob = Job<SearchHousesOutput, SearchHousesFailure>

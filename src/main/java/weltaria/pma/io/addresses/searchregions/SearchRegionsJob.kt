@@ -1,0 +1,6 @@
+package weltaria.pma.io.addresses.searchregions
+
+/**
+ * Output type first, failure type second.
+ */
+typealias SearchRegionsJob = Job<SearchRegionsOutput, SearchRegionsFailure>

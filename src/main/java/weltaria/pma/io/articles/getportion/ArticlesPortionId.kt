@@ -1,0 +1,6 @@
+package weltaria.pma.io.articles.getportion
+
+/**
+ * A plain alias, so any Long is accepted as a portion id.
+ */
+typealias ArticlesPortionId = Long

@@ -1,0 +1,92 @@
+package weltaria.pma.io.pmaapi.ext.surveys
+
+import ic.base.annotations.Blocking
+import ic.base.throwables.UnableToParseException
+import ic.struct.list.editable.default_.DefaultEditableList
+import ic.struct.map.finite.FiniteMap
+import ic.util.code.json.JsonArray
+import ic.util.code.json.JsonObject
+import ic.util.code.json.ext.getAsInt32OrNull
+import ic.util.code.json.ext.getAsInt64OrNull
+import ic.util.code.json.ext.getAsJsonArrayOrNull
+import ic.util.code.json.ext.getAsStringOrNull
+import ic.util.code.json.ext.parseOrThrow
+import ic.util.locale.Locale
+import ic.util.time.Time
+import ic.util.time.ext.parseOrThrowUnableToParse
+import weltaria.pma.io.pmaapi.PmaApi
+import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
+import weltaria.pma.io.surveys.getportion.SurveysPortion
+import weltaria.pma.model.surveys.Survey
+
+@Blocking
+fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPortion {
+	// A null portionId requests page 1. Each request asks for at most 100 surveys for this
+	// resident.
+	val response = sendAuthorizedRequest(
+		urlPath = "api/v1/interview",
+		urlParameters = FiniteMap(
+			"resident_id" to addressId.toString(),
+			"page" to (portionId ?: 1L).toString(),
+			"per_page" to "100"
+		)
+	)
+	val json = response.bodyAsString.parseOrThrow(JsonObject)
+	// A missing "data" array yields an empty portion instead of failing.
+	val data = json.getAsJsonArrayOrNull("data") ?: JsonArray()
+	val surveys = DefaultEditableList<Survey>()
+	for (i in 0L until data.length) {
+		// Every element must be a JSON object, or the cast throws ClassCastException.
+		val json2 = data[i] as JsonObject
+		val options = DefaultEditableList<Survey.Option>()
+		val jsonOptions = json2.getAsJsonArrayOrNull("options") ?: JsonArray()
+		for (j in 0L until jsonOptions.length) {
+			val jsonOption = jsonOptions[j] as JsonObject
+			// A missing or non-integer option id or "user_interview_count" throws
+			// NullPointerException. Missing text becomes "".
+			val option = Survey.Option(
+				id = jsonOption.getAsInt64OrNull("id")!!,
+				text = jsonOption.getAsStringOrNull("text") ?: "",
+				voteCount = jsonOption.getAsInt32OrNull("user_interview_count")!!
+			)
+			options.add(option)
+		}
+		val options2 = options
+		// myVote is set only when "member_change" holds an integer.
+		val vote = json2.getAsInt64OrNull("member_change")?.let(Survey::MyVote)
+		surveys.add(
+			Survey(
+				id = json2.getAsInt64OrNull("id")!!,
+				name = json2.getAsStringOrNull("name") ?: "",
+				description = json2.getAsStringOrNull("description") ?: "",
+				// Only absolute http(s) URLs are kept
+				previewImageUrl = json2.getAsStringOrNull("preview").let {
+					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
+				},
+				backgroundImageUrl = json2.getAsStringOrNull("image").let {
+					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
+				},
+				createdAt = json2.getAsStringOrNull("created_at").let { string ->
+					if (string == null) throw RuntimeException("key: created_at")
+					// A missing created_at, or one not in "yyyy-MM-dd HH:mm:ss" form, throws
+					// RuntimeException naming the key or the offending string.
+					try {
+						Time.parseOrThrowUnableToParse(
+							string = string,
+							pattern = "yyyy-MM-dd HH:mm:ss",
+							defaultLocale = Locale("en", "GB")
+						)
+					} catch (e: UnableToParseException) {
+						throw RuntimeException("string: $string")
+					}
+				},
+				options = options2,
+				myVote = vote
+			)
+		)
+	}
+	return SurveysPortion(
+		surveys = surveys,
+		nextPortionId = null
+	)
+}

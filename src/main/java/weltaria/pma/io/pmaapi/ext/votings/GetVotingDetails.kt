@@ -1,0 +1,208 @@
+package weltaria.pma.io.pmaapi.ext.votings
+
+import ic.base.annotations.Blocking
+import ic.base.escape.skip.Skip
+import ic.base.throwables.UnableToParseException
+import ic.struct.list.editable.EditableList
+import ic.struct.list.editable.default_.DefaultEditableList
+import ic.struct.map.finite.FiniteMap
+import ic.util.code.json.JsonArray
+import ic.util.code.json.JsonObject
+import ic.util.code.json.ext.getAsBooleanOrNull
+import ic.util.code.json.ext.getAsInt32OrNull
+import ic.util.code.json.ext.getAsInt64OrNull
+import ic.util.code.json.ext.getAsJsonArrayOrNull
+import ic.util.code.json.ext.getAsJsonObjectOrNull
+import ic.util.code.json.ext.getAsStringOrNull
+import ic.util.code.json.ext.parseOrThrow
+import ic.util.locale.Locale
+import ic.util.time.Time
+import ic.util.time.ext.parseOrThrowUnableToParse
+import weltaria.pma.io.pmaapi.PmaApi
+import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
+import weltaria.pma.io.pmaapi.ext.votings.impl.parseVotingOrSkip
+import weltaria.pma.model.votings.Voter
+import weltaria.pma.model.votings.VotingDetails
+
+@Blocking
+fun PmaApi.getVotingDetails(
+	addressId: Long,
+	votingId: Long,
+): VotingDetails {
+
+	// addressId is sent as the "resident_id" query parameter.
+	val response = sendAuthorizedRequest(
+		method = "GET",
+		relativeUrl = "api/v1/voting/$votingId",
+		params = FiniteMap("resident_id" to addressId.toString())
+	)
+
+	// A body that does not parse fails with a bare RuntimeException, and the parse error is not
+	// kept as its cause.
+	val raw: JsonObject = try {
+		JsonObject.parseOrThrow(source = response.bodyAsString)
+	} catch (e: UnableToParseException) {
+		throw RuntimeException()
+	}
+
+	// If "data" is missing, it is treated as empty. The summary parse below then decides whether
+	// that counts as failure.
+	val data = raw.getAsJsonObjectOrNull("data") ?: JsonObject()
+
+	val votingSummary = try {
+		data.parseVotingOrSkip()
+	} catch (skip: Skip) {
+		throw RuntimeException()
+	}
+
+	val questions: EditableList<VotingDetails.Question> = DefaultEditableList()
+	val questionsArray = data.getAsJsonArrayOrNull("question") ?: JsonArray()
+	for (j in questionsArray.indices) {
+		// Each element must be a JSON object, or the cast throws ClassCastException.
+		val questionRaw = questionsArray[j] as JsonObject
+		// A question without "id" throws here and fails the whole call. Questions are not skipped
+		// one by one the way projects are.
+		val id = questionRaw.getAsInt64OrNull("id")!!
+		val title = questionRaw.getAsStringOrNull("title") ?: ""
+		val number = questionRaw.getAsStringOrNull("number")
+		val imagesFromRaw: EditableList<String> = DefaultEditableList()
+		val imagesFromRawArray = questionRaw.getAsJsonArrayOrNull("images") ?: JsonArray()
+		for (imageIndex in imagesFromRawArray.indices) {
+			val imageRaw = imagesFromRawArray[imageIndex] as JsonObject
+			// Image entries with no "path" are left out rather than stored as empty strings.
+			imagesFromRaw.add(imageRaw.getAsStringOrNull("path") ?: continue)
+		}
+		val projectsFromRaw: EditableList<VotingDetails.Project> = DefaultEditableList()
+		val projectsFromRawArray = questionRaw.getAsJsonArrayOrNull("projects") ?: JsonArray()
+		for (projectIndex in projectsFromRawArray.indices) {
+
+			val projectRaw = projectsFromRawArray[projectIndex] as JsonObject
+
+			val resultRaw = projectRaw.getAsJsonObjectOrNull("result") ?: JsonObject()
+			val resultYesRaw = resultRaw.getAsJsonObjectOrNull("yes") ?: JsonObject()
+			val resultNoRaw = resultRaw.getAsJsonObjectOrNull("no") ?: JsonObject()
+			val resultAbstainedRaw = resultRaw.getAsJsonObjectOrNull("abstained") ?: JsonObject()
+
+			// A blank "desc" becomes null. The project counts as accepted only when "summary" is
+			// exactly "accepted". Missing vote counts read as 0.
+			projectsFromRaw.add(
+				element = VotingDetails.Project(
+					id = projectRaw.getAsInt64OrNull("id") ?: continue,
+					title = projectRaw.getAsStringOrNull("title") ?: "",
+					number = projectRaw.getAsStringOrNull("number"),
+					description = projectRaw.getAsStringOrNull("desc").takeIf { it?.isNotBlank() == true },
+					isVoted = projectRaw.getAsBooleanOrNull("status"),
+					isAccepted = resultRaw.getAsStringOrNull("summary") == "accepted",
+					countForList = resultYesRaw.getAsInt32OrNull("count") ?: 0,
+					countAgainstList = resultNoRaw.getAsInt32OrNull("count") ?: 0,
+					countAbstainedList = resultAbstainedRaw.getAsInt32OrNull("count") ?: 0
+				)
+			)
+		}
+		val documentsFromRaw: EditableList<VotingDetails.Document> = DefaultEditableList()
+		val documentsFromRawArray = questionRaw.getAsJsonArrayOrNull("documents") ?: JsonArray()
+		for (documentIndex in documentsFromRawArray.indices) {
+			val documentJson = documentsFromRawArray[documentIndex] as JsonObject
+			documentsFromRaw.add(documentJson.parseDocument())
+		}
+		questions.add(
+			element = VotingDetails.Question(
+				id = id,
+				title = title,
+				number = number,
+				images = imagesFromRaw,
+				projects = projectsFromRaw,
+				documents = documentsFromRaw
+			)
+		)
+	}
+	val voters = DefaultEditableList<Voter>()
+	val votersArray = data.getAsJsonArrayOrNull("members") ?: JsonArray()
+	for (j in votersArray.indices) {
+
+		val voterRaw = votersArray[j] as JsonObject
+
+		// Voters need both "id" and "signed", or the call fails. "share" gets a percent sign
+		// added, so "12.5" becomes "12.5%".
+		voters.add(
+			element = Voter(
+				id = voterRaw.getAsInt64OrNull("id")!!,
+				fullName = voterRaw.getAsStringOrNull("full_name") ?: "",
+				address = voterRaw.getAsStringOrNull("address") ?: "",
+				share = voterRaw.getAsStringOrNull("share")?.let { "$it%" },
+				meters = voterRaw.getAsStringOrNull("meters"),
+				hasSigned = voterRaw.getAsBooleanOrNull("signed")!!
+			)
+		)
+	}
+	val votingDocuments: EditableList<VotingDetails.Document> = DefaultEditableList()
+	val votingDocumentsArray = data.getAsJsonArrayOrNull("documents") ?: JsonArray()
+	for (j in votingDocumentsArray.indices) {
+		val documentRaw = votingDocumentsArray[j] as JsonObject
+		val document = documentRaw.parseDocument()
+		votingDocuments.add(document)
+	}
+	val companyRaw = data.getAsJsonObjectOrNull("company") ?: JsonObject()
+	val notificationRaw = data.getAsJsonObjectOrNull("notification") ?: JsonObject()
+	// A missing protocol stays null, while a missing company or notification falls back to an
+	// empty object.
+	val protocolRaw = data.getAsJsonObjectOrNull("protocol")
+	val protocol = protocolRaw?.let { protocolNonNull ->
+		VotingDetails.Protocol(
+			invitationName = protocolNonNull.getAsStringOrNull(key = "name") ?: "",
+			invitationFilePath = protocolNonNull.getAsStringOrNull(key = "file") ?: ""
+		)
+	}
+
+	// filingTime is always null here.
+	return VotingDetails(
+		voting = votingSummary,
+		companyName = companyRaw.getAsStringOrNull("name") ?: "",
+		companyAddress = companyRaw.getAsStringOrNull("address") ?: "",
+		filingLocation = data.getAsStringOrNull("place") ?: "",
+		filingTime = null,
+		questions = questions,
+		voters = voters,
+		invitationNeedsSign = notificationRaw.getAsBooleanOrNull("sign") ?: false,
+		hasYourSigned = data.getAsBooleanOrNull("signed") ?: false,
+		invitationName = notificationRaw.getAsStringOrNull("name") ?: "",
+		invitationFilePath = notificationRaw.getAsStringOrNull("file") ?: "",
+		votingDocuments = votingDocuments,
+		protocol = protocol
+	)
+}
+
+/**
+ * A document needs "id", "path" and "updated_at", or it throws. Only "name" falls back to an empty
+ * string.
+ */
+private fun JsonObject.parseDocument(): VotingDetails.Document {
+
+	fun getAsString(key: String): String = getAsStringOrNull(key) ?: ""
+
+	val id: Long = getAsInt64OrNull("id")!!
+
+	val path: String = getAsStringOrNull("path") ?: throw RuntimeException("key: path")
+
+	val timeString: String = getAsStringOrNull("updated_at") ?:
+	throw RuntimeException("key: updated_at")
+
+	// The timestamp must look like year-month-day then hour:minute:second, as in "yyyy-MM-dd
+	// HH:mm:ss". It is parsed with an en-GB locale.
+	val updatedAt: Time = try {
+		Time.parseOrThrowUnableToParse(
+			source = timeString,
+			pattern = "yyyy-MM-dd HH:mm:ss",
+			locale = Locale("en", "GB")
+		)
+	} catch (e: UnableToParseException) {
+		throw RuntimeException("string: $timeString")
+	}
+
+	return VotingDetails.Document(
+		id = id,
+		accessName = getAsString("name"),
+		accessPath = path,
+		dateTimeUpdated = updatedAt
+	)
+} //fun JsonObject.parseDocument

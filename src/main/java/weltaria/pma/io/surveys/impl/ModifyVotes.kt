@@ -1,0 +1,35 @@
+package weltaria.pma.io.surveys.impl
+
+import weltaria.pma.io.surveys.cache.getCachedVotes
+import weltaria.pma.io.surveys.getportion.SurveysPortion
+import weltaria.pma.model.surveys.Survey
+
+// Applies locally cached votes that the server doesn't reflect yet
+internal fun SurveysPortion.modifyVotes() : SurveysPortion {
+    // copy keeps nextPortionId as is; only the surveys are replaced.
+    return copy(
+        surveys = surveys.map { originalSurvey ->
+
+            val vote = getCachedVotes()[originalSurvey.id]
+
+            when {
+                vote == null -> originalSurvey
+                // When the cached vote already equals myVote, the counts are kept unchanged.
+                vote == originalSurvey.myVote -> originalSurvey
+                else -> {
+                    fun Survey.Option.modify() : Survey.Option {
+                        // Only the selected option gains one vote, e.g. 8 becomes 9; other options
+                        // keep their counts.
+                        if (vote.selectedOptionId != id) return this
+                        else return copy(votesCount = votesCount + 1)
+                    }
+
+                    originalSurvey.copy(
+                        myVote = vote,
+                        options = originalSurvey.options.map { it.modify() }
+                    )
+                }
+            }
+        }
+    )
+}

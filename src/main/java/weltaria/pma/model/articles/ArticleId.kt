@@ -1,0 +1,6 @@
+package weltaria.pma.model.articles
+
+/**
+ * This is only an alias, so any Long is accepted where an ArticleId is expected.
+ */
+typealias ArticleId = Long

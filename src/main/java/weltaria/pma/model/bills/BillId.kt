@@ -1,0 +1,6 @@
+package weltaria.pma.model.bills
+
+/**
+ * Plain alias: any String is accepted wherever BillId is expected.
+ */
+typealias BillId = String

@@ -1,0 +1,6 @@
+package weltaria.pma.model.votings
+
+/**
+ * Only an alias: any Long passes wherever a VoterId is expected.
+ */
+typealias VoterId = Long

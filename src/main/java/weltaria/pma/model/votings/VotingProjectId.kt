@@ -1,0 +1,6 @@
+package weltaria.pma.model.votings
+
+/**
+ * Not a distinct type, so any Long, even a question id, fits here.
+ */
+typealias VotingProjectId = Long

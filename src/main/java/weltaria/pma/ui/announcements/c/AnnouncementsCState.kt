@@ -1,0 +1,6 @@
+package weltaria.pma.ui.announcements.c
+
+/**
+ * Has no fields, so one shared instance carries no per-use data.
+ */
+object AnnouncementsCState

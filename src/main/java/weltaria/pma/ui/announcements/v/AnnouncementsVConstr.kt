@@ -1,0 +1,22 @@
+package weltaria.pma.ui.announcements.v
+
+/**
+ * Adapts lambdas to the view; state reads and writes go straight through getState and setState,
+ * nothing is stored here.
+ */
+fun AnnouncementsV (
+    getState: () -> AnnouncementsVState,
+    setState: (AnnouncementsVState) -> Unit,
+    showConnectionErrorToast: () -> Unit,
+    showServerErrorToast: () -> Unit,
+): AnnouncementsV = object : AnnouncementsV {
+
+    override var state: AnnouncementsVState
+        get() = getState()
+        set(value) = setState(value)
+
+    override fun showConnectionErrorToast() = showConnectionErrorToast.invoke()
+
+    override fun showServerErrorToast() = showServerErrorToast.invoke()
+
+}

@@ -1,0 +1,37 @@
+package weltaria.pma.ui.articles.article.comments.c.impl
+
+import ic.struct.list.editable.default_.DefaultEditableList
+import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
+import weltaria.pma.ui.articles.article.comments.v.ArticleCommentsVState
+
+internal fun ArticleCommentsC.applyLoadedState() {
+	val addressId = this.state.addressId
+	// Valid only once the profile has loaded; before that the !! throws.
+	val loadedState = this.profile!!
+	val selfId = loadedState.userId
+	val modifiedComments = getModifiedComments(commentsC = this)
+	val comments = DefaultEditableList<ArticleCommentsVState.Comment>()
+	for (index in 0L until modifiedComments.length) {
+		val comment = modifiedComments.get(index)
+		comments.add(
+			ArticleCommentsVState.Comment(
+				id = comment.id,
+				text = comment.text,
+				date = formatCommentTime(comment.date),
+				authorName = comment.authorName,
+				isOwnComment = comment.authorId == selfId,
+				authorId = comment.authorId
+			)
+		)
+	}
+	// Rebuilds the whole list on every call and always resets the input text to empty.
+	subject.setState(
+		ArticleCommentsVState.Loaded(
+			inputText = "",
+			comments = comments,
+			addresseeId = addressId,
+			selfAvatarAbbreviation = loadedState.canonicalName.orEmpty()
+		),
+		Unit
+	)
+}

@@ -1,0 +1,31 @@
+package weltaria.pma.ui.articles.article.comments.v.popups.commentmenu
+
+import ic.gui.popup.ext.getThisPopup
+import ic.gui.view.container.decor.padding.PaddingView
+import ic.gui.window.scope.WindowScope
+
+import weltaria.pma.ui.articles.article.comments.v.popups.commentmenu.view.CommentMenuContentView
+import weltaria.pma.ui.common.popups.bottom.PmaBottomPopup
+import weltaria.pma.ui.res.PmaGuiResources
+
+/**
+ * Bottom popup with a comment menu. Subclasses decide what deleting does; cancelling always just
+ * closes the popup.
+ */
+abstract class CommentMenuPopup(
+    override val resources: PmaGuiResources
+) : PmaBottomPopup() {
+
+    abstract fun deleteComment()
+
+    override fun WindowScope.initContentView(): PaddingView {
+        // Delete is forwarded to deleteComment unchanged, so this popup never closes itself after
+        // a delete.
+        return CommentMenuContentView(
+            resources,
+            onCancel = { getThisPopup().close() },
+            onDeleteComment = ::deleteComment
+        )
+    }
+
+}

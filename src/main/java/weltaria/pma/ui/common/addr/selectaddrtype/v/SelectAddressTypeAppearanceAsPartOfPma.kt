@@ -1,0 +1,31 @@
+package weltaria.pma.ui.common.addr.selectaddrtype.v
+
+import weltaria.pma.ui.pma.v.PmaV
+import weltaria.pma.ui.pma.v.PmaVState
+
+abstract class SelectAddressTypeAppearanceAsPartOfPma : SelectAddressTypeAppearance {
+
+
+	/**
+	 * The getter assumes pmaV currently holds SelectAddressType; otherwise the cast throws.
+	 */
+	override var state: SelectAddressTypeVState
+		get() = (pmaV.state as PmaVState.SelectAddressType).selectAddressTypeVState
+		set(value) {
+			// Writes made while inactive are dropped, leaving pmaV's state untouched.
+			if (isActive)
+				pmaV.setState(
+					PmaVState.SelectAddressType(
+						selectAddressTypeVState = value,
+						mappedFrom = pmaV.state
+					),
+					transition = Unit
+				)
+		}
+
+
+	protected abstract val pmaV: PmaV
+	protected abstract val isActive: Boolean
+
+
+}

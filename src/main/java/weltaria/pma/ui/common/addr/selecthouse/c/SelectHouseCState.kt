@@ -1,0 +1,13 @@
+package weltaria.pma.ui.common.addr.selecthouse.c
+
+internal data class SelectHouseCState(
+    val streetId: Long,
+    val selectedHouseId: Long?,
+    val searchText: String
+) {
+
+    /**
+     * Empty companion serves as a receiver for extension functions.
+     */
+    companion object
+}

@@ -1,0 +1,14 @@
+package weltaria.pma.ui.common.addr.selectregion.v
+
+/**
+ * Callbacks the view sends for back, search text edits and item clicks.
+ */
+internal interface SelectRegionAppearanceEnv {
+
+    fun notifyClickBack()
+
+    fun notifySearchTextChanged(text: String)
+
+    fun notifyClickItem(regionId: Long)
+
+}

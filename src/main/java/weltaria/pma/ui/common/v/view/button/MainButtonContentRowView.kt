@@ -1,0 +1,22 @@
+package weltaria.pma.ui.common.v.view.button
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.group.row.RowView
+import ic.struct.list.List
+
+/**
+ * Row holding the button text and the icon row or empty Space; all values fixed when built.
+ */
+class MainButtonContentRowView(
+	override val layoutWidth: Float,
+	override val layoutHeight: Float,
+	override val layoutWeight: Float,
+	override val layoutHorizontalAlign: Float,
+	override val layoutVerticalAlign: Float,
+	override val opacity: Float,
+	override val children: List<View>,
+	override val debugName: String?,
+	override val debugColor: Color?,
+	override val touchDebugName: String?,
+) : RowView()

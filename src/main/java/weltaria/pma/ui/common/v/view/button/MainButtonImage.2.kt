@@ -1,0 +1,32 @@
+package weltaria.pma.ui.common.v.view.button
+
+import ic.graphics.color.Color
+import ic.graphics.image.Image
+import ic.gui.view.simple.image.ImageView
+import ic.gui.view.simple.image.ScaleMode
+import weltaria.pma.ui.res.PmaGuiResources
+
+class MainButtonImage(
+    override val layoutWidth: Float,
+    override val layoutHeight: Float,
+    override val layoutWeight: Float,
+    override val layoutHorizontalAlign: Float,
+    override val layoutVerticalAlign: Float,
+    override val opacity: Float,
+    override val scaleMode: ScaleMode,
+    override val image: Image,
+    override val toUseAntialiasing: Boolean,
+    private val getStyle: () -> MainButtonStyle,
+    private val res: PmaGuiResources,
+) : ImageView() {
+
+    /**
+     * The style is read on each access. White suits the filled Solid background, and the content
+     * color suits Outline, matching the loading indicator.
+     */
+    override val tint: Color? get() = when (getStyle()) {
+        MainButtonStyle.Solid -> Color.white
+        MainButtonStyle.Outline -> res.clr.content
+    }
+
+}

@@ -1,0 +1,29 @@
+package weltaria.pma.ui.common.v.view.button
+
+import ic.gui.view.View
+import ic.struct.value.cached.CachedVal1
+import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
+import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorContent
+import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorWhite
+
+class MainButtonLoadingIndicator(
+    private val thirdPartyViews: PmaThirdPartyViews,
+    private val style: MainButtonStyle,
+) : CachedVal1<View, MainButtonStyle>() {
+
+    override val key: MainButtonStyle get() = style
+
+    /**
+     * The colour follows the label: white on Solid, content colour on Outline, size 25 for both.
+     * This when must cover every MainButtonStyle, so a new style needs a branch here.
+     */
+    override fun initValue(key: MainButtonStyle): View = when (key) {
+        MainButtonStyle.Solid -> thirdPartyViews.run {
+            LoadingIndicatorWhite(25)
+        }
+        MainButtonStyle.Outline -> thirdPartyViews.run {
+            LoadingIndicatorContent(25)
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package weltaria.pma.ui.common.v.view.button
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.group.row.RowView
+import ic.struct.list.List
+
+/**
+ * Outer row of the button content, holding the label and the optional icon. All layout values come
+ * from the caller.
+ */
+internal class MainButtonRow(
+
+    override val layoutWidth: Float,
+    override val layoutHeight: Float,
+    override val layoutWeight: Float,
+    override val layoutHorizontalAlign: Float,
+    override val layoutVerticalAlign: Float,
+    override val opacity: Float,
+
+    override val children: List<View>,
+    override val debugName: String?,
+    override val debugColor: Color?,
+    override val touchDebugName: String?,
+
+) : RowView()

@@ -1,0 +1,65 @@
+package weltaria.pma.ui.common.view.cards
+
+import ic.gui.view.View
+import ic.gui.view.card.CardView
+
+/**
+ * Card that wraps child. Size and alignment come from the child, and weight comes from the
+ * constructor. Every other property, colors included, is passed through unchanged.
+ */
+class PmaCardKt22(
+    private val child: View,
+    private val weight: Float,
+    private val givenOpacity: Float,
+    private val givenElevation: Float,
+    private val givenShadowOpacity: Float,
+    private val givenInset: Float,
+    private val givenBlurRadius: Float,
+    private val givenTopLeftCornerRadius: Float,
+    private val leftCornersRadius: Float,
+    private val topCornersRadius: Float,
+    private val cornersRadius: Float,
+    private val givenTopRightCornerRadius: Float,
+    private val rightCornersRadius: Float,
+    private val givenBottomLeftCornerRadius: Float,
+    private val bottomCornersRadius: Float,
+    private val givenBottomRightCornerRadius: Float,
+    private val givenOutlineThickness: Float,
+    private val givenOutlineDashLength: Float,
+    private val givenBackgroundColor: Int,
+    private val givenOutlineColor: Int,
+) : CardView() {
+
+    /**
+     * These are read from child on every access, so the card follows later changes to the child's
+     * layout.
+     */
+    override val layoutWidth: Float get() = child.layoutWidth
+    override val layoutHeight: Float get() = child.layoutHeight
+    override val layoutWeight: Float get() = weight
+    override val layoutHorizontalAlign: Float get() = child.layoutHorizontalAlign
+    override val layoutVerticalAlign: Float get() = child.layoutVerticalAlign
+
+    override val opacity: Float get() = givenOpacity
+
+    override val elevation: Float get() = givenElevation
+    override val shadowOpacity: Float get() = givenShadowOpacity
+    override val inset: Float get() = givenInset
+    override val blurRadius: Float get() = givenBlurRadius
+    /**
+     * The radius is the sum of four inputs. givenTopLeftCornerRadius 2, leftCornersRadius 0,
+     * topCornersRadius 4 and cornersRadius 6 give 12. Negative inputs are not clamped.
+     */
+    override val topLeftCornerRadius: Float get() = givenTopLeftCornerRadius + leftCornersRadius + topCornersRadius + cornersRadius
+    override val topRightCornerRadius: Float get() = givenTopRightCornerRadius + rightCornersRadius + topCornersRadius + cornersRadius
+    override val bottomLeftCornerRadius: Float get() = givenBottomLeftCornerRadius + leftCornersRadius + bottomCornersRadius + cornersRadius
+    override val bottomRightCornerRadius: Float get() = givenBottomRightCornerRadius + rightCornersRadius + bottomCornersRadius + cornersRadius
+
+    override val outlineThickness: Float get() = givenOutlineThickness
+    override val outlineDashLength: Float get() = givenOutlineDashLength
+
+    override val subview: View get() = child
+
+    override val backgroundColor: Int get() = givenBackgroundColor
+    override val outlineColor: Int get() = givenOutlineColor
+}

@@ -1,0 +1,21 @@
+package weltaria.pma.ui.home.surveys.impl
+
+import weltaria.pma.ui.home.surveys.SurveysBlockViewController
+import weltaria.pma.ui.surveys.common.impl.doSurveyVotingWithCancelToast
+
+fun SurveysBlockViewController.onClickOption(optionId: Long) {
+
+	// Cancels a vote still in flight, so only the latest tapped option can set justVotedOptionId.
+	this.votingTask?.cancel()
+	this.votingTask = windowScope.doSurveyVotingWithCancelToast(
+		res,
+		bottomInsetDp = res.dim.bottomBarHeight,
+		surveysApi = this.surveysApi,
+		surveyId = this.surveyId!!,
+		optionId = optionId,
+		onSuccess = { justVotedOptionId = it },
+		onFinally = { votingTask = null },
+		goToAuth = goToAuth
+	)
+
+}

@@ -1,0 +1,16 @@
+package weltaria.pma.ui.init.auth.smscode.appear
+
+/**
+ * User events raised by the SMS-code screen.
+ */
+internal interface EnterSmsCodeVCallback {
+
+	fun notifySmsCodeTextChanged(smsCodeText: String)
+
+	fun notifyClickNext()
+
+	fun notifyClickRequestAgain()
+
+	fun notifyClickBack()
+
+}

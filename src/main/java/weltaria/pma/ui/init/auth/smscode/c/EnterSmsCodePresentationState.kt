@@ -1,0 +1,15 @@
+package weltaria.pma.ui.init.auth.smscode.c
+
+import ic.util.time.Time
+
+internal data class EnterSmsCodePresentationState(
+	val smsCode: String,
+	val lastRequestTime: Time
+) {
+
+	/**
+	 * Empty companion lets extension functions be declared on it.
+	 */
+	companion object
+
+}

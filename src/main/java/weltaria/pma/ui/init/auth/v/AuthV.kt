@@ -1,0 +1,12 @@
+package weltaria.pma.ui.init.auth.v
+
+import ic.ifaces.stateful.SetState
+
+/**
+ * Auth flow view: holds an AuthVState and reports errors as toasts.
+ */
+internal interface AuthV : SetState<AuthVState> {
+    fun showErrorToast (message: String)
+    fun showConnectionErrorToast ()
+    fun showUnknownErrorToast ()
+}

@@ -1,0 +1,29 @@
+package weltaria.pma.ui.main.c.impl
+
+import weltaria.pma.ui.community.c.CommunityCState
+import weltaria.pma.ui.main.c.MainC
+import weltaria.pma.ui.main.c.MainCState
+
+/**
+ * Each call replaces the whole state.
+ */
+fun MainC.goToAnnouncements() {
+	state = MainCState.Community(CommunityCState.Announcements)
+}
+
+fun MainC.goToArticles() {
+	state = MainCState.Community(CommunityCState.Articles)
+}
+
+fun MainC.goToCameras() {
+	state = MainCState.Cameras
+}
+
+fun MainC.goToInterviews() {
+	// Interviews map to the Surveys community section.
+	state = MainCState.Community(CommunityCState.Surveys)
+}
+
+fun MainC.goToProfile() {
+	state = MainCState.Profile
+}

@@ -1,0 +1,24 @@
+package weltaria.pma.ui.pma.c.impl.childc
+
+import weltaria.pma.model.redirect.PmaRedirect
+import weltaria.pma.ui.notifs.c.NotificationsC
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.ext.goTo
+import weltaria.pma.ui.pma.c.impl.innav.goBack
+
+internal fun PmaC.initNotificationsC(): NotificationsC {
+    return object : NotificationsC() {
+
+        override fun goBack() =
+            this@initNotificationsC.goBack()
+
+        /**
+         * Passing c selects the top-level goTo, so the redirect is handled for PmaC instead of
+         * recursing into this override.
+         */
+        override fun goTo(redirect: PmaRedirect) = goTo(
+            c = this@initNotificationsC,
+            redirect = redirect
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package weltaria.pma.ui.pma.c.impl.childc
+
+import weltaria.pma.io.addresses.AddressesApi
+import weltaria.pma.model.address.city.City
+import weltaria.pma.ui.common.addr.selectcity.c.SelectCityC
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.impl.onCitySelected
+import weltaria.pma.ui.pma.c.impl.innav.goBack
+
+internal fun PmaC.initSelectCityC(): SelectCityC {
+    return object : SelectCityC() {
+        override val addressesApi: AddressesApi get() = environment.addressesApi
+
+        override fun goBack() = this@initSelectCityC.goBack()
+
+        /**
+         * Passing c selects the top-level onCitySelected; without it, the call would resolve to
+         * this override and recurse.
+         */
+        override fun onCitySelected(city: City) =
+            onCitySelected(
+                c = this@initSelectCityC,
+                city = city
+            )
+    }
+}

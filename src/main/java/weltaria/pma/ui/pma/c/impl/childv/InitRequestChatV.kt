@@ -1,0 +1,43 @@
+package weltaria.pma.ui.pma.c.impl.childv
+
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+import weltaria.pma.ui.pma.v.PmaVState
+import weltaria.pma.ui.requests.chat.v.RequestChatV
+import weltaria.pma.ui.requests.chat.v.RequestChatVState
+
+internal fun PmaC.initRequestChatV(): RequestChatV =
+    object : RequestChatV {
+
+        override fun getState(): RequestChatVState {
+
+            val scenario = subject.state
+
+            // Throws ClassCastException unless the subject currently shows PmaVState.RequestChat.
+            val state = scenario as PmaVState.RequestChat
+
+            return state.requestChatVState
+        }
+
+        override fun setState(value: RequestChatVState) {
+            // Writes are dropped unless the controller is in RequestChat.
+            if (state is PmaCState.RequestChat) subject.setState(
+                scenario = PmaVState.RequestChat(
+                    value
+                )
+            )
+        }
+
+        override fun showConnectionErrorToast() {
+            // The view's connection error is shown as the subject's connection failure toast.
+            subject.showConnectionFailureToast()
+        }
+
+        override fun showUnknownErrorToast() {
+            subject.showUnknownErrorToast()
+        }
+
+        override fun scrollToBottom(toAnimate: Boolean) {
+            subject.requestChatScrollToBottom(toAnimate)
+        }
+    }

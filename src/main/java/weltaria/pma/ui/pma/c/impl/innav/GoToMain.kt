@@ -1,0 +1,18 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.io.redirect.redirect
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+import weltaria.pma.ui.pma.c.ext.goTo
+
+internal fun PmaC.goToMainAndFollowRedirect() {
+    // Read once so the null check also covers `goTo`; notification permission is asked only
+    // without a redirect.
+    val pmaRedirect = redirect
+    if (pmaRedirect == null) {
+        state = PmaCState.Main()
+        requestNotificationPermission()
+    } else {
+        goTo(redirect = pmaRedirect)
+    }
+}

@@ -1,0 +1,11 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+
+/**
+ * No previous state is kept, so earlier screens are dropped.
+ */
+internal fun PmaC.goToOnboarding() {
+    state = PmaCState.Onboarding()
+}

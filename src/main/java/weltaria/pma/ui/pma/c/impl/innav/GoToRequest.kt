@@ -1,0 +1,20 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.model.requests.Request
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+import weltaria.pma.ui.requests.request.c.RequestCState
+
+/**
+ * Both flags are false, so the request opens without the rate dialog or chat.
+ */
+internal fun PmaC.goToRequest(request: Request) {
+    state = PmaCState.Request(
+        requestC = RequestCState(
+            request = request,
+            openRateDialogOnStart = false,
+            openChatOnStart = false
+        ),
+        previousState = state
+    )
+}

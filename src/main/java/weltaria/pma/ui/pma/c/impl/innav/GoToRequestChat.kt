@@ -1,0 +1,18 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.model.requests.Request
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+import weltaria.pma.ui.requests.chat.c.RequestChatCState
+
+/**
+ * The chat keeps the current state so back returns to it.
+ */
+internal fun PmaC.goToRequestChat(request: Request) {
+    state = PmaCState.RequestChat(
+        requestChatC = RequestChatCState(
+            request = request
+        ),
+        previousState = state
+    )
+}

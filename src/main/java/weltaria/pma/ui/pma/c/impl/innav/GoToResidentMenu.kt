@@ -1,0 +1,18 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.model.residents.Resident
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+import weltaria.pma.ui.residents.menu.c.ResidentMenuCState
+
+/**
+ * The resident menu keeps the current state to return to.
+ */
+internal fun PmaC.goToResidentMenu(resident: Resident) {
+    state = PmaCState.ResidentMenu(
+        residentMenuC = ResidentMenuCState(
+            resident = resident
+        ),
+        previousState = state
+    )
+}

@@ -1,0 +1,22 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.ui.common.addr.selecthouse.c.SelectHouseCState
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+
+/**
+ * Filter text always starts empty; the current state is nested inside.
+ */
+internal fun PmaC.goToSelectHouse(streetId: Long, selectedHouseId: Long?) {
+	setState(
+		PmaCState.SelectHouse(
+			cState = SelectHouseCState(
+				streetId = streetId,
+				selectedHouseId = selectedHouseId,
+				filterText = ""
+			),
+			state
+		),
+		Unit
+	)
+}

@@ -1,0 +1,21 @@
+package weltaria.pma.ui.pma.c.impl.innav
+
+import weltaria.pma.ui.common.addr.selectregion.c.SelectRegionCState
+import weltaria.pma.ui.pma.c.PmaC
+import weltaria.pma.ui.pma.c.PmaCState
+
+/**
+ * Filter text always starts empty; the current state stays nested inside.
+ */
+internal fun PmaC.goToSelectRegion(selectedRegionId: Long?) {
+	setState(
+		PmaCState.SelectRegion(
+			cState = SelectRegionCState(
+				selectedRegionId = selectedRegionId,
+				filterText = ""
+			),
+			state
+		),
+		Unit
+	)
+}

@@ -1,0 +1,10 @@
+package weltaria.pma.ui.requests.c.impl
+
+import weltaria.pma.ui.requests.c.RequestsC
+import weltaria.pma.ui.requests.v.RequestsVState
+
+internal fun RequestsC.loadEverything() {
+    // Shows loading with the current visibility before the profile load starts.
+    v.setState(RequestsVState.Loading(getRequestsVisibilityVState()))
+    loadProfile()
+}

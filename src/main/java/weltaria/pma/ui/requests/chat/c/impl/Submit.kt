@@ -1,0 +1,87 @@
+package weltaria.pma.ui.requests.chat.c.impl
+
+import ic.app.tier.Tier
+import ic.app.tier.tier
+import ic.base.throwables.EmptyException
+import ic.base.throwables.NotNeededException
+import ic.design.task.Task
+import ic.design.task.scope.CloseableTaskScope
+import ic.system.funs.getCurrentEpochTimeMs
+import ic.util.time.Time
+
+import weltaria.pma.model.requests.chat.RequestChatMessage
+import weltaria.pma.ui.requests.chat.c.RequestChatC
+
+/**
+ * Sends the typed text by showing it at once as an optimistic message, then posting it from a
+ * background thread. Requires text and request to be non-null.
+ */
+fun RequestChatC.submit() {
+
+    val message = text!!
+    // Clears the input before the network call, so the field empties even if sending later fails.
+    text = ""
+
+    val lastKnownMessage = try {
+        val length = myMessages.length
+        if (length == 0L) throw EmptyException
+        if (tier != Tier.Production && length <= 0L) throw AssertionError()
+        myMessages[length - 1]
+    } catch (e: EmptyException) {
+        null
+    }
+    // Placeholder id for the optimistic message until the server returns the real one
+    val fakeMessageId = (lastKnownMessage?.id ?: 0L) - 1
+
+    // An empty list gives fake id -1; a last id of 57 gives 56.
+    myMessages.add(
+        RequestChatMessage(
+            fakeMessageId,
+            Time(getCurrentEpochTimeMs()),
+            message,
+            true,
+            null,
+            null,
+            null
+        )
+    )
+    applyLoadedState()
+    v.scrollToBottom(true)
+
+    val thisRequest = request!!
+    val requestsApi = thisRequestsApi
+
+    lateinit var task: Task
+    val taskScope = CloseableTaskScope()
+
+    val thread = SubmitThread(
+        taskScope = taskScope,
+        thisTaskScope = this,
+        task = { task },
+        requestsApi = requestsApi,
+        request = thisRequest,
+        text = message,
+        thisSubmit = this,
+        fakeMessageId = fakeMessageId
+    )
+    try {
+        thread.startBlockingOrThrowNotNeeded()
+    } catch (e: NotNeededException) {
+        throw RuntimeException("Service is already started")
+    }
+
+    // Cancelling closes the scope, so any pending UI action sees isOpen false and leaves the list
+    // alone.
+    val startedTask = object : Task {
+        override fun cancel() {
+            try {
+                thread.stopNonBlockingOrThrowNotNeeded()
+            } catch (e: NotNeededException) {}
+            taskScope.close()
+        }
+    }
+
+    notifyTaskStarted(startedTask)
+    task = startedTask
+
+}

@@ -1,0 +1,21 @@
+package weltaria.pma.ui.surveys.survey.impl
+
+import weltaria.pma.ui.surveys.common.impl.doSurveyVotingWithCancelToast
+import weltaria.pma.ui.surveys.survey.SurveyWindow
+
+internal fun SurveyWindow.onClickOption(optionId: Long) {
+    // Set before voting, so goBack reports SurveysChanged even if this vote is later cancelled or
+    // fails.
+    isChanged = true
+    votingTask?.cancel()
+    votingTask = doSurveyVotingWithCancelToast(
+        res = res,
+        bottomPaddingPx = 0,
+        surveysApi = surveysApi,
+        surveyId = surveyId,
+        optionId = optionId,
+        onStarted = { justVotedOptionId = it },
+        onEnded = { votingTask = null },
+        goToAuth = { goToAuth() }
+    )
+}

@@ -1,0 +1,8 @@
+package weltaria.pma.ui.terms.appear
+
+interface TermsAppearanceEnv {
+	/**
+	 * TermsPresenter handles this by going back.
+	 */
+	fun notifyClickBack()
+}

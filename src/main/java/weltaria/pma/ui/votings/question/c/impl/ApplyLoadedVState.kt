@@ -1,0 +1,99 @@
+package weltaria.pma.ui.votings.question.c.impl
+
+import ic.struct.list.List
+import ic.struct.list.editable.default_.DefaultEditableList
+import ic.system.funs.getCurrentEpochTimeMs
+import ic.util.locale.currentLocale
+import ic.util.locale.Locale
+import ic.util.text.time.formatTime
+import ic.util.time.Time
+
+import weltaria.pma.model.votings.Voting
+import weltaria.pma.ui.common.v.ImageVState
+import weltaria.pma.ui.votings.common.v.VotingDocumentVState
+import weltaria.pma.ui.votings.question.c.VotingQuestionC
+import weltaria.pma.ui.votings.question.v.VotingQuestionVState
+
+/**
+ * Requires thisVotingDetails and thisQuestion to be set, otherwise it throws. Picks the loaded
+ * view state from the voting status.
+ */
+internal fun VotingQuestionC.applyLoadedVState() {
+	val timeNow = Time(getCurrentEpochTimeMs())
+	val votingDetails = thisVotingDetails!!
+	val question = thisQuestion!!
+	val imagesUrls = question.imagesUrls
+	// Gives null rather than an empty list when there are no images. Numbers are one-based, so
+	// index 0 shows as 1.
+	val imagesVStateList: List<ImageVState>? = if (imagesUrls.length == 0L) null else {
+		val list = DefaultEditableList<ImageVState>()
+		for (index in 0L until imagesUrls.length) {
+			list.add(
+				ImageVState.ByUrl(
+					imageUrl = imagesUrls.get(index),
+					number = (index + 1L),
+				)
+			)
+		}
+		list
+	}
+	val documents = question.documents
+	// Documents follow the same rule: null when there are none.
+	val documentsList: List<VotingDocumentVState>? = if (documents.length == 0L) null else {
+		val list = DefaultEditableList<VotingDocumentVState>()
+		for (index in 0L until documents.length) {
+			val document = documents.get(index)
+			list.add(
+				VotingDocumentVState(
+					number = document.id,
+					title = document.name,
+					uploadDate = "${
+						document.date.formatTime(
+							format = "dd MMM yyyy",
+							locale = Locale.currentLocale,
+							false
+						)
+					} ${thisResources.str.yr}",
+				)
+			)
+		}
+		list
+	}
+	// The when covers every status. Canceled and Archive reuse the Finished view, so they also
+	// show results.
+	v.state = when (votingDetails.voting.status) {
+		Voting.Status.Upcoming -> VotingQuestionVState.Loaded.Upcoming(
+			title = question.title,
+			number = question.number,
+			imageVStateList = imagesVStateList,
+			documents = documentsList,
+			projects = generateUpcomingProjectsVState(),
+		)
+
+		Voting.Status.Current -> VotingQuestionVState.Loaded.Current(
+			title = question.title,
+			number = question.number,
+			imageVStateList = imagesVStateList,
+			documents = documentsList,
+			projects = generateCurrentProjectsVState(),
+		)
+
+		Voting.Status.Counting -> VotingQuestionVState.Loaded.Counting(
+			title = question.title,
+			number = question.number,
+			imageVStateList = imagesVStateList,
+			documents = documentsList,
+			projects = generateCountingProjectsVState(),
+		)
+
+		Voting.Status.Canceled,
+		Voting.Status.Archive,
+		Voting.Status.Finished -> VotingQuestionVState.Loaded.Finished(
+			title = question.title,
+			number = question.number,
+			imageVStateList = imagesVStateList,
+			documents = documentsList,
+			projects = generateFinishedProjectsVState(),
+		)
+	}
+}

@@ -1,0 +1,63 @@
+package weltaria.pma.ui.votings.question.c.impl
+
+import ic.struct.list.List
+import ic.struct.list.editable.default_.DefaultEditableList
+import ic.util.text.natural.Plurality
+
+import weltaria.pma.ui.common.v.StatVState
+import weltaria.pma.ui.votings.question.c.VotingQuestionC
+import weltaria.pma.ui.votings.question.v.VotingQuestionVState
+
+/**
+ * Requires thisQuestion to be set. Counts for, against and abstained are turned into shares and
+ * labelled counts.
+ */
+internal fun VotingQuestionC.generateFinishedProjectsVState(): List<VotingQuestionVState.Project.Finished> {
+	val resources = thisResources
+	val projects = thisQuestion!!.projects
+	val list = DefaultEditableList<VotingQuestionVState.Project.Finished>()
+	for (index in 0L until projects.length) {
+		val project = projects.get(index)
+
+		// Only these three counts form the total, so the shares always sum to 1 unless nobody
+		// voted.
+		val votersCount = project.yesVotersCount + project.noVotersCount + project.abstainedVotersCount
+
+		// Shares of votes in 0..1, zero when nobody voted
+		val для = if (votersCount == 0) 0f else project.yesVotersCount.toFloat() / votersCount
+		val против = if (votersCount == 0) 0f else project.noVotersCount.toFloat() / votersCount
+		val воздержался = if (votersCount == 0) 0f else project.abstainedVotersCount.toFloat() / votersCount
+
+		list.add(
+			VotingQuestionVState.Project.Finished(
+				id = project.id,
+				title = project.title,
+				number = project.number,
+				documentUrl = project.description,
+				decision = project.decision,
+				forVoting = StatVState(
+					percent = для,
+					percentStr = (для * 100f).toInt().toString(),
+					votersCountStr = "${project.yesVotersCount} ${
+						resources.str.residents(Plurality.of(project.yesVotersCount))
+					}",
+				),
+				against = StatVState(
+					percent = против,
+					percentStr = (против * 100f).toInt().toString(),
+					votersCountStr = "${project.noVotersCount} ${
+						resources.str.residents(Plurality.of(project.noVotersCount))
+					}",
+				),
+				abstained = StatVState(
+					percent = воздержался,
+					percentStr = (100f * воздержался).toInt().toString(),
+					votersCountStr = "${project.abstainedVotersCount} ${
+						resources.str.residents(Plurality.of(project.abstainedVotersCount))
+					}",
+				),
+			)
+		)
+	}
+	return list
+}

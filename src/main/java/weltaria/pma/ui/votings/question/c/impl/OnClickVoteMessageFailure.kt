@@ -1,0 +1,36 @@
+package weltaria.pma.ui.votings.question.c.impl
+
+import ic.base.throwables.MessageException
+import ic.design.task.scope.TaskScope
+import ic.ifaces.action.Action
+import ic.ifaces.cancelable.Cancelable
+import ic.parallel.funs.sleep
+import kotlin.jvm.internal.Ref
+import weltaria.pma.ui.common.failure.v.FailureVState
+import weltaria.pma.ui.votings.question.c.VotingQuestionC
+
+internal class OnClickVoteMessageFailure(
+    val scope: TaskScope,
+    val task: Ref.ObjectRef<Cancelable>,
+    val isNotified: Ref.BooleanRef,
+
+    val question: VotingQuestionC,
+    val projectId: Long,
+    val oldVote: Boolean?,
+    val exception: MessageException
+) : Action {
+    /**
+     * Rolls back like the other failures, but the toast carries the exception's message. myVotes
+     * is restored before applyLoadedVState so the redraw shows oldVote.
+     */
+    override fun run() {
+        while (!isNotified.element) sleep(64L)
+        scope.notifyTaskFinished(task.element!!)
+        if (scope.isOpen) {
+            question.votingTasks[projectId] = null
+            question.myVotes[projectId] = oldVote
+            question.applyLoadedVState()
+            question.v.showFailureToast(FailureVState.Message(exception.message))
+        }
+    }
+}
