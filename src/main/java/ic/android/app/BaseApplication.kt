@@ -63,7 +63,7 @@ abstract class BaseApplication: MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        setThisAppOrNull(this)
+        thisAppOrNull = this
 
         // A stored value of 0 means the pref was never written, so this is the first launch.
         val isFirstLaunch = firstLaunchTime.millisecondsSinceEpoch == 0L

@@ -13,9 +13,9 @@ class KotlinIterableFromSequence<out Item: Any?>(
     override fun iterator(): Iterator<Item> {
         return object : Iterator<Item> {
 
-            val iterator = sequence.newIterator()
+            private val iterator = sequence.newIterator()
             var hasNext = false
-            var next: Item? = null
+            private var next: Item? = null
 
             /**
              * The first item is pulled when the iterator is created, not on the first next().

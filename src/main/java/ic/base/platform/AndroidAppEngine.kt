@@ -16,7 +16,7 @@ import ic.struct.value.cached.CachedVal
  */
 object AndroidAppEngine : AppEngine() {
 
-    override fun getResources() = ic.app.res.impl.AndroidResources
+    override val resources get() = ic.app.res.impl.AndroidResources
 
 
     override val defaultTier get() = if (isDebug) Tier.Debug else Tier.Production

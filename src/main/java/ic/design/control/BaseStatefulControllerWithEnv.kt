@@ -18,7 +18,7 @@ abstract class BaseStatefulControllerWithEnv<
         get() = subjectField as Subject
 
     internal fun implementOpen(
-        initSubject: () -> Subject,
+        initSubject: () -> @UnsafeVariance Subject,
         environment: @UnsafeVariance Environment
     ): Subject {
         // Reopening an open controller closes it first, cancelling its tasks and running the close

@@ -6,7 +6,7 @@ import ic.ifaces.stateful.Stateful
 /**
  * A controller opened with an environment and subject, whose state can be set and snapshotted.
  */
-interface StatefulControllerWithEnv<Subject, State, Environment>:
+interface StatefulControllerWithEnv<out Subject, out State, out Environment>:
 	Stateful<State>,
 	Closeable
 {
@@ -16,12 +16,12 @@ interface StatefulControllerWithEnv<Subject, State, Environment>:
 
 	val isOpen: Boolean
 
-	fun open (environment: Environment, subject: Subject)
+	fun open (environment: @UnsafeVariance Environment, subject: @UnsafeVariance Subject)
 
-	fun openWithState (environment: Environment, subject: Subject, state: State)
+	fun openWithState (environment: @UnsafeVariance Environment, subject: @UnsafeVariance Subject, state: @UnsafeVariance State)
 
 	// Does nothing when already open, so the given environment and subject are then ignored.
-	fun openIfNeeded (environment: Environment, subject: Subject) {
+	fun openIfNeeded (environment: @UnsafeVariance Environment, subject: @UnsafeVariance Subject) {
 		if (isOpen) return
 		open(environment, subject)
 	}

@@ -19,6 +19,6 @@ interface SisiController <
 
     @UiThread
     fun onIntent (state: State, intent: Intent)
-            : StateIntent <State, Intent>
+            : StateIntent <out State, out Intent>
 
 }

@@ -57,7 +57,7 @@ fun <Result> Task (
     val isCancelled = Ref.BooleanRef()
     val isFinished = Ref.BooleanRef()
 
-    val taskCallback : ProgressCallback = ExecutorProgressCallback(
+    val taskCallback : ProgressCallback<Nothing?> = ExecutorProgressCallback(
         executor = callbackExecutor,
         mutex    = mutex,
         cancels  = isCancelled

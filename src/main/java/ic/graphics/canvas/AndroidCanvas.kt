@@ -38,7 +38,7 @@ abstract class AndroidCanvas: Canvas {
         androidCanvas.drawPoint(x.toFloat(), y.toFloat(), paint)
     }
 
-    override fun drawPixel_zOIUsv4(x: Long, y: Long, color: Color, mixMode: MixMode) {
+    override fun drawPixel(x: Long, y: Long, color: Color, mixMode: MixMode) {
         drawPixel(x, y, color.argb, mixMode)
     }
 
@@ -63,7 +63,7 @@ abstract class AndroidCanvas: Canvas {
         )
     }
 
-    override fun drawRect_Tbtq3gg(
+    override fun drawRect(
         x: Long,
         y: Long,
         width: Long,

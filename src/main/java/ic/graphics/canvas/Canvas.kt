@@ -19,7 +19,7 @@ interface Canvas {
 
     fun drawPixel(x: Long, y: Long, color: Int, mixMode: MixMode = NormalMixMode)
 
-    fun drawPixel_zOIUsv4(x: Long, y: Long, color: Color, mixMode: MixMode = NormalMixMode)
+    fun drawPixel(x: Long, y: Long, color: Color, mixMode: MixMode = NormalMixMode)
 
     @ToOverride
     fun drawRect(x: Long, y: Long, width: Long, height: Long, color: Int, mixMode: MixMode = NormalMixMode) {
@@ -32,10 +32,10 @@ interface Canvas {
     }
 
     @ToOverride
-    fun drawRect_Tbtq3gg(x: Long, y: Long, width: Long, height: Long, color: Color, mixMode: MixMode = NormalMixMode) {
+    fun drawRect(x: Long, y: Long, width: Long, height: Long, color: Color, mixMode: MixMode = NormalMixMode) {
         for (py in y until y + height) {
             for (px in x until x + width) {
-                drawPixel_zOIUsv4(px, py, color, mixMode)
+                drawPixel(px, py, color, mixMode)
             }
         }
     }

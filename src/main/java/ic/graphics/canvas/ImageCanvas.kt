@@ -16,7 +16,7 @@ class ImageCanvas(override val width: Long, override val height: Long): Image, C
     @Suppress("NOTHING_TO_INLINE")
     private inline fun getPixelIndexInArray(x: Long, y: Long): Long = y * width + x
 
-    override fun drawPixel_zOIUsv4(x: Long, y: Long, color: Color, mixMode: MixMode) {
+    override fun drawPixel(x: Long, y: Long, color: Color, mixMode: MixMode) {
         // Pixels outside the bounds are skipped, so shapes and images may hang over the edge.
         if (x < 0L) return
         if (x >= width) return
@@ -27,7 +27,7 @@ class ImageCanvas(override val width: Long, override val height: Long): Image, C
         pixelsArgbArray[i.toInt()] = if (mixMode == ReplaceMixMode) {
             color.argb
         } else {
-            mixMode.mix_2ZF8_y8(
+            mixMode.mix(
                 Color(pixelsArgbArray[i.toInt()]),
                 color
             ).argb
@@ -43,7 +43,7 @@ class ImageCanvas(override val width: Long, override val height: Long): Image, C
         pixelsArgbArray[i.toInt()] = if (mixMode == ReplaceMixMode) {
             color
         } else {
-            mixMode.mix_2ZF8_y8(
+            mixMode.mix(
                 Color(pixelsArgbArray[i.toInt()]),
                 Color(color)
             ).argb
@@ -57,7 +57,7 @@ class ImageCanvas(override val width: Long, override val height: Long): Image, C
         return pixelsArgbArray[getPixelIndexInArray(x, y).toInt()]
     }
 
-    override fun getPixelColor_RLepks0(x: Long, y: Long): Color {
+    override fun getPixelColor(x: Long, y: Long): Color {
         return Color(getPixelColorArgb(x, y))
     }
 

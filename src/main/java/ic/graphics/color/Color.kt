@@ -44,6 +44,23 @@ value class Color (val argb: Int) {
         val LightSkyBlue               = Color(0.5f, 0.75f, 1f)
         val LighterSkyBlue             = Color(0.75f, 0.875f, 1f)
 
+
+        /**
+         * Lower-case spellings used by the views; each is its capitalised colour.
+         */
+        @get:JvmName("getTransparentLowercase") val transparent get() = Transparent
+        @get:JvmName("getWhiteLowercase") val white get() = White
+        @get:JvmName("getBlackLowercase") val black get() = Black
+        @get:JvmName("getRedLowercase") val red get() = Red
+        @get:JvmName("getGreenLowercase") val green get() = Green
+        @get:JvmName("getBlueLowercase") val blue get() = Blue
+        @get:JvmName("getYellowLowercase") val yellow get() = Yellow
+        @get:JvmName("getMoreTransparentBlackLowercase") val moreTransparentBlack get() = MoreTransparentBlack
+        @get:JvmName("getMagentaLowercase") val magenta get() = Magenta
+        @get:JvmName("getGrayLowercase") val gray get() = Gray
+        @get:JvmName("getEvenLighterGrayLowercase") val evenLighterGray get() = EvenLighterGray
+        @get:JvmName("getCyanLowercase") val cyan get() = Cyan
+
     }
 
 }

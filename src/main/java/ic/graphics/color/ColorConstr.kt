@@ -8,10 +8,10 @@ import ic.graphics.color.impl.float32ToByte
  */
 fun Color (red: Float, green: Float, blue: Float, alpha: Float = 1f): Color {
     return Color (
-        (alpha.float32ToByte() shl 24)
-            or (red.float32ToByte() shl 16)
-            or (green.float32ToByte() shl 8)
-            or blue.float32ToByte().toInt()
+        (float32ToByte(alpha) shl 24)
+            or (float32ToByte(red) shl 16)
+            or (float32ToByte(green) shl 8)
+            or float32ToByte(blue)
     )
 }
 

@@ -36,8 +36,8 @@ class ImageFromAndroidBitmap (
     override fun copyResize(width: Long, height: Long): ImageFromAndroidBitmap {
         return ImageFromAndroidBitmap(
             androidBitmap = androidBitmap.copyResize(
-                width = width.toInt(),
-                height = height.toInt()
+                newWidth = width.toInt(),
+                newHeight = height.toInt()
             )
         )
     }

@@ -22,12 +22,10 @@ import kotlin.math.roundToInt
 
 @Suppress("ACCIDENTAL_OVERRIDE")
 internal class AndroidCardViewAdapter (
-	private val androidContext: AndroidContext
+	override val androidContext: AndroidContext
 ) :
 	AndroidAContainerViewAdapter<CardView, AndroidView>()
 {
-
-	override fun getAndroidContext() = androidContext
 
 	/**
 	 * Without a subview a bare View is enough. It never gets the layers, only a background color
@@ -240,7 +238,7 @@ internal class AndroidCardViewAdapter (
 					backgroundView.background = GradientDrawable().apply {
 						shape = GradientDrawable.RECTANGLE
 						cornerRadii = cr
-						setColor(backgroundColor.type)
+						setColor(backgroundColor.argb)
 					}
 					backgroundView.elevation = e_p
 					// Only the background layer's alpha follows shadowOpacity. The container
@@ -252,7 +250,7 @@ internal class AndroidCardViewAdapter (
 					containerView.background = GradientDrawable().apply {
 						shape = GradientDrawable.RECTANGLE
 						cornerRadii = cr
-						setColor(backgroundColor.type)
+						setColor(backgroundColor.argb)
 					}
 					containerView.elevation = e_p
 
@@ -265,17 +263,17 @@ internal class AndroidCardViewAdapter (
 							if (outlineDashLength_p > 0)
 								setStroke(
 									ot,
-									outlineColor.type,
+									outlineColor.argb,
 									outlineDashLength_p.toFloat(),
 									outlineDashLength_p.toFloat()
 							)
 							else
-								setStroke(ot, outlineColor.type)
+								setStroke(ot, outlineColor.argb)
 					}
 					strokeView.elevation = e_p
 				}
 			} else {
-				impl.setBackgroundColor(backgroundColor.type)
+				impl.setBackgroundColor(backgroundColor.argb)
 			}
 		}
 	}
@@ -383,35 +381,35 @@ internal class AndroidCardViewAdapter (
 					val directive = when (motionEvent.action) {
 						MotionEvent.ACTION_DOWN -> touchHandler.handle(
 							TouchEvent.Down(
-								pointerId = motionEvent.getPointerId(0),
-								xDp = motionEvent.x.toInt() / screenDensityFactor,
-								yDp = motionEvent.y.toInt() / screenDensityFactor
+								touchId = motionEvent.getPointerId(0).toLong(),
+								globalX = motionEvent.x.toInt() / screenDensityFactor,
+								globalY = motionEvent.y.toInt() / screenDensityFactor
 							)
 						)
 						MotionEvent.ACTION_MOVE -> touchHandler.handle(
 							TouchEvent.Move(
-								pointerId = motionEvent.getPointerId(0),
-								xDp = motionEvent.x.toInt() / screenDensityFactor,
-								yDp = motionEvent.y.toInt() / screenDensityFactor
+								touchId = motionEvent.getPointerId(0).toLong(),
+								globalX = motionEvent.x.toInt() / screenDensityFactor,
+								globalY = motionEvent.y.toInt() / screenDensityFactor
 							)
 						)
 						MotionEvent.ACTION_CANCEL -> {
 							touchHandler.handle(
 								TouchEvent.Cancel(
-									pointerId = motionEvent.getPointerId(0)
+									touchId = motionEvent.getPointerId(0).toLong()
 								)
 							)
 							TouchDirective.Forget
 						}
 						MotionEvent.ACTION_UP -> touchHandler.handle(
 							TouchEvent.Up(
-								pointerId = motionEvent.getPointerId(0)
+								touchId = motionEvent.getPointerId(0).toLong()
 							)
 						)
 						else -> {
 							touchHandler.handle(
 								TouchEvent.Cancel(
-									pointerId = motionEvent.getPointerId(0)
+									touchId = motionEvent.getPointerId(0).toLong()
 								)
 							)
 							TouchDirective.Forget

@@ -12,11 +12,9 @@ import ic.gui.view.context.ViewContext
 
 @Suppress("ACCIDENTAL_OVERRIDE")
 internal class AndroidContainerViewAdapter (
-	private val androidContext: AndroidContext
+	override val androidContext: AndroidContext
 ): AndroidAContainerViewAdapter</* View = */ ContainerView, AndroidContainerViewAdapter.Impl>()
 {
-
-	override fun getAndroidContext() = androidContext
 
 	override fun initAndroidView(view: ContainerView) = Impl(view)
 
@@ -48,35 +46,35 @@ internal class AndroidContainerViewAdapter (
 					val directive = when (motionEvent.action) {
 						MotionEvent.ACTION_DOWN -> touchHandler.handle(
 							TouchEvent.Down(
-								pointerId = motionEvent.getPointerId(0),
-								xDp = motionEvent.x.toInt() / screenDensityFactor,
-								yDp = motionEvent.y.toInt() / screenDensityFactor
+								touchId = motionEvent.getPointerId(0).toLong(),
+								globalX = motionEvent.x.toInt() / screenDensityFactor,
+								globalY = motionEvent.y.toInt() / screenDensityFactor
 							)
 						)
 						MotionEvent.ACTION_MOVE -> touchHandler.handle(
 							TouchEvent.Move(
-								pointerId = motionEvent.getPointerId(0),
-								xDp = motionEvent.x.toInt() / screenDensityFactor,
-								yDp = motionEvent.y.toInt() / screenDensityFactor
+								touchId = motionEvent.getPointerId(0).toLong(),
+								globalX = motionEvent.x.toInt() / screenDensityFactor,
+								globalY = motionEvent.y.toInt() / screenDensityFactor
 							)
 						)
 						MotionEvent.ACTION_CANCEL -> {
 							touchHandler.handle(
 								TouchEvent.Cancel(
-									pointerId = motionEvent.getPointerId(0)
+									touchId = motionEvent.getPointerId(0).toLong()
 								)
 							)
 							TouchDirective.Forget
 						}
 						MotionEvent.ACTION_UP -> touchHandler.handle(
 							TouchEvent.Up(
-								pointerId = motionEvent.getPointerId(0)
+								touchId = motionEvent.getPointerId(0).toLong()
 							)
 						)
 						else -> {
 							touchHandler.handle(
 								TouchEvent.Cancel(
-									pointerId = motionEvent.getPointerId(0)
+									touchId = motionEvent.getPointerId(0).toLong()
 								)
 							)
 							TouchDirective.Forget

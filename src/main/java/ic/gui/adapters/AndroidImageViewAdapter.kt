@@ -50,7 +50,7 @@ class AndroidImageViewAdapter (
 			set (value) {
 				if (value == field) return
 				field = value
-				setTintColor(value?.value)
+				setTintColor(value?.argb)
 			}
 
 		var toUseAntialiasing : Boolean = true

@@ -56,8 +56,8 @@ class AndroidLinearGradientViewAdapter (
 			this.directionY = directionY
 
 			setBackgroundLinearGradient(
-				startColor = startColor,
-				endColor = endColor,
+				startColor = startColor.argb,
+				endColor = endColor.argb,
 				directionX = directionX,
 				directionY = directionY
 			)

@@ -16,7 +16,9 @@ import kotlin.math.roundToInt
 
 abstract class AndroidViewAdapter<V : View, AndroidView : android.view.View> : ViewAdapter<V, AndroidView> {
 
-	override fun V.updateImplLocalPosition(impl: AndroidView, localX: Float, localY: Float) {
+	override fun updateImplLocalPosition(view: V, impl: AndroidView, x: Float, y: Float) {
+		val localX = x
+		val localY = y
 		// Infinite positions map to the Int extremes; others convert dp to rounded pixels, e.g.
 		// 10.3 dp at density 2 gives 21 px.
 		impl.translationX = when (localX) {
@@ -33,11 +35,11 @@ abstract class AndroidViewAdapter<V : View, AndroidView : android.view.View> : V
 		// view's center.
 		impl.pivotX = 0f
 		impl.pivotY = 0f
-		impl.scaleX = this.scaleX
-		impl.scaleY = this.scaleY
+		impl.scaleX = view.scaleX
+		impl.scaleY = view.scaleY
 	}
 
-	override fun updateImplSize(icView: V, impl: AndroidView, width: Float, height: Float) {
+	override fun updateImplSize(view: V, impl: AndroidView, width: Float, height: Float) {
 		// Existing layout params are reused; the sizes are set again below in either case.
 		val layoutParams = impl.layoutParams ?: FrameLayout.LayoutParams(
 			when (width) {
@@ -64,22 +66,22 @@ abstract class AndroidViewAdapter<V : View, AndroidView : android.view.View> : V
 		impl.layoutParams = layoutParams
 	}
 
-	final override fun V.initImpl(): AndroidView {
-		return initAndroidView(view = this)
+	final override fun initImpl(view: V): AndroidView {
+		return initAndroidView(view = view)
 	}
 
 	/**
 	 * Opacity and rotation apply to every view before the adapter-specific update; a null
 	 * debugColor leaves the background alone.
 	 */
-	final override fun V.updateImplSelf(impl: AndroidView) {
+	final override fun updateImplSelf(view: V, impl: AndroidView) = with(view) {
 		impl.alpha = opacity
 		impl.rotation = rotationDeg
-		debugColor?.let { debugColor -> impl.setBackgroundColor(debugColor.value) }
+		debugColor?.let { debugColor -> impl.setBackgroundColor(debugColor.argb) }
 		updateAndroidViewSelf(androidView = impl)
 	}
 
-	override fun V.getIntrinsicMinWidth(impl: AndroidView): Float {
+	override fun getIntrinsicMinWidth(view: V, impl: AndroidView): Float = with(view) {
 		impl.measure(
 			MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 			MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
@@ -106,10 +108,10 @@ abstract class AndroidViewAdapter<V : View, AndroidView : android.view.View> : V
 				}
 			}
 		}
-		return intrinsicMinWidth
+		intrinsicMinWidth
 	}
 
-	override fun V.getIntrinsicMinHeight(impl: AndroidView): Float {
+	override fun getIntrinsicMinHeight(view: V, impl: AndroidView): Float = with(view) {
 		// Height is measured at exactly the view's current width with height left unconstrained.
 		impl.measure(
 			MeasureSpec.makeMeasureSpec(
@@ -122,7 +124,7 @@ abstract class AndroidViewAdapter<V : View, AndroidView : android.view.View> : V
 			),
 			MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 		)
-		return impl.measuredHeight / screenDensityFactor
+		impl.measuredHeight / screenDensityFactor
 	}
 
 	protected abstract val androidContext : Context

@@ -31,7 +31,8 @@ class AndroidWebViewAdapter(
 
 	override fun getIntrinsicMinWidth(view: WebView, impl: Impl) = 0f
 
-	override fun updateAndroidViewSelf(view: WebView, androidView: Impl) {
+	override fun WebView.updateAndroidViewSelf(androidView: Impl) {
+		val view = this
 		androidView.webView.settings.javaScriptEnabled = view.toEnableJavaScript
 		androidView.webView.settings.useWideViewPort = !view.toUseMobileSiteVersion
 		val pageUrl = view.pageUrl
@@ -45,9 +46,9 @@ class AndroidWebViewAdapter(
 			// recorded.
 			if (pageHtml == null) androidView.webView.loadUrl(pageUrl ?: return)
 			else androidView.webView.loadPage(
-				pageHtmlBodyContent = pageHtml,
-				cssForInnerStyle = view.innerStyleCss,
-				ofVerticalSizeUseHeightOfContent = true
+				pageHtml = pageHtml,
+				innerStyleCss = view.innerStyleCss,
+				toPreventScroll = true
 			)
 		}
 	}
@@ -59,7 +60,7 @@ class AndroidWebViewAdapter(
 		var loadedPageHtml: String? = null
 		var measuredHeightDp: Float = 0f
 
-		val webView = object : android.webkit.WebView(androidContext) {
+		val webView: android.webkit.WebView = object : android.webkit.WebView(androidContext) {
 
 			init {
 				// Internal scrolling is disabled because the content height drives the layout

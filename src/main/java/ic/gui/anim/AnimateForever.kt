@@ -18,15 +18,18 @@ internal fun processGlobalFrame() {
     if (runningAnimations.isEmpty) return
     // Iterate over a copy because callbacks may cancel or start animations mid-frame; the
     // membership check skips ones removed earlier in this frame.
-    for (callback in runningAnimations.copyToList)
+    val callbacks = runningAnimations.copyToList
+    for (index in 0L until callbacks.length) {
+        val callback = callbacks[index]
         if (callback in runningAnimations)
             try {
                 callback.onFrame()
             } catch (b: Break) {
-                runningAnimations -= callback
+                runningAnimations.remove(callback)
                 callback.onStop()
                 callback.onBreak()
             }
+    }
     scheduleGlobalFrame()
 }
 
@@ -50,7 +53,7 @@ fun animateForever (
 
     // The frame loop is only started when no other animation keeps it running
     val isFirst = runningAnimations.isEmpty
-    runningAnimations += callback
+    runningAnimations.add(callback)
     if (isFirst) scheduleGlobalFrame()
 
     return object : Task {

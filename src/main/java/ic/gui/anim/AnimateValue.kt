@@ -34,8 +34,8 @@ fun animateValue(
 	val startTimeMs = getCurrentEpochTimeMs()
 
 	return animateForever(
-			toRunOnce = false,
-			object : ForeverAnimationCallback {
+			toCallAtOnce = false,
+			callback = object : ForeverAnimationCallback {
 
 				override fun onFrame() {
 

@@ -2,7 +2,7 @@ package ic.gui.app
 
 import ic.app.App
 import ic.gui.app.context.guiAppContext
-import ic.gui.app.context.impl.setGlobalWindowSerializer
+import ic.gui.app.context.impl.globalWindowSerializer
 import ic.gui.window.serial.WindowSerializer
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
@@ -13,7 +13,7 @@ abstract class AGuiApp : App(), WindowSerializer {
 	final override fun implRun (args: String) {
 
 		// Set before any window output is opened.
-		setGlobalWindowSerializer(serializer = this)
+		globalWindowSerializer = this
 
 		this.beforeOpenInitialWindow()
 
@@ -34,7 +34,7 @@ abstract class AGuiApp : App(), WindowSerializer {
 	 * Polls every 64 ms. AndroidGuiAppContext.isOpen is always true, so there it never returns.
 	 */
 	override fun implWaitFor() {
-		while (guiAppContext.isOpen()) {
+		while (guiAppContext.isOpen) {
 			sleep(64L)
 		}
 	}

@@ -22,6 +22,11 @@ interface Font {
 			guiPlatform.resources.defaultMonospaceFont
 		}
 
+		/**
+		 * The lower-case spelling used by the views.
+		 */
+		@get:JvmName("getDefaultLowercase") val default : Font get() = Default
+
 	}
 
 }

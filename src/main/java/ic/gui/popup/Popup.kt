@@ -63,7 +63,7 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
 
     /*=======================  IS OPEN & ANIMATION  =======================*/
 
-    override var isOpen = false
+    final override var isOpen = false
         /**
          * True from open until close starts, not through the closing animation.
          */
@@ -139,9 +139,9 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
                                         close(byUser = true)
                                     } else {
                                         animateValue(
-                                            initialValue = phase,
-                                            finalValue = 1f,
-                                            duration = 384,
+                                            from = phase,
+                                            to = 1f,
+                                            durationMs = 384,
                                             interpolator = SmoothInterpolator,
                                             onFrame = { phase = it }
                                         )
@@ -149,9 +149,9 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
                                 },
                                 onDragCancel = {
                                     animateValue(
-                                        initialValue = phase,
-                                        finalValue = 1f,
-                                        duration = 384,
+                                        from = phase,
+                                        to = 1f,
+                                        durationMs = 384,
                                         interpolator = SmoothInterpolator,
                                         onFrame = { phase = it }
                                     )
@@ -178,7 +178,7 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
                     // The whole window counts as touchable, so background touches anywhere are
                     // captured.
                     override fun isInTouchableArea(event: HasGlobalPosition) = true
-                    override val debugName: String? get() = null
+                    override fun getDebugName(): String? = null
                     override val children: List<TouchHandler> get() = touchHandlers
                 })
             }
@@ -235,9 +235,9 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
         updateAllViews()
 
         animateValue(
-            initialValue = 0f,
-            finalValue = 1f,
-            duration = 384,
+            from = 0f,
+            to = 1f,
+            durationMs = 384,
             interpolator = SmoothInterpolator,
             onFrame = { phase = it }
         )
@@ -274,9 +274,9 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
         // Starts from the current phase, so closing mid-opening or mid-drag continues without a
         // jump.
         animateValue(
-            initialValue = phase,
-            finalValue = 0f,
-            duration = 384,
+            from = phase,
+            to = 0f,
+            durationMs = 384,
             interpolator = SmoothInterpolator,
             onFrame = { phase = it },
             onComplete = {

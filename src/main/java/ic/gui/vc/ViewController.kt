@@ -32,7 +32,7 @@ abstract class ViewController : AViewController(), ProxyViewScope {
 		return view
 	}
 
-	override fun isOpen() = viewScope != null
+	override val isOpen get() = viewScope != null
 
 	protected open fun onClose() {}
 

@@ -14,10 +14,10 @@ import ic.gui.scope.ViewScope
 import ic.gui.scope.proxy.ProxyViewScope
 import ic.gui.touch.TouchHandler
 import ic.gui.view.context.ViewContext
-import ic.gui.view.ext.getHeight
-import ic.gui.view.ext.getLocalX
-import ic.gui.view.ext.getLocalY
-import ic.gui.view.ext.getWidth
+import ic.gui.view.ext.height
+import ic.gui.view.ext.localX as viewLocalX
+import ic.gui.view.ext.localY as viewLocalY
+import ic.gui.view.ext.width
 import ic.gui.view.impl.updateImplSelf
 import ic.ifaces.lifecycle.closeable.Closeable
 import ic.ifaces.mutable.Mutable
@@ -157,8 +157,8 @@ abstract class View : BaseTaskScope(), ReferenceFrame, Closeable, ProxyViewScope
     
     open val touchExtraRadius                : Float get() = 0f
     
-    inline val localX get() = getLocalX()
-    inline val localY get() = getLocalY()
+    val localX get() = viewLocalX
+    val localY get() = viewLocalY
     
     /**
      * The global position is the container's global position plus this view's local offset.
@@ -196,10 +196,10 @@ abstract class View : BaseTaskScope(), ReferenceFrame, Closeable, ProxyViewScope
     protected open fun onUpdate() { /* Nothing to do */ }
     
     protected fun isInRect(point: HasGlobalPosition): Boolean {
-        val x = getLocalX(point)
-        val y = getLocalY(point)
-        val width = getWidth()
-        val height = getHeight()
+        val x = point.localX
+        val y = point.localY
+        val width = this.width
+        val height = this.height
         // The test uses a half-open range widened by touchExtraRadius on every side. With width
         // 100 and radius 10, x is inside for -10 <= x < 110.
         val result = !(

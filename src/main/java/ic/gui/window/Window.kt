@@ -125,11 +125,11 @@ abstract class Window: AViewController(),
             override val debugName: String? get() = null
             override val debugColor: Color? get() = null
             override val touchDebugName: String? get() = null
-            override val isClickEnabled get() = true
+            override fun isClickEnabled() = true
             override fun onClick() {
                 hideKeyboard()
             }
-            override val isSecondaryClickEnabled get() = false
+            override fun isSecondaryClickEnabled() = false
             override fun onSecondaryClick() {}
         }
 
@@ -152,11 +152,11 @@ abstract class Window: AViewController(),
 
         view = Stack(
             children = children,
-            layoutWidth = Float.POSITIVE_INFINITY,
-            layoutHeight = Float.POSITIVE_INFINITY,
-            layoutWeight = 1f,
-            layoutHorizontalAlign = horizontalAlign,
-            layoutVerticalAlign = verticalAlign
+            width = Float.POSITIVE_INFINITY,
+            height = Float.POSITIVE_INFINITY,
+            weight = 1f,
+            horizontalAlign = horizontalAlign,
+            verticalAlign = verticalAlign
         )
 
         // onOpen runs after the view tree is built but before it is handed to the view context.

@@ -4,5 +4,5 @@ package ic.ifaces.immut
  * Marks a type immutable by defaulting isImmutable to true.
  */
 interface Immutable : MaybeImmutable {
-    override val isImmutable get() = true
+    override fun isImmutable() = true
 }

@@ -25,7 +25,7 @@ import java.net.SocketException
  * Runs a blocking accept loop on its own thread and hands each accepted socket to a separate
  * ConnectionThread, so a slow handler never delays later accepts.
  */
-abstract class TcpServer : BlockingStartService(buffered = true) {
+abstract class TcpServer : BlockingStartService(isReusable = true) {
 
 
     @BetweenInt(0, 65537)

@@ -19,7 +19,7 @@ import ic.struct.set.editable.default_.DefaultEditableSet
  * Runs up to maxThreadsCount threads that take action indices 0, 1, 2, ... from a shared counter
  * until maxActionsCount is reached; each index is handed out once.
  */
-abstract class Beam : NonBlockingStartService(buffered = false) {
+abstract class Beam : NonBlockingStartService(isReusable = false) {
 
     protected open val maxActionsCount: Long get() = Long.MAX_VALUE
 

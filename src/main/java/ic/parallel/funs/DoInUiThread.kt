@@ -16,7 +16,7 @@ fun doInUiThread (action: Action): Cancelable = basePlatform.parallelEngine.doIn
  * Actions will be executed in non-blocking mode.
  * Returns [Cancelable] that may be used to cancel the action.
  */
-inline fun doInUiThread (crossinline action: () -> Unit) = doInUiThread(Action(action))
+inline fun doInUiThread (crossinline action: () -> Unit) = doInUiThread(Action { action() })
 
 /**
  * Both deprecated names only forward to doInUiThread, so they queue the action the same way and

@@ -7,7 +7,7 @@ import ic.ifaces.cancelable.Cancelable
 /**
  * Schedules an action to run after a specified time interval.
  * */
-fun schedule (delayMs: Long, action: Action): Cancelable = basePlatform.parallelEngine.schedule(action, delayMs)
+fun schedule (delayMs: Long, action: Action): Cancelable? = basePlatform.parallelEngine.schedule(action, delayMs)
 
 /**
  * Schedules an action to run after a specified time interval.
@@ -15,5 +15,5 @@ fun schedule (delayMs: Long, action: Action): Cancelable = basePlatform.parallel
 inline fun schedule (delayMs: Long, crossinline action: () -> Unit) =
     schedule(
         delayMs = delayMs,
-        action = Action(action)
+        action = Action { action() }
     )

@@ -1,7 +1,7 @@
 package ic.parallel.funs
 
 import ic.base.platform.basePlatform
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.time.Duration
 
 /**
@@ -50,11 +50,11 @@ inline fun sleepWhile (
 ) {
     // The deadline is fixed once. The condition is tested before the deadline, so a condition that
     // is already false calls onFinish even when timeoutMs is zero.
-    val endTime = getCurrentEpochTimeMs() + timeoutMs
+    val endTime = currentEpochTimeMs + timeoutMs
     while (condition()) {
         // The deadline is only checked between steps, so a 1000 ms timeout with 64 ms steps times
         // out at about 1024 ms.
-        if (getCurrentEpochTimeMs() >= endTime) {
+        if (currentEpochTimeMs >= endTime) {
             onTimeout()
             return
         }
@@ -73,9 +73,9 @@ inline fun sleepTill (
     onFinish: () -> Unit,
     condition: () -> Boolean
 ) {
-    val endTime = getCurrentEpochTimeMs() + timeoutMs
+    val endTime = currentEpochTimeMs + timeoutMs
     while (!condition()) {
-        if (getCurrentEpochTimeMs() >= endTime) {
+        if (currentEpochTimeMs >= endTime) {
             onTimeout()
             return
         }

@@ -81,7 +81,7 @@ abstract class BlockingStartService (
                     throwWrongStateRuntime(state)
 
                 State.NotUsableAnymore ->
-                    throwNotReusable(this)
+                    throwNotReusable()
 
             }
 
@@ -171,7 +171,7 @@ abstract class BlockingStartService (
             // A stop is pending; this turns it into a stop followed by a restart. It is refused
             // for non-reusable services and while threads wait for the stop.
             State.StartingToStopAgain -> {
-                if (!isReusable) throwNotReusable(this)
+                if (!isReusable) throwNotReusable()
                 if (waitingThreadsCount > 0) throwWaitingForStop()
                 state = State.StartingToStopAndStartAgain
             }
@@ -183,7 +183,7 @@ abstract class BlockingStartService (
                 throw NotNeededException
 
             State.Stopping -> {
-                if (!isReusable) throwNotReusable(this)
+                if (!isReusable) throwNotReusable()
                 if (waitingThreadsCount > 0) throwWaitingForStop()
                 state = State.StoppingToStartAgain
             }
@@ -192,7 +192,7 @@ abstract class BlockingStartService (
                 throw NotNeededException
 
             State.NotUsableAnymore ->
-                throwNotReusable(this)
+                throwNotReusable()
 
         } } finally {
             stateMutex.release()

@@ -109,7 +109,7 @@ open class ByteBuffer : BaseByteSequence(), List<Byte>, ByteOutput, Mutable {
         }
     }
 
-    override fun getCount() = length
+    override val count get() = length
 
     @kotlin.jvm.Throws(IndexOutOfBoundsException::class)
     override fun getOrThrowIndexOutOfBounds(index: Long): Byte {

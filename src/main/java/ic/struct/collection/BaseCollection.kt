@@ -5,7 +5,7 @@ import ic.base.kfunctions.DoNothing
 import ic.ifaces.action.action1.Action1
 import ic.text.TextBuffer
 
-abstract class BaseCollection <Item> : Collection<Item> {
+abstract class BaseCollection <out Item> : Collection<Item> {
 
     /**
      * A Break thrown by the action ends iteration and runs onBreak instead of propagating. Other

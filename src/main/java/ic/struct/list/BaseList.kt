@@ -20,7 +20,7 @@ abstract class BaseList<out Item> : BaseSequence<Item>(), List<Item>, MaybeImmut
      * runs first, so a mutable list never walks its items.
      */
     override fun isImmutable(): Boolean {
-        if (!isListImmutable()) return false
+        if (!isListImmutable) return false
         val length = this.length
         var index = 0L
         while (index < length) {
@@ -31,7 +31,7 @@ abstract class BaseList<out Item> : BaseSequence<Item>(), List<Item>, MaybeImmut
     }
 
 
-    protected abstract fun isListImmutable(): Boolean
+    protected abstract val isListImmutable: Boolean
 
 
     protected abstract fun implementGet(@Valid @PositiveOrZero index: Long): Item
@@ -60,13 +60,13 @@ abstract class BaseList<out Item> : BaseSequence<Item>(), List<Item>, MaybeImmut
     override val count: Long get() = length
 
 
-    override fun newIterator(): Iterator<Item> {
+    override fun newIterator(): Iterator<@UnsafeVariance Item> {
 
         // Length is captured once per iterator. Items added later are not visited, and reading
         // past a length that has since shrunk throws.
         val length = this.length
 
-        return object : Iterator<Item> {
+        return object : Iterator<@UnsafeVariance Item> {
 
             var index = 0L
 

@@ -15,7 +15,7 @@ abstract class BaseOrderedEditableSet <Item> : BaseEditableSet<Item>(), OrderedE
 	private val baseList = object : BaseList<Item>() {
 
 		// The list is reported as mutable because the set's contents can change.
-		override fun isListImmutable() = false
+		override val isListImmutable get() = false
 
 		// @Valid marks that index already lies within 0 until length.
 		override fun implementGet(@Valid @PositiveOrZero index: Long) =

@@ -15,7 +15,7 @@ abstract class BaseOrderedFiniteSet <Item> : BaseFiniteSet<Item>(), OrderedFinit
 
 	private val baseList = object : BaseList<Item>() {
 
-		override fun isListImmutable() = false
+		override val isListImmutable get() = false
 
 		override fun implementGet(@Valid @PositiveOrZero index: Long) =
 			this@BaseOrderedFiniteSet.implementGet(index)

@@ -6,7 +6,7 @@ import ic.base.throwables.End
 import ic.ifaces.action.action1.Action1
 import ic.struct.collection.BaseCollection
 
-abstract class BaseSequence <Item> :
+abstract class BaseSequence <out Item> :
 		
 		BaseCollection <Item>(),
 		Sequence <Item>
@@ -20,7 +20,7 @@ abstract class BaseSequence <Item> :
 		try {
 			try {
 				while (true) {
-					action.run(iterator.nextOrThrowEnd)
+					action.run(iterator.getNextOrThrowEnd())
 				}
 			} catch (breakException: Break) {
 				throw Break

@@ -4,15 +4,15 @@ import ic.base.escape.skip.Skip
 import ic.struct.collection.Collection
 
 interface Set<
-		Item : Any
+		Item
 >
 {
 
 
-	operator fun contains(value: Item?): Boolean
+	infix operator fun contains(item: Item): Boolean
 
 	// Skip is thrown only to end forEach at the first match and is caught right here.
-	fun containsAnyOf(items: Collection<Item?>): Boolean {
+	fun containsAnyOf(items: Collection<Item>): Boolean {
 		var atLeastOne = false
 		try {
 			items.forEach { if (it in this) {
@@ -24,19 +24,19 @@ interface Set<
 	}
 
 
-	class Empty<Item: Any> : Set<Item> {
+	class Empty<Item> : Set<Item> {
 
 
-		override fun contains(value: Item?) = false
+		override fun contains(item: Item) = false
 
 
 	}
 
 
-	class Universe<Item: Any> : Set<Item> {
+	class Universe<Item> : Set<Item> {
 
 
-		override fun contains(value: Item?) = true
+		override fun contains(item: Item) = true
 
 
 	}

@@ -12,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException
  * Each iterator walks parts once, emitting separator only between consecutive parts.
  */
 @ExperimentalUnsignedTypes
-internal abstract class ConcatText : BaseText() {
+abstract class ConcatText : BaseText() {
 
 	protected abstract val parts : Sequence<Text>
 	protected abstract val separator : String

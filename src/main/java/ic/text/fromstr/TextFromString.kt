@@ -5,13 +5,13 @@ import ic.text.BaseText
 import ic.text.input.TextInput
 
 @ExperimentalUnsignedTypes
-internal abstract class TextFromString : BaseText() {
+abstract class TextFromString : BaseText() {
 
 	protected abstract val string : String
 
 	override fun toString() = string
 
-	override fun getLength() = string.length
+	override val length get() = string.length
 
 	override fun newIterator() = object : TextInput {
 

@@ -8,7 +8,7 @@ import ic.util.text.numbers.hex.int64ToFixedSizeHexString
  */
 inline fun generateRandomStringId (isAlreadyExists: (id: String) -> /*is already exists*/Boolean): String {
 	while (true) {
-		val id = getRandomInt64().int64ToFixedSizeHexString()
+		val id = int64ToFixedSizeHexString(getRandomInt64())
 		if (!isAlreadyExists(id)) return id
 	}
 }

@@ -12,6 +12,6 @@ private val imagesByResId: Cache<Int, Image> = RamCache()
  */
 fun getResImage(resId: Int) : Image = imagesByResId.getOr(resId) {
     ImageFromAndroidBitmap(
-        bitmap = getResBitmap(resId)
+        androidBitmap = getResBitmap(resId)
     )
 }

@@ -52,7 +52,7 @@ interface AbstractActivity : TaskScope {
     override fun notifyTaskFinished(task: Cancelable) = impl.notifyTaskFinished(task)
 
 
-    override fun isOpen(): Boolean = impl.isOpen()
+    override val isOpen: Boolean get() = impl.isOpen
 
 
     /*
@@ -130,7 +130,7 @@ interface AbstractActivity : TaskScope {
      * Same lookup as contentViewOrNull, but declared non-null.
      */
     val containerView: View
-        get() = (this as Activity).findViewById(android.R.id.content)
+        get() = (this as Activity).findViewById<View>(android.R.id.content)!!
 
 
     /*

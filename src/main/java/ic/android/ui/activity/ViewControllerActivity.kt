@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 
 import ic.android.system.screenDensityFactor
-import ic.android.ui.activity.ext.getHeight
-import ic.android.ui.activity.ext.getWidth
+import ic.android.ui.activity.ext.height
+import ic.android.ui.activity.ext.width
 import ic.android.ui.activity.ext.listenBackButtonBlocking
 import ic.base.throwables.NotExistsException
 import ic.design.task.Task
@@ -168,11 +168,11 @@ abstract class ViewControllerActivity :
 		: AndroidViewContext =
 		object : AndroidViewContext(this) {
 
-			override fun getRootMaxWidth(): Float =
-				this@ViewControllerActivity.getWidth()
+			override val rootMaxWidth get() =
+				this@ViewControllerActivity.width
 
-			override fun getRootMaxHeight(): Float =
-				this@ViewControllerActivity.getHeight()
+			override val rootMaxHeight get() =
+				this@ViewControllerActivity.height
 
 			override fun afterUpdate() =
 				afterUpdateView()

@@ -2,6 +2,7 @@ package ic.android.ui.notif
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import ic.android.app.thisApp
 
@@ -17,7 +18,7 @@ fun createNotificationChannel(
 	thisApp.run {
 		
 		
-		val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+		val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		
 		val importanceAsSystemMember = when (importance) {
 			NotificationImportance.Default -> NotificationManager.IMPORTANCE_DEFAULT

@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.Context
 import android.os.Build
 import ic.android.app.thisApp
 
@@ -30,7 +31,7 @@ fun Notification(
 	thisApp.run {
 		
 		
-		val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+		val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		
 		
 		// The importance constants exist only from API 24. The value is used only for a channel,

@@ -7,7 +7,7 @@ import ic.ifaces.condition.Condition
  * Builds a Child from lambdas. Child types are star-projected so children of different kinds share
  * one collection.
  */
-fun <ParentSubject, ParentState, ParentEnv: Any, CastedParentState: ParentState, ChildSubject, ChildState, ChildEnv: Any> SwitchControllerWithEnv<ParentSubject, ParentState, ParentEnv>.Child (
+fun <ParentSubject: Any, ParentState: Any, ParentEnv: Any, CastedParentState: ParentState, ChildSubject: Any, ChildState: Any, ChildEnv: Any> SwitchControllerWithEnv<ParentSubject, ParentState, ParentEnv>.Child (
 	castParentState: (ParentState) -> CastedParentState,
 	initChildController: () -> SetStateControllerWithEnv<ChildSubject, ChildState, ChildEnv>,
 	initChildSubject: (parentSubject: ParentSubject, isActiveCondition: Condition) -> ChildSubject,

@@ -3,9 +3,10 @@ package ic.design.control.switch_
 import ic.design.control.BaseSetStateControllerWithEnv
 import ic.design.control.switch_.impl.isActive
 import ic.struct.collection.Collection
+import ic.struct.collection.ext.reduce.find.findOrNull
 
 
-abstract class SwitchControllerWithEnv<Subject, State, Env: Any>:
+abstract class SwitchControllerWithEnv<Subject: Any, State: Any, Env: Any>:
 	BaseSetStateControllerWithEnv<Subject, State, Env>()
 {
 

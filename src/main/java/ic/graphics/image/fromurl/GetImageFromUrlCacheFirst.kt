@@ -27,9 +27,7 @@ fun getImageFromUrlCacheFirst(
 	) {
 
 		// Download, parse or resize failures propagate to the caller.
-		copyResize(
-			image = getImageFileFromServer(urlString).parseImageOrThrowUnableToParse(urlString),
-			resizeMode = resizeMode
-		)
+		parseImageOrThrowUnableToParse(getImageFileFromServer(urlString), urlString)
+			.copyResize(resizeMode)
 	}
 }

@@ -61,13 +61,11 @@ fun loadImageFromUrlCacheFirst(
 
 			try {
 
-				val image = copyResize(
-					image = getImageFileFromServer(urlString).parseImageOrThrowUnableToParse(urlString),
-					resizeMode = resizeMode
-				)
+				val image = parseImageOrThrowUnableToParse(getImageFileFromServer(urlString), urlString)
+					.copyResize(resizeMode)
 
 				// Nothing is posted to the UI thread once the task has been cancelled.
-				if (scope.isOpen()) {
+				if (scope.isOpen) {
 
 					var isNotified = false
 
@@ -81,7 +79,7 @@ fun loadImageFromUrlCacheFirst(
 						while (
 							!isNotified
 						)
-							sleep(letItRest = 64)
+							sleep(64)
 
 						scope.notifyTaskFinished(
 							task = task
@@ -89,7 +87,7 @@ fun loadImageFromUrlCacheFirst(
 
 						// The scope may have been closed by cancel while this block was queued, so
 						// the callbacks are skipped in that case.
-						if (scope.isOpen()) {
+						if (scope.isOpen) {
 							onFinish()
 							onSuccess(image)
 						}
@@ -104,7 +102,7 @@ fun loadImageFromUrlCacheFirst(
 
 			} catch (e: IoException) {
 
-				if (scope.isOpen()) {
+				if (scope.isOpen) {
 
 					var isNotified = false
 
@@ -115,13 +113,13 @@ fun loadImageFromUrlCacheFirst(
 						while (
 							!isNotified
 						)
-							sleep(letItRest = 64)
+							sleep(64)
 
 						scope.notifyTaskFinished(
 							task = task
 						)
 
-						if (scope.isOpen()) {
+						if (scope.isOpen) {
 							onFinish()
 							onConnectionFailure()
 						}
@@ -136,7 +134,7 @@ fun loadImageFromUrlCacheFirst(
 
 			} catch (e: HttpException) {
 
-				if (scope.isOpen()) {
+				if (scope.isOpen) {
 
 					var isNotified = false
 
@@ -147,13 +145,13 @@ fun loadImageFromUrlCacheFirst(
 						while (
 							!isNotified
 						)
-							sleep(letItRest = 64)
+							sleep(64)
 
 						scope.notifyTaskFinished(
 							task = task
 						)
 
-						if (scope.isOpen()) {
+						if (scope.isOpen) {
 							onFinish()
 							onHttpError(e.response)
 						}
@@ -168,7 +166,7 @@ fun loadImageFromUrlCacheFirst(
 
 			} catch (e: UnableToParseException) {
 
-				if (scope.isOpen()) {
+				if (scope.isOpen) {
 
 					var isNotified = false
 
@@ -179,13 +177,13 @@ fun loadImageFromUrlCacheFirst(
 						while (
 							!isNotified
 						)
-							sleep(letItRest = 64)
+							sleep(64)
 
 						scope.notifyTaskFinished(
 							task = task
 						)
 
-						if (scope.isOpen()) {
+						if (scope.isOpen) {
 							onFinish()
 							onUnableToParse()
 						}

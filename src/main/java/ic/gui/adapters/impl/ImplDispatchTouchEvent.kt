@@ -30,27 +30,27 @@ internal inline fun implDispatchTouchEvent(
     val directive = when (motionEvent.action) {
         ACTION_DOWN -> touchHandler.handle(
             event = TouchEvent.Down(
-                id = motionEvent.getPointerId(0),
-                x = motionEvent.x.toInt() / screenDensityFactor,
-                y = motionEvent.y.toInt() / screenDensityFactor
+                touchId = motionEvent.getPointerId(0).toLong(),
+                globalX = motionEvent.x.toInt() / screenDensityFactor,
+                globalY = motionEvent.y.toInt() / screenDensityFactor
             )
         )
         ACTION_UP -> touchHandler.handle(
             event = TouchEvent.Up(
-                id = motionEvent.getPointerId(0)
+                touchId = motionEvent.getPointerId(0).toLong()
             )
         )
         ACTION_MOVE -> touchHandler.handle(
             event = TouchEvent.Move(
-                id = motionEvent.getPointerId(0),
-                x = motionEvent.x.toInt() / screenDensityFactor,
-                y = motionEvent.y.toInt() / screenDensityFactor
+                touchId = motionEvent.getPointerId(0).toLong(),
+                globalX = motionEvent.x.toInt() / screenDensityFactor,
+                globalY = motionEvent.y.toInt() / screenDensityFactor
             )
         )
         ACTION_CANCEL -> {
             touchHandler.handle(
                 event = TouchEvent.Cancel(
-                    id = motionEvent.getPointerId(0)
+                    touchId = motionEvent.getPointerId(0).toLong()
                 )
             )
             // A cancel always ends tracking, whatever the handler returns.
@@ -60,7 +60,7 @@ internal inline fun implDispatchTouchEvent(
             // Any other action is reported to the handler as a cancel of pointer 0.
             touchHandler.handle(
                 event = TouchEvent.Cancel(
-                    id = motionEvent.getPointerId(0)
+                    touchId = motionEvent.getPointerId(0).toLong()
                 )
             )
             TouchDirective.Forget

@@ -40,7 +40,7 @@ internal class AndroidTextViewAdapter (
         // Throws ClassCastException if the font is not an AndroidFont.
         val androidFont = font as AndroidFont
         androidView.setTypeface(androidFont.androidTypeface, androidFont.modifier)
-        androidView.setTextColor(color.int)
+        androidView.setTextColor(color.argb)
         // Extra spacing is given in dp and turned into whole pixels. For example, 4 dp at factor
         // 2.5 gives 10 px. Infinite values map to the Int limits. The multiplier stays 1, so only
         // the extra spacing applies.

@@ -185,8 +185,8 @@ abstract class DynamicValueAnimator (
 		if (getTimeSinceStartS() > endTimeS) return
 
 		animationTask = animateForever(
-				toRunOnce = false,
-				object : ForeverAnimationCallback {
+				toCallAtOnce = false,
+				callback = object : ForeverAnimationCallback {
 
 					override fun onFrame() {
 

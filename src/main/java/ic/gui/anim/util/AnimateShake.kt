@@ -8,14 +8,12 @@ import ic.math.sin
 
 fun animateShake (
 	applyTranslationDp: (Float) -> Unit
-): Task =
+): Task? =
 	animateValue(
-		holdOnComplete = true,
-		isLoop = true,
 		interpolator = LinearInterpolator,
 		durationMs = 1024,
-		startValue = 0f,
-		finishValue = 1f,
+		from = 0f,
+		to = 1f,
 		callback = object : ValueAnimationCallback {
 
 			override fun onFrame (phase: Float) {

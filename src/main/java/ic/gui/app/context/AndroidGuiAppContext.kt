@@ -26,6 +26,6 @@ internal object AndroidGuiAppContext : GuiAppContext {
 
 	}
 
-	override fun isOpen() = true
+	override val isOpen get() = true
 
 }

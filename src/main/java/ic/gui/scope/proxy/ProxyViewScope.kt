@@ -22,7 +22,7 @@ interface ProxyViewScope : ViewScope {
     
     override fun copyToClipboard (text: String) = sourceViewScope!!.copyToClipboard(text)
     
-    override fun getStringFromClipboard () : String = sourceViewScope!!.getStringFromClipboard()
+    override fun getStringFromClipboard () : String? = sourceViewScope!!.getStringFromClipboard()
     
     override fun openPhoneDialer (phoneNumber: String) = sourceViewScope!!.openPhoneDialer(phoneNumber)
     

@@ -72,7 +72,7 @@ abstract class GroupTouchHandler: TouchHandler() {
 				directive == TouchDirective.Forget -> Unit
 
 				directive == TouchDirective.Watch -> {
-					subscribedChildren addIfNotExists child
+					subscribedChildren.addIfNotExists(child)
 				}
 
 				directive == TouchDirective.Capture -> {
@@ -88,7 +88,7 @@ abstract class GroupTouchHandler: TouchHandler() {
 					}
 
 					subscribedChildren.empty()
-					subscribedChildren add child
+					subscribedChildren.add(child)
 
 					return TouchDirective.Capture
 
@@ -97,7 +97,7 @@ abstract class GroupTouchHandler: TouchHandler() {
 				directive == TouchDirective.Screen.AndForget -> Unit
 
 				directive == TouchDirective.Screen.AndWatch -> {
-					subscribedChildren addIfNotExists child
+					subscribedChildren.addIfNotExists(child)
 				}
 
 			}
@@ -135,12 +135,14 @@ abstract class GroupTouchHandler: TouchHandler() {
 		)
 
 		// Iterates a copy because Forget and Capture change the set during the loop.
-		subscribedChildren.copyToList.forEach { child ->
+		val subscribedChildrenCopy = subscribedChildren.copyToList
+		for (childIndex in 0L until subscribedChildrenCopy.length) {
+			val child = subscribedChildrenCopy[childIndex]
 			val directive = child.handle(event)
 			when (directive) {
 
 				TouchDirective.Forget -> {
-					subscribedChildren removeIfExists child
+					subscribedChildren.removeIfExists(child)
 				}
 
 				TouchDirective.Watch -> Unit
@@ -157,7 +159,7 @@ abstract class GroupTouchHandler: TouchHandler() {
 					}
 
 					subscribedChildren.empty()
-					subscribedChildren add child
+					subscribedChildren.add(child)
 
 					return TouchDirective.Capture
 
@@ -190,7 +192,9 @@ abstract class GroupTouchHandler: TouchHandler() {
 		)
 
 		// Iterates a copy because Capture empties the set during the loop.
-		subscribedChildren.copyToList.forEach { child ->
+		val subscribedChildrenCopy = subscribedChildren.copyToList
+		for (childIndex in 0L until subscribedChildrenCopy.length) {
+			val child = subscribedChildrenCopy[childIndex]
 
 			val directive = child.handle(event)
 

@@ -14,7 +14,7 @@ fun GroupTouchHandler (
 
 	override fun isInTouchableArea(event: HasGlobalPosition) = isInTouchableArea(event)
 
-	override val debugName: String? = debugName
+	override fun getDebugName(): String? = debugName
 
 }
 
@@ -40,6 +40,6 @@ fun GroupTouchHandler (
 	override fun isInTouchableArea(event: HasGlobalPosition) = isInTouchableArea(event)
 
 	// The debug name is recomputed on every read.
-	override val debugName: String? get() = getDebugName()
+	override fun getDebugName(): String? = getDebugName()
 
 }

@@ -59,7 +59,7 @@ abstract class SisiViewController<
 
 			// While closed, only the state is stored, and the view reads it through viewScope at
 			// open.
-			if (isOpen()) updateAllViews()
+			if (isOpen) updateAllViews()
 		}
 
 	private val viewScope : SisiViewScope<ViewState, Intent> = SisiViewScope(this, this) { viewState as ViewState }

@@ -70,6 +70,6 @@ abstract class CardView : DecoratorView() {
 
 /** ----------------------------- Views backend -----------------------------  **/
 
-	final override fun ViewAdapters<*>.getAdapter() = cardViewAdapter
+	final override val ViewAdapters<*>.adapter get() = cardViewAdapter
 
 }

@@ -133,7 +133,7 @@ abstract class ContainerView : View(), ViewContainer {
 	protected open val topPriorityTouchHandler  : TouchHandler get() = TouchHandler.DoNothing
 	protected open val bottomPriorityTouchHandler  : TouchHandler get() = TouchHandler.DoNothing
 
-	val touchHandler  = object : GroupTouchHandler() {
+	override val touchHandler : TouchHandler = object : GroupTouchHandler() {
 		private var childrenField : List<TouchHandler>? = null
 
 		override fun isInTouchableArea(event: HasGlobalPosition) = this@ContainerView.isInTouchableArea(event)
@@ -157,11 +157,11 @@ abstract class ContainerView : View(), ViewContainer {
 			}
 			return childrenField!!
 		}
-		override val debugName get() = touchDebugName
+		override fun getDebugName() = touchDebugName
 
 	}
 
-	override fun ViewAdapters<*>.getAdapter() : ViewAdapter<out ContainerView, *> = containerViewAdapter
+	override val ViewAdapters<*>.adapter: ViewAdapter<out ContainerView, *> get() = containerViewAdapter
 
 	protected open val toAnimateLayoutChanges : Boolean get() = false
 

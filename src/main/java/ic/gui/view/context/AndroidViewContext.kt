@@ -44,7 +44,7 @@ abstract class AndroidViewContext (
 	 * recurse.
 	 */
 	override fun copyToClipboard (text: String) = ic.android.util.clipboard.copyToClipboard(text)
-	override val stringFromClipboard get() = getStringFromClipboard()
+	override fun getStringFromClipboard () = ic.android.util.clipboard.getStringFromClipboard()
 	override fun setScreenBrightness (brightness: Float) = activity.setScreenBrightness(brightness)
 	/**
 	 * Qualified for the same reason as copyToClipboard. A null languageCode is passed through
@@ -56,7 +56,7 @@ abstract class AndroidViewContext (
 	 * Opens the sender with a single recipient and an empty subject and body.
 	 */
 	override fun openEmailSender (email: String) = activity.openEmailSender(
-		addresses = List(email),
+		emailAddresses = List(email),
 		subject = "",
 		text = ""
 	)

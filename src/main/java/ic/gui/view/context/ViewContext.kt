@@ -31,12 +31,12 @@ abstract class ViewContext:
 	final override inline fun getLocalYOf(subview: View): Float = 0f
 
 	// Every subview gets the full root bounds, whichever view is asked about.
-	final override inline fun getWidthOf (subview: View): Float = rootMaxWidth
-	final override inline fun getHeightOf (subview: View): Float = rootMaxHeight
+	final override fun getWidthOf (subview: View): Float = rootMaxWidth
+	final override fun getHeightOf (subview: View): Float = rootMaxHeight
 
 	fun open (view: View) {
 		this.view = view
-		view.open(context = this, scope = this)
+		view.open(container = this, context = this)
 	}
 
 	// Throws NullPointerException when no view is open, including on a second close.

@@ -3,7 +3,7 @@ package ic.parallel.beam.impl
 import ic.parallel.beam.Beam
 import ic.parallel.thread.Thread
 
-internal abstract class BeamThread (private val beam: Beam): Thread() {
+abstract class BeamThread (private val beam: Beam): Thread() {
 
     internal var toStop = false
 

@@ -13,7 +13,7 @@ import ic.parallel.thread.impl.StopThread
  * */
 inline fun <Result1, Result2> doInParallel (
     action1: () -> Result1,
-    action2: () -> Result2
+    crossinline action2: () -> Result2
 ): Pair<Result1, Result2> {
     var result2: Result2? = null
     var isResult2Loaded = false

@@ -17,7 +17,8 @@ fun BlockingStartService.implementStartNonBlocking() {
         // it.
         object : Thread() {
 
-            override fun toDoInBackground() {
+            // The service's members, not the thread's own (a thread is a service too).
+            override fun toDoInBackground() { with(this@implementStartNonBlocking) {
 
                 try {
 
@@ -62,7 +63,7 @@ fun BlockingStartService.implementStartNonBlocking() {
                     if (t is Exception) callOnFailedToStart(t)
                 }
 
-            }
+            } }
 
         }.startBlockingOrThrowNotNeeded()
 

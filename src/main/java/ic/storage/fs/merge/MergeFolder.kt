@@ -35,7 +35,7 @@ abstract class MergeFolder : Directory {
     override val itemsNames: FiniteSet<String> get() {
         val children = children
         val merges = DefaultEditableList<FiniteSet<String>>()
-        children forEach { merges.add(it.itemsNames) }
+        children.forEach { merges.add(it.itemsNames) }
         return merges.copyUnion()
     }
 
@@ -44,7 +44,7 @@ abstract class MergeFolder : Directory {
         val entries = DefaultEditableList<FsEntry>()
         // Every listed name should resolve, so a NotExistsException here becomes a
         // RuntimeException carrying the name.
-        names forEach { entries.add(
+        names.forEach { entries.add(
             try { getItemOrThrowNotExists(it) }
             catch (e: NotExistsException) { throw RuntimeException("name: $it") }
         ) }
@@ -61,7 +61,7 @@ abstract class MergeFolder : Directory {
         val mergedChildren = DefaultEditableList<Directory>()
         var nonDirectoryEntry: FsEntry? = null
         try {
-            children forEach { child ->
+            children.forEach { child ->
                 val entry = try {
                     child.getItemOrThrowNotExists(name)
                 } catch (e: NotExistsException) {

@@ -16,7 +16,7 @@ inline fun <Item, SourceItem> CacheConvertList(
 
     override fun convertItem(sourceItem: SourceItem) = convertItem(sourceItem)
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
 }
 
@@ -33,7 +33,7 @@ inline fun <Item, SourceItem> CacheConvertList(
 
     override fun convertItem(sourceItem: SourceItem) = convertItem(sourceItem)
 
-    override fun isListImmutable() = true
+    override val isListImmutable get() = true
 
 }
 
@@ -50,7 +50,7 @@ inline fun <Item, SourceItem> CacheConvertList(
     override val sourceList: List<SourceItem> get() = sourceList
     override fun initItemInBetween() = initItemInBetween()
     override fun convertItem(sourceItem: SourceItem) = convertItem(sourceItem)
-    override fun isListImmutable() = true
+    override val isListImmutable get() = true
 }
 
 /**
@@ -65,5 +65,5 @@ inline fun <Item, SourceItem> CacheConvertList(
     override val sourceList get() = getSourceList()
     override fun initItemInBetween() = initItemInBetween()
     override fun convertItem(sourceItem: SourceItem) = convertItem(sourceItem)
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 }

@@ -17,7 +17,7 @@ abstract class CachedList<Item : Any> (
     /**
      * Immutability here depends only on the count. BaseList.isImmutable still checks every item.
      */
-    override fun isListImmutable() = isItemsCountImmutable()
+    override val isListImmutable get() = isItemsCountImmutable()
 
 
     /**

@@ -17,7 +17,7 @@ internal abstract class NewMapIsEmpty : EditableMapTest() {
 		"NewMapIsEmpty(mapImplementation: $mapImplementationName)"
 
 
-	override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+	override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
 
 		// A freshly created map must hold no entries; checks are skipped on the Production tier.
 		if (tier != Tier.Production)

@@ -13,7 +13,7 @@ internal abstract class NullKey : EditableMapTest() {
 		"NullKey(mapImplementation: $mapImplementationName)"
 
 
-	override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+	override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
 
 		// Null is a legal key and is stored like any other.
 		editableMap.set(key = null, value = "nullValue")

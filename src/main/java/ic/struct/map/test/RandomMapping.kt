@@ -12,7 +12,7 @@ internal abstract class RandomMapping : EditableMapTest() {
 		"${RandomMapping::class.qualifiedName}(mapImplementation: $mapImplementationName)"
 
 
-	override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+	override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
 
 		// Phase one inserts keys in order. After each insert, keys up to keyIndex hold values and
 		// later keys are still absent.

@@ -44,7 +44,7 @@ internal abstract class UnionMap <Key, Value> : Map<Key, Value> {
 	/**
 	 * The order of this collection decides which map wins in get.
 	 */
-	protected abstract fun getSourceMaps(): Collection<Map<Key, out Value>>
+	internal abstract fun getSourceMaps(): Collection<Map<Key, out Value>>
 
 
 }

@@ -5,6 +5,6 @@ import ic.struct.set.finite.BaseFiniteSet
 /**
  * Joins the finite-set base to the editable contract, adding no members.
  */
-abstract class BaseEditableSet< Item: Any > :
+abstract class BaseEditableSet< Item > :
 		BaseFiniteSet<Item>(),
 		EditableSet<Item>

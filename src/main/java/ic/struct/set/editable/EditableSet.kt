@@ -4,20 +4,23 @@ import ic.base.annotations.Repeat
 import ic.ifaces.adder.SetAdder
 import ic.ifaces.emptiable.Emptiable
 import ic.ifaces.remover.Remover1
+import ic.struct.collection.ext.count.count
 import ic.struct.set.finite.FiniteSet
 
-interface EditableSet< Item: Any > :
+interface EditableSet< Item > :
 		FiniteSet<Item>,
 		SetAdder<Item>,
 		Remover1<Item>,
 		Emptiable
 {
 
+	val isEmpty: Boolean get() = count == 0L
+
 	@Repeat
-	override fun removeOrThrowNotExists(value: Item?)
+	override fun removeOrThrowNotExists(value: Item)
 
 	// Makes membership match the flag through the if-exists variants, so neither branch throws.
-	fun setContains(value: Item?, contains: Boolean) {
+	fun setContains(value: Item, contains: Boolean) {
 		if (contains)
 			addIfNotExists(value)
 		else

@@ -10,7 +10,7 @@ import ic.struct.set.Set
  */
 abstract class UnionSet<Item> : Set<Item> {
 
-	protected abstract fun getSourceSets(): Collection<Set<Item>>
+	protected abstract val sourceSets: Collection<Set<Item>>
 
 	override fun contains(item: Item): Boolean {
 
@@ -18,7 +18,7 @@ abstract class UnionSet<Item> : Set<Item> {
 
 		// Skip is thrown to stop iterating once a source set contains the item
 		try {
-			getSourceSets().forEach(object : Action1<Set<Item>> {
+			sourceSets.forEach(object : Action1<Set<Item>> {
 				override fun run (sourceSet: Set<Item>) {
 					if (sourceSet.contains(item)) {
 						atLeastOne = true

@@ -1,6 +1,7 @@
 package ic.struct.value.cached
 
 import ic.struct.value.Val
+import kotlin.reflect.KProperty
 
 abstract class CachedVal <out Value> : Val<Value> {
 
@@ -24,5 +25,7 @@ abstract class CachedVal <out Value> : Val<Value> {
 	private var isInitialized = false
 
 	protected abstract fun initValue(): Value
+
+	operator fun getValue(thisRef: Any?, property: KProperty<*>): Value = value
 
 }

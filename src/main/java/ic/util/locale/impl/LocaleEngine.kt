@@ -3,6 +3,7 @@ package ic.util.locale.impl
 import ic.base.annotations.ToOverride
 import ic.base.throwables.UnableToParseException
 import ic.util.locale.Locale
+import ic.util.time.Time
 
 interface LocaleEngine {
 
@@ -22,7 +23,7 @@ interface LocaleEngine {
 
 
 	fun formatTime(
-		time: Long,
+		time: Time,
 		pattern: String,
 		locale: Locale,
 		toUseStandaloneMonth: Boolean
@@ -33,7 +34,7 @@ interface LocaleEngine {
 	 * The default works by formatting and parsing; engines may override it.
 	 */
 	@ToOverride
-	fun getYear(time: Long, locale: Locale): Int {
+	fun getYear(time: Time, locale: Locale): Int {
 		val string = formatTime(time, pattern = "yyyy", locale, toUseStandaloneMonth = false)
 		// Output that is not a plain integer is rethrown as UnableToParseException.Runtime,
 		// carrying the string.
@@ -44,7 +45,7 @@ interface LocaleEngine {
 
 	/** @return January: 0, February: 1, etc. */
 	@ToOverride
-	fun getMonth(time: Long, locale: Locale): Int {
+	fun getMonth(time: Time, locale: Locale): Int {
 		// "M" gives 1–12, and subtracting 1 makes it zero-based, so "3" becomes 2.
 		val string = formatTime(time, pattern = "M", locale, toUseStandaloneMonth = false)
 		return try { string.toInt() } catch (e: NumberFormatException) {
@@ -53,7 +54,7 @@ interface LocaleEngine {
 	}
 
 	@ToOverride
-	fun getDayOfMonth(time: Long, locale: Locale): Int {
+	fun getDayOfMonth(time: Time, locale: Locale): Int {
 		// "d" gives the day unpadded, from 1 to 31.
 		val string = formatTime(time, pattern = "d", locale, toUseStandaloneMonth = false)
 		return try { string.toInt() } catch (e: NumberFormatException) {
@@ -65,6 +66,6 @@ interface LocaleEngine {
 	 * Throws the checked exception when the string does not match the pattern.
 	 */
 	@Throws(UnableToParseException::class)
-	fun parseTimeOrThrowUnableToParse(string: String, pattern: String, locale: Locale): Long
+	fun parseTimeOrThrowUnableToParse(string: String, pattern: String, locale: Locale): Time
 
 }

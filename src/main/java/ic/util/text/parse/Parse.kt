@@ -30,7 +30,7 @@ inline fun <Expression> parseOrThrowUnableToParse(
 		try {
 			while (true) {
 				char = input.getNextCharacterOrThrowEnd()
-				if (char != '\n') line.putCharacter(char = char)
+				if (char != '\n') line.putCharacter(char)
 				// The newline reaches the state before the buffers reset, so a failure on it still
 				// shows the finished line.
 				state = state.next(char)
@@ -38,7 +38,7 @@ inline fun <Expression> parseOrThrowUnableToParse(
 					line.empty()
 					lineNumber += 1
 					indentation.empty()
-				} else indentation.putCharacter(char = when (char) {
+				} else indentation.putCharacter(when (char) {
 					'\t' -> '\t'
 					else -> ' '
 					}

@@ -21,3 +21,12 @@ fun formatTime (
         toUseStandaloneMonth
     )
 }
+
+/**
+ * The same, for this time.
+ */
+fun Time.formatTime (
+	pattern: String,
+	locale: Locale = currentLocale,
+	toUseStandaloneMonth: Boolean = false
+) : String = formatTime(time = this, pattern, locale, toUseStandaloneMonth)

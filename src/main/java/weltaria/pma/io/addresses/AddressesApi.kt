@@ -36,7 +36,7 @@ import weltaria.pma.model.address.street.Street
  * and most get jobs take a cache input, so a result may come from the cache depending on load
  * mode. Progress is Unit, so progress updates carry no data.
  */
-internal interface AddressesApi {
+interface AddressesApi {
     /**
      * Searches take no cache input, so results are never cached here; each result is a list of
      * matches.
@@ -60,7 +60,7 @@ internal interface AddressesApi {
      * The cache is keyed by GetCityInput, so the same city id hits the same entry.
      */
     val getCityJob : JobWithFailureAndProgress<
-            CacheExecutorJobInput<GetCityInput, City>, City,
+            CacheExecutorJobInput<GetCityInput, City?>, City?,
             GetCityFailure, Unit
             >
     val searchDistrictsJob : JobWithFailureAndProgress<
@@ -68,7 +68,7 @@ internal interface AddressesApi {
             SearchDistrictsFailure, Unit
             >
     val getDistrictJob : JobWithFailureAndProgress<
-            CacheExecutorJobInput<GetDistrictInput, District>, District,
+            CacheExecutorJobInput<GetDistrictInput, District?>, District?,
             GetDistrictFailure, Unit
             >
     val searchStreetsJob : JobWithFailureAndProgress<

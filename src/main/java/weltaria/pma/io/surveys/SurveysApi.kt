@@ -22,7 +22,7 @@ abstract class SurveysApi {
     fun getSurveysPortion(portionId: Long?): SurveysPortion {
         // The cache key pairs the selected address with portionId, and a null portionId is a key
         // of its own.
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         val key = addressId to portionId
         val mutex = cachedInterviews.mutex
         // The lock is held across the fetch, so concurrent callers fetch a key once, but other
@@ -75,7 +75,7 @@ abstract class SurveysApi {
 
     @Blocking
     fun vote(surveyId: Long, optionId: Long) {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         // The cache is updated before the remote call, so it keeps the vote even if implementVote
         // throws.
         voteCached(surveyId, optionId)

@@ -29,7 +29,7 @@ abstract class VotingsApi internal constructor() {
     @Blocking
     @Throws(NotAuthorizedException::class, IoException::class, MessageException::class)
     fun getVotings(): List<Voting> {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         // Cached per address id. implGetVotings runs only on a cache miss.
         return votingsCache.getOr(addressId) { implGetVotings(addressId = addressId) }
     }
@@ -45,7 +45,7 @@ abstract class VotingsApi internal constructor() {
     fun getVotingDetails(
         votingId: Long
     ): VotingDetails {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         // Keyed by the (address, voting) pair, so the same voting under another address is fetched
         // and cached separately.
         val details: VotingDetails = votingDetailsCache.getOr(addressId to votingId) {
@@ -84,7 +84,7 @@ abstract class VotingsApi internal constructor() {
     fun getRegisterUrl(
         votingId: Long
     ): String {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         return implGetRegisterUrl(
             addressId = addressId,
             votingId = votingId
@@ -104,7 +104,7 @@ abstract class VotingsApi internal constructor() {
         projectId: Long,
         myDecision: Boolean
     ) {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         // Takes a projectId, not a votingId.
         implVote(
             addressId = addressId,
@@ -132,7 +132,7 @@ abstract class VotingsApi internal constructor() {
     fun getVotingDocument(
         votingId: Long
     ): ADocument {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         return implGetVotingDocument(
             addressId = addressId,
             votingId = votingId
@@ -151,7 +151,7 @@ abstract class VotingsApi internal constructor() {
     fun getSignUrl(
         votingId: Long
     ): String {
-        val addressId = profileApi.profile.getSelectedAddress().id
+        val addressId = profileApi.getProfile().getSelectedAddress().id
         return implGetSignUrl(
             addressId = addressId,
             votingId = votingId

@@ -2,11 +2,7 @@ package weltaria.pma.model.announcements
 
 import ic.util.time.Time
 
-/**
- * The constructor is private, so only code inside this class or its companion can create
- * instances.
- */
-data class Announcement private constructor (
+data class Announcement(
     val id: Long,
     val title: String,
     val shortDescription: String,

@@ -38,4 +38,6 @@ data class Profile (
         freeze()
     }.run { if (length == 0L) null else this concat ' ' }
 
+    companion object
+
 }

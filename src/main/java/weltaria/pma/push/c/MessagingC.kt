@@ -2,7 +2,7 @@ package weltaria.pma.push.c
 
 import ic.base.throwables.UnableToParseException
 import ic.ifaces.mutable.Mutable
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.code.json.JsonObject
 import ic.util.code.json.ext.getAsJsonObjectOrNull
 import ic.util.code.json.ext.getAsStringOrNull
@@ -82,10 +82,10 @@ abstract class MessagingC {
 			// A missing title or body becomes an empty string.
 			val notification = PmaNotification(
 				id = nextNotificationId,
-				receivedAt = Time(getCurrentEpochTimeMs()),
-				isWatched = false,
+				time = Time(currentEpochTimeMs),
+				isRead = false,
 				title = messageJson.getAsStringOrNull("title") ?: "",
-				content = messageJson.getAsStringOrNull("body") ?: "",
+				body = messageJson.getAsStringOrNull("body") ?: "",
 				redirect = parseRedirectFromJsonOrNull(
 					messageJson.getAsJsonObjectOrNull("redirect")
 				)

@@ -182,7 +182,7 @@ class LegacyPmaWindow (
         override fun showConfirmLogoutAlert() {
             showLogoutMenu(
                 res = res,
-                onConfirm = c::notifyConfirmLogout
+                confirmLogout = c::notifyConfirmLogout
             )
         }
 
@@ -195,7 +195,7 @@ class LegacyPmaWindow (
         override fun showCommentMenu() {
             this@LegacyPmaWindow.showCommentMenu(
                 res = res,
-                onDelete = c::notifyClickDeleteComment
+                deleteComment = c::notifyClickDeleteComment
             )
         }
 
@@ -355,10 +355,10 @@ class LegacyPmaWindow (
             PmaWindowOutput.OpenPayment(
                 isTest = isTest,
                 paymentId = bill.id,
-                paymentDescription = bill.description,
+                billDescription = bill.description,
                 shopOrderNumber = bill.payeeId,
                 amountUah = amountUah,
-                sdkKey = when (isTest) {
+                portmoneSdkKey = when (isTest) {
                     // isTest picks only the SDK key; merchantId is the same for test and
                     // production payments.
                     true -> portmoneConfig.sdkKeyDebug
@@ -433,8 +433,8 @@ class LegacyPmaWindow (
             features = features,
             thirdPartyViews = thirdPartyViews,
             plugins = plugins,
-            onRequestChatScrollViewSet = { requestChatScrollView = it },
-            goToPlugin = ::goToPlugin
+            onRequestChatScrollViewCreated = { requestChatScrollView = it },
+            onClickPluginButton = ::goToPlugin
         )
 
     override fun onOpen() {
@@ -549,7 +549,7 @@ class LegacyPmaWindow (
             val maintenanceConfig =
                 externalCall(
                     PmaWindowOutput.GetMaintenanceConfig(
-                        isTestChecksum = tier != Tier.Production
+                        isTest = tier != Tier.Production
                     )
                 )
             val logger: Logger = globalLogger
@@ -680,7 +680,7 @@ class LegacyPmaWindow (
                     votingCState = votingState,
                     previousState = PmaCState.Main(
                         mainCState = MainCState.Community(
-                            state = CommunityCState.Votings
+                            communityCState = CommunityCState.Votings
                         )
                     )
                 )

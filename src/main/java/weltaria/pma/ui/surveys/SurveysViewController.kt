@@ -13,7 +13,7 @@ import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.res.PmaGuiResources
 import weltaria.pma.ui.surveys.impl.load
 import weltaria.pma.ui.surveys.view.ViewState
-import weltaria.pma.ui.surveys.view.getView
+import weltaria.pma.ui.surveys.view.View
 
 class SurveysViewController(
         val res: PmaGuiResources,
@@ -25,7 +25,7 @@ class SurveysViewController(
         val goToSurvey: (surveyId: Long) -> Unit
 ) : ViewController() {
 
-    override fun initView(): SizePreservingDecoratorView = getView()
+    override fun initView(): SizePreservingDecoratorView = View
 
     override fun onOpen() {
         load()

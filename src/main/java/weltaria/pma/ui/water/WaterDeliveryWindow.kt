@@ -15,8 +15,8 @@ class WaterDeliveryWindow(
     override fun initView(): View {
         return UnderConstructionScreen(
             contextWindow = this,
-            onLeadingButtonClick = ::close,
-            title = res.str.waterDeliveryUnderConstruction
+            onClickBack = ::close,
+            text = res.str.waterDeliveryUnderConstruction
         )
     }
 

@@ -16,7 +16,7 @@ fun Prefs.set(key: String, value: Any?) {
         else when (value) {
             is String ->
                 sharedPreferencesEditor.putString(key, value)
-            is JsonArray<*> ->
+            is JsonArray ->
                 sharedPreferencesEditor.putString(key, value.toString())
         }
 

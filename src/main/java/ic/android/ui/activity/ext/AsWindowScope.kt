@@ -32,9 +32,9 @@ val Activity.asWindowScope: WindowScope get() {
     val viewContext =
         object : AndroidViewContext(activity) {
 
-            override fun getRootMaxWidth(): Float = activity.width
+            override val rootMaxWidth get() = activity.width
 
-            override fun getRootMaxHeight(): Float = activity.height
+            override val rootMaxHeight get() = activity.height
 
             override fun afterUpdate() {}
 

@@ -79,7 +79,7 @@ abstract class ActivityImpl: BaseTaskScope() {
         }
         // A recreate is pending, so the keyboard and location are not restored on this instance.
         if (isScheduledToRecreate) {
-            safeRecreate(activity)
+            activity.safeRecreate()
         } else {
             onResumeKeyboard()
             if (wasListeningLocationWhileResumed) {
@@ -135,7 +135,7 @@ abstract class ActivityImpl: BaseTaskScope() {
     }
 
     fun onBackPressed() {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         // The newest blocking action replaces the default back handling. It is invoked but not
         // popped here.
         if (onBackButtonBlockingActionsStack.isEmpty()) {
@@ -165,7 +165,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 
     private fun implementFinish() {
         if (isKeyboardShown) {
-            hideKeyboard(activity)
+            activity.hideKeyboard()
             // Gives the keyboard time to hide before the activity closes
             postDelayed(256) {
                 superFinish()
@@ -250,9 +250,11 @@ abstract class ActivityImpl: BaseTaskScope() {
                         }
                         // Both overloads are called. isOriginalActivity is true only when this
                         // instance started an activity for result since the last delivery.
-                        abstractActivity.onActivityResult(this.kotlin, bundle)
+                        @Suppress("UNCHECKED_CAST")
+                        abstractActivity.onActivityResult((this as Class<out Activity>).kotlin, bundle)
+                        @Suppress("UNCHECKED_CAST")
                         abstractActivity.onActivityResult(
-                            this,
+                            this as Class<out Activity>,
                             bundle,
                             isOriginalActivity
                         )
@@ -293,7 +295,7 @@ abstract class ActivityImpl: BaseTaskScope() {
     var widthPx: Int = 0
     var heightPx: Int = 0
 
-    override var isOpen = false
+    final override var isOpen = false
         private set
 
     internal var isScheduledToRecreate = false
@@ -327,7 +329,7 @@ abstract class ActivityImpl: BaseTaskScope() {
                     mutex.release()
                 }
             }
-            showKeyboard(activity)
+            activity.showKeyboard()
         }
     }
 

@@ -7,13 +7,11 @@ import androidx.annotation.LayoutRes
 
 import ic.android.ui.activity.AbstractActivity
 import ic.android.ui.activity.insets.impl.DecoratedActivityImpl
-import ic.android.ui.activity.insets.impl.getContentViewOrNull
-import ic.android.ui.activity.insets.impl.getNavigationBarDecorMode
-import ic.android.ui.activity.insets.impl.getStatusBarDecorMode
+import ic.android.ui.activity.insets.impl.contentViewOrNull
+import ic.android.ui.activity.insets.impl.navigationBarDecorMode
+import ic.android.ui.activity.insets.impl.statusBarDecorMode
 import ic.android.ui.activity.insets.impl.onCreate
 import ic.android.ui.activity.insets.impl.setContentView
-import ic.android.ui.activity.insets.impl.setNavigationBarDecorMode
-import ic.android.ui.activity.insets.impl.setStatusBarDecorMode
 
 /**
  * Contract for activities whose status- and navigation-bar decor is handled by decorImpl. The
@@ -27,7 +25,7 @@ interface AbstractDecoratedActivity : AbstractActivity {
     /*----- ic.android.ui.activity.insets.AbstractDecoratedActivity -----*/
 
 
-    val containerView: ViewGroup
+    override val containerView: ViewGroup
         get() = decorImpl.containerView
 
 
@@ -38,19 +36,19 @@ interface AbstractDecoratedActivity : AbstractActivity {
     /**
      * Setting the mode hands it to decorImpl, which applies it.
      */
-    var statusBarDecorMode: ActivityDecorMode get() = decorImpl.getStatusBarDecorMode() ; set(value) {
-        decorImpl.setStatusBarDecorMode(value)
+    var statusBarDecorMode: ActivityDecorMode get() = decorImpl.statusBarDecorMode ; set(value) {
+        decorImpl.statusBarDecorMode = value
     }
 
-    var navigationBarDecorMode: ActivityDecorMode get() = decorImpl.getNavigationBarDecorMode() ; set(value) {
-        decorImpl.setNavigationBarDecorMode(value)
+    var navigationBarDecorMode: ActivityDecorMode get() = decorImpl.navigationBarDecorMode ; set(value) {
+        decorImpl.navigationBarDecorMode = value
     }
 
 
     /*----- ic.android.ui.activity.AbstractActivity -----*/
 
 
-    override val contentViewOrNull get() = decorImpl.getContentViewOrNull()
+    override val contentViewOrNull get() = decorImpl.contentViewOrNull
 
     /**
      * Sets the view without passing through decorImpl, unlike setContentView below.

@@ -9,7 +9,7 @@ import ic.android.ui.activity.insets.impl.DecoratedActivityImpl
 @Deprecated("Do not use")
 abstract class DecoratedActivity : FullScreenActivity(), AbstractDecoratedActivity {
 
-    override val decorImpl = DecoratedActivityImpl(host = this)
+    override val decorImpl = DecoratedActivityImpl(activity = this)
 
 
     override fun setContentViewIgnoringDecor(view: View) {

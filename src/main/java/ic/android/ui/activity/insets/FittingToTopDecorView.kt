@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 import ic.android.ui.activity.AbstractActivity
-import ic.android.ui.view.ext.getTopInsetPx
+import ic.android.ui.view.ext.topInsetPx
 import ic.design.task.Task
 import ic.ifaces.action.Action
 
@@ -26,7 +26,7 @@ class FittingToTopDecorView @JvmOverloads constructor(
 	private fun updatePadding() {
 		setPadding(
 			0,
-			getTopInsetPx(),
+			topInsetPx,
 			0,
 			0
 		)

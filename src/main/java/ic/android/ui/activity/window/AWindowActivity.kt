@@ -73,8 +73,8 @@ abstract class AWindowActivity :
         override fun afterUpdate() {
             // Assumes a window is present; onDestroy clears it, so an update after that throws.
             preparedIcWindow!!.apply {
-                val isTopDecorLight = isTopDecorLight()
-                val isBottomDecorLight = isBottomDecorLight()
+                val isTopDecorLight = this.isTopDecorLight
+                val isBottomDecorLight = this.isBottomDecorLight
                 if (
                     isTopDecorLight != this@AWindowActivity.isTopDecorLight ||
                     isBottomDecorLight != this@AWindowActivity.isBottomDecorLight
@@ -121,11 +121,11 @@ abstract class AWindowActivity :
 
     // Converts pixel insets to density units, e.g. 72 px at factor 3 gives 24. This is 0 when this
     // activity is not an AbstractActivity.
-    public override val topDecorHeight get() = ((this as? AbstractActivity)?.impl?.getTopInsetPx() ?: 0) / screenDensityFactor
+    public override val topDecorHeight get() = ((this as? AbstractActivity)?.impl?.topInsetPx ?: 0) / screenDensityFactor
 
-    public override val bottomDecorHeight get() = ((this as? AbstractActivity)?.impl?.getBottomInsetPx() ?: 0) / screenDensityFactor
+    public override val bottomDecorHeight get() = ((this as? AbstractActivity)?.impl?.bottomInsetPx ?: 0) / screenDensityFactor
 
-    public override val isKeyboardShown get() = (this as? AbstractActivity)?.impl?.isKeyboardShown() ?: false
+    public override val isKeyboardShown get() = (this as? AbstractActivity)?.impl?.isKeyboardShown ?: false
 
     internal var screenOrientationConfig: ScreenOrientationConfig? = null
 
@@ -157,10 +157,10 @@ abstract class AWindowActivity :
         }
 
         // The type is read first from the same input, then notifyOpen reads the state from what
-        // remains. This order must match getWindowTypeAndStateByteArray.
-        preparedIcWindow = windowSerializer.readWindowType(input = typeAndStateInput)
+        // remains. This order must match windowTypeAndStateByteArray.
+        preparedIcWindow = with(windowSerializer) { typeAndStateInput.readWindowType() }
 
-        setContentView(preparedIcWindow!!.notifyOpen(context = this, input = typeAndStateInput).impl as View)
+        setContentView(preparedIcWindow!!.notifyOpen(context = this, stateInput = typeAndStateInput).impl as View)
 
         // The overload with an export flag exists only from API 33; RECEIVER_NOT_EXPORTED limits
         // delivery to this app.
@@ -171,7 +171,7 @@ abstract class AWindowActivity :
 
     protected open fun onNonIcWindowRelatedActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
-    protected open fun getUrl(): Url? {
+    protected open val url: Url? get() {
         val dataString = intent.dataString ?: return null
         // Clears the data on a copy of the intent, so the next onResume does not deliver the same
         // URL again.
@@ -185,7 +185,7 @@ abstract class AWindowActivity :
 
     public override fun onResume() {
         super.onResume()
-        getUrl()?.let { preparedIcWindow?.notifyUrl(it) }
+        url?.let { preparedIcWindow?.notifyUrl(it) }
     }
 
     public override fun onKeyboardShown() {
@@ -234,7 +234,7 @@ abstract class AWindowActivity :
             RequestCode.icWindowResult -> data?.let { intent ->
                 val windowResultByteArray = intent.getByteArrayExtra("icWindowTypeAndResult")!!
                 preparedIcWindow!!.notifyWindowResult(
-                    input = ByteSequenceFromByteArray(windowResultByteArray).newIterator()
+                    windowTypeAndResultInput = ByteSequenceFromByteArray(windowResultByteArray).newIterator()
                 )
             }
             RequestCode.selectImage -> {
@@ -263,7 +263,7 @@ abstract class AWindowActivity :
                     // window.
                     RESULT_OK -> data?.data?.let { selectedFileUri ->
                         preparedIcWindow!!.notifyFileSelected(
-                            input = ByteInputFromInputStream(contentResolver.openInputStream(selectedFileUri) ?: return)
+                            fileInput = ByteInputFromInputStream(contentResolver.openInputStream(selectedFileUri) ?: return)
                         )
                     }
                 }
@@ -311,9 +311,9 @@ abstract class AWindowActivity :
     }
 
     // Writes the type, then the state; onCreate reads them in the same order.
-    internal fun getWindowTypeAndStateByteArray() = ByteBuffer().apply {
-        windowSerializer.writeWindowType(consumer = this, window = preparedIcWindow!!)
-        preparedIcWindow!!.notifySave(consumer = this)
+    internal val windowTypeAndStateByteArray: ByteArray get() = ByteBuffer().apply {
+        with(windowSerializer) { this@apply.writeWindowType(preparedIcWindow!!) }
+        preparedIcWindow!!.notifySave(output = this)
     }.toByteArray()
 
     public override fun saveStateToBundle(stateBundle: Bundle) {
@@ -322,7 +322,7 @@ abstract class AWindowActivity :
         closeReason = Window.CloseReason.BySystem
         stateBundle.putByteArray(
             "icWindowTypeAndState",
-            getWindowTypeAndStateByteArray()
+            windowTypeAndStateByteArray
         )
     }
 
@@ -346,10 +346,7 @@ abstract class AWindowActivity :
                     putExtra(
                         "icWindowTypeAndResult",
                         ByteBuffer().apply {
-                            windowSerializer.writeWindowType(
-                                consumer = this,
-                                window = preparedIcWindow!!
-                            )
+                            with(windowSerializer) { this@apply.writeWindowType(preparedIcWindow!!) }
                             write(result)
                         }
                         .toByteArray()

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import ic.gui.align.center
-import ic.gui.align.left
-import ic.gui.align.right
+import ic.gui.align.Left
+import ic.gui.align.Right
 
 /**
  * Reads the parent-specific layout params as left, center or right. Unknown param types read as
@@ -19,21 +19,21 @@ var View.layoutHorizontalAlign: Float
 		when (val params = layoutParams!!) {
 			is FrameLayout.LayoutParams ->
 				when (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
-					Gravity.LEFT -> left
-					Gravity.RIGHT -> right
+					Gravity.LEFT -> Left
+					Gravity.RIGHT -> Right
 					else -> center
 				}
 			is RelativeLayout.LayoutParams ->
 				when {
 					// If both parent-edge rules are set, left wins.
-					params.rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0 -> left
-					params.rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0 -> right
+					params.rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0 -> Left
+					params.rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0 -> Right
 					else -> center
 				}
 			is LinearLayout.LayoutParams ->
 				when (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
-					Gravity.LEFT -> left
-					Gravity.RIGHT -> right
+					Gravity.LEFT -> Left
+					Gravity.RIGHT -> Right
 					else -> center
 				}
 			else -> {
@@ -49,10 +49,10 @@ var View.layoutHorizontalAlign: Float
 				// Vertical gravity bits are kept; only the horizontal part is replaced. Any value
 				// other than left or right becomes center.
 				val newGravity =
-					if (value == left)
+					if (value == Left)
 						(params.gravity and Gravity.VERTICAL_GRAVITY_MASK) or
 							Gravity.LEFT
-					else if (value == right)
+					else if (value == Right)
 						(params.gravity and Gravity.VERTICAL_GRAVITY_MASK) or
 							Gravity.RIGHT
 					else
@@ -63,14 +63,14 @@ var View.layoutHorizontalAlign: Float
 				params
 			}
 			is RelativeLayout.LayoutParams -> {
-				if (value == left) {
+				if (value == Left) {
 					// Exactly one of the three horizontal rules is left active, so an earlier rule
 					// cannot outrank the new one. -1 counts as set.
 					params.rules[RelativeLayout.ALIGN_PARENT_LEFT] = -1
 					params.rules[RelativeLayout.CENTER_HORIZONTAL] = 0
 					params.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = 0
 				}
-				else if (value == right) {
+				else if (value == Right) {
 					params.rules[RelativeLayout.ALIGN_PARENT_LEFT] = 0
 					params.rules[RelativeLayout.CENTER_HORIZONTAL] = 0
 					params.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
@@ -84,10 +84,10 @@ var View.layoutHorizontalAlign: Float
 			}
 			is LinearLayout.LayoutParams -> {
 				val newGravity =
-					if (value == left)
+					if (value == Left)
 						(params.gravity and Gravity.VERTICAL_GRAVITY_MASK) or
 							Gravity.LEFT
-					else if (value == right)
+					else if (value == Right)
 						(params.gravity and Gravity.VERTICAL_GRAVITY_MASK) or
 							Gravity.RIGHT
 					else

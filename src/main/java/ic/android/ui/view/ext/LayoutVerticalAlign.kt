@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import ic.gui.align.bottom
+import ic.gui.align.Bottom
 import ic.gui.align.center
-import ic.gui.align.top
+import ic.gui.align.Top
 
 /**
  * Reads the parent-specific layout params as top, center or bottom. Unknown param types read as
@@ -19,21 +19,21 @@ var View.layoutVerticalAlign: Float
 		when (val params = layoutParams!!) {
 			is FrameLayout.LayoutParams ->
 				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
-					Gravity.TOP -> top
-					Gravity.BOTTOM -> bottom
+					Gravity.TOP -> Top
+					Gravity.BOTTOM -> Bottom
 					else -> center
 				}
 			is RelativeLayout.LayoutParams ->
 				when {
 					// If both parent-edge rules are set, top wins.
-					params.rules[RelativeLayout.ALIGN_PARENT_TOP] != 0 -> top
-					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0 -> bottom
+					params.rules[RelativeLayout.ALIGN_PARENT_TOP] != 0 -> Top
+					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0 -> Bottom
 					else -> center
 				}
 			is LinearLayout.LayoutParams ->
 				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
-					Gravity.TOP -> top
-					Gravity.BOTTOM -> bottom
+					Gravity.TOP -> Top
+					Gravity.BOTTOM -> Bottom
 					else -> center
 				}
 			else -> {
@@ -49,10 +49,10 @@ var View.layoutVerticalAlign: Float
 				// Horizontal gravity bits are kept; only the vertical part is replaced. Any value
 				// other than top or bottom becomes center.
 				val newGravity =
-					if (value == top)
+					if (value == Top)
 						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
 							Gravity.TOP
-					else if (value == bottom)
+					else if (value == Bottom)
 						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
 							Gravity.BOTTOM
 					else
@@ -63,14 +63,14 @@ var View.layoutVerticalAlign: Float
 				params
 			}
 			is RelativeLayout.LayoutParams -> {
-				if (value == top) {
+				if (value == Top) {
 					// Exactly one of the three vertical rules is left active, so an earlier rule
 					// cannot outrank the new one. -1 counts as set.
 					params.rules[RelativeLayout.ALIGN_PARENT_TOP] = -1
 					params.rules[RelativeLayout.CENTER_VERTICAL] = 0
 					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = 0
 				}
-				else if (value == bottom) {
+				else if (value == Bottom) {
 					params.rules[RelativeLayout.ALIGN_PARENT_TOP] = 0
 					params.rules[RelativeLayout.CENTER_VERTICAL] = 0
 					params.rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
@@ -84,10 +84,10 @@ var View.layoutVerticalAlign: Float
 			}
 			is LinearLayout.LayoutParams -> {
 				val newGravity =
-					if (value == top)
+					if (value == Top)
 						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
 							Gravity.TOP
-					else if (value == bottom)
+					else if (value == Bottom)
 						(params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) or
 							Gravity.BOTTOM
 					else

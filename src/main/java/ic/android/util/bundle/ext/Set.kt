@@ -9,6 +9,7 @@ import ic.struct.collection.ext.copy.copyToList
 import ic.struct.collection.ext.copy.toArray_3
 import ic.struct.collection.ext.copy.toArray_4
 import ic.struct.collection.ext.copy.toArray_5
+import ic.struct.collection.ext.reduce.find.all
 import ic.util.code.json.JsonArray
 import ic.util.code.json.JsonObject
 import java.math.BigDecimal
@@ -55,7 +56,7 @@ fun Bundle.set (key: String, value: Any?) {
 		// the first, so it becomes an empty Parcelable array.
 		val isParcelableArray = value.all { element -> element is Parcelable }
 		if (isParcelableArray) {
-			value.copyToList().apply {
+			value.copyToList.apply {
 				putParcelableArray(
 					key,
 					Array<Parcelable?>(length.toInt()) { index ->
@@ -66,19 +67,19 @@ fun Bundle.set (key: String, value: Any?) {
 		} else {
 			val isArrayLong = value.all { element -> element is Long }
 			if (isArrayLong) {
-				putLongArray(key, value.toArray_3())
+				putLongArray(key, (value as Collection<Long>).toArray_3())
 			} else {
 				val isArrayFloat = value.all { element -> element is Float }
 				if (isArrayFloat) {
-					putFloatArray(key, value.toArray_4())
+					putFloatArray(key, (value as Collection<Float>).toArray_4())
 				} else {
 					val isArrayDouble = value.all { element -> element is Double }
 					if (isArrayDouble) {
-						putDoubleArray(key, value.toArray_5())
+						putDoubleArray(key, (value as Collection<Double>).toArray_5())
 					} else {
 						val isArrayString = value.all { element -> element is String }
 						if (isArrayString) {
-							value.copyToList().apply {
+							value.copyToList.apply {
 								putStringArray(
 									key,
 									Array<String?>(length.toInt()) { index ->

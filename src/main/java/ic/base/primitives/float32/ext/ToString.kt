@@ -13,7 +13,7 @@ inline fun Float.toString (
     locale: Locale = currentLocale,
     groupingSeparator: Char = ' '
 ) = basePlatform.localeEngine.formatFloat64 (
-    value = this.toDouble(),
+    float64 = this.toDouble(),
     pattern = pattern,
     locale = locale,
     groupingSeparator = groupingSeparator

@@ -11,7 +11,7 @@ inline fun Double.toString (
     locale: Locale = Locale("en", "US"),
     groupingSeparator: Char = ' '
 ) = basePlatform.localeEngine.formatFloat64 (
-    value = this,
+    float64 = this,
     pattern = pattern,
     locale = locale,
     groupingSeparator = groupingSeparator

@@ -29,7 +29,7 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 		init {
 
-			if (this@blockingCallback.isOpen()) {
+			if (this@blockingCallback.isOpen) {
 
 				// Makes the UI action wait until the task is registered, so notifyTaskFinished
 				// never runs before notifyTaskStarted.
@@ -46,11 +46,11 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 					this@blockingCallback.notifyTaskFinished(task)
 
-					if (!this@blockingCallback.isOpen()) return@Action
+					if (!this@blockingCallback.isOpen) return@Action
 
 					try {
 
-						if (!this@blockingCallback.isOpen()) stopThread
+						if (!this@blockingCallback.isOpen) stopThread
 						notifyReturn(action())
 
 					} catch (throwable: Throwable) {

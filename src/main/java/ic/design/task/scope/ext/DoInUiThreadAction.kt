@@ -37,7 +37,7 @@ class DoInUiThreadAction (
 		)
 
 		// If the scope closed while queued, action is skipped.
-		if (!taskScope.isOpen()) return
+		if (!taskScope.isOpen) return
 
 		action()
 

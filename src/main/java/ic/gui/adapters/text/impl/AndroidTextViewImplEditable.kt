@@ -80,7 +80,7 @@ internal class AndroidTextViewImplEditable (
                 || (i == EditorInfo.IME_ACTION_SEARCH)
                 || (i == EditorInfo.IME_ACTION_DONE)
             ) {
-                val onOkayAction = cachedInput?.onOkayAction
+                val onOkayAction = cachedInput?.getOnOkayAction()
                 if (onOkayAction == null) {
                     (context as Activity).hideKeyboard()
                 } else {
@@ -171,7 +171,7 @@ internal class AndroidTextViewImplEditable (
                 val end = span.endCharIndex
                 span.color?.also { color ->
                     spannableString.setSpan(
-                        ForegroundColorSpan(color.int),
+                        ForegroundColorSpan(color.argb),
                         start,
                         end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -10,7 +10,7 @@ internal fun AndroidTextViewImplEditable.requestFocusIfNeeded() {
 	if (this.requestFocusDelayTask != null) return
 
 	val input = this.cachedInput
-	if (input != null && input.toFocusByDefault) {
+	if (input != null && input.getToFocusByDefault()) {
 
 		var isCanceled = false
 

@@ -11,14 +11,14 @@ internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
 	val maxLinesCount = view.maxLinesCount
 	val selectable = view.isSelectable
 
-	val inputType = input?.type
+	val inputType = input?.getType()
 
 	// Nothing that affects the input setup changed.
 	if (input == cachedInput && inputType == cachedInputType && maxLinesCount == cachedMaxLinesCount && selectable == cachedIsSelectable) return
 
 	// Read before the cache is overwritten, so that focus is requested only when the previous
 	// input did not already ask for it.
-	val wasToFocusByDefault = cachedInput?.toFocusByDefault ?: false
+	val wasToFocusByDefault = cachedInput?.getToFocusByDefault() ?: false
 
 	this.cachedInput = input
 	this.cachedInputType = inputType
@@ -60,7 +60,7 @@ internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
 			)
 			// inputType is non-null only when input is.
 			imeOptions =
-				when (input!!.onOkayAction) {
+				when (input!!.getOnOkayAction()) {
 					is OnOkayAction.HideKeyboard -> when {
 						// Multi-line HideKeyboard gets no IME action, so Enter inserts a newline.
 						maxLinesCount == 1  -> android.view.inputmethod.EditorInfo.IME_ACTION_DONE
@@ -79,7 +79,7 @@ internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
 	// Any other okay action forces single line, so Enter triggers the action.
 	isSingleLine = when (input) {
 		null -> maxLinesCount == 1
-		else -> input.onOkayAction != OnOkayAction.HideKeyboard || maxLinesCount == 1
+		else -> input.getOnOkayAction() != OnOkayAction.HideKeyboard || maxLinesCount == 1
 	}
 
 	// Set after isSingleLine, which changes the line limits itself.

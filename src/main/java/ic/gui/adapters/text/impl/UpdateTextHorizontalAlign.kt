@@ -2,8 +2,8 @@ package ic.gui.adapters.text.impl
 
 import android.view.Gravity
 
-import ic.gui.align.left
-import ic.gui.align.right
+import ic.gui.align.Left
+import ic.gui.align.Right
 
 internal fun AndroidTextViewImplEditable.updateTextHorizontalAlignIfNeeded() {
 
@@ -16,8 +16,8 @@ internal fun AndroidTextViewImplEditable.updateTextHorizontalAlignIfNeeded() {
 	// Any value other than left or right is centred.
 	this.gravity =
 		when (align) {
-			left  -> Gravity.LEFT
-			right -> Gravity.RIGHT
+			Left  -> Gravity.LEFT
+			Right -> Gravity.RIGHT
 			else  -> Gravity.CENTER_HORIZONTAL
 		}
 
@@ -33,8 +33,8 @@ internal fun AndroidTextViewImplNonEditable.updateTextHorizontalAlignIfNeeded() 
 	// Any value other than left or right is centred.
 	this.gravity =
 		when (align) {
-			left  -> Gravity.LEFT
-			right -> Gravity.RIGHT
+			Left  -> Gravity.LEFT
+			Right -> Gravity.RIGHT
 			else  -> Gravity.CENTER_HORIZONTAL
 		}
 

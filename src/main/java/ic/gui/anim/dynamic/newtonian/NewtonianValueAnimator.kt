@@ -187,9 +187,9 @@ forceRunTimeS,
 
 
 
-	override fun getEndPosition (): Float = this.endPositionField
+	override val endPosition: Float get() = this.endPositionField
 
-	override fun getEndTimeS (): Float = this.endTimeSField
+	override val endTimeS: Float get() = this.endTimeSField
 
 	override fun waitFor() {}
 

@@ -6,14 +6,14 @@ import ic.struct.list.List
 
 abstract class GroupView : ContainerView() {
 	
-	protected abstract fun getChildren(): List<View>
+	protected abstract val children: List<View>
 	
 	
 	/**
 	 * Prepares children in list order; an empty list prepares nothing.
 	 */
 	override fun prepareSubviews() {
-		val children = getChildren()
+		val children = this.children
 		for (index in 0L until children.length) {
 			prepareSubview(children[index])
 		}

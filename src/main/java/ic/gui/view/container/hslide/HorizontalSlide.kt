@@ -12,7 +12,7 @@ fun <Item> HorizontalSlide(
     height: Float = Float.POSITIVE_INFINITY,
     getItems: () -> List<Item>,
     getCurrentItemIndex: () -> Long,
-    initChild: HorizontalSlideView<Item>.ItemViewScope.() -> View,
+    initSubview: HorizontalSlideView<Item>.ItemViewScope.() -> View,
     onCurrentItemChanged: (Long) -> Unit,
 ): HorizontalSlideView<Item> = object : HorizontalSlideView<Item>() {
     override val layoutWidth get() = width
@@ -21,6 +21,6 @@ fun <Item> HorizontalSlide(
     // The lambda runs on every call, so the list is read fresh each time.
     override fun getItems() = getItems.invoke()
     override fun getCurrentItemIndex() = getCurrentItemIndex.invoke()
-    override fun HorizontalSlideView<Item>.ItemViewScope.initSubview() = initChild(this)
+    override fun HorizontalSlideView<Item>.ItemViewScope.initSubview() = initSubview.invoke(this)
     override fun onCurrentItemChanged(itemIndex: Long) = onCurrentItemChanged.invoke(itemIndex)
 }

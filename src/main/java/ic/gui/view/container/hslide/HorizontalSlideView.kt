@@ -78,8 +78,8 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 
     internal fun callOnCurrentItemChanged(itemIndex: Long) = onCurrentItemChanged(itemIndex)
     
-    protected val topPriorityTouchHandler: HorizontalDragHandler = object : HorizontalDragHandler() {
-        override val debugName: String? get() =
+    override val topPriorityTouchHandler: HorizontalDragHandler = object : HorizontalDragHandler() {
+        override fun getDebugName(): String? =
             this@HorizontalSlideView.debugName?.let { "$it.Drag" }
         
         override fun onDragStart(event: TouchEvent.Down) {
@@ -114,7 +114,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
             newItemIndex = newItemIndex.limitWith(min = 0, max = getItems().count - 1)
             // Rewriting the end position makes the released motion settle exactly on an item
             // boundary.
-            animator.endPosition = newItemIndex * viewWidth
+            animator.setEndPosition(newItemIndex * viewWidth)
         }
         
         override fun onDragCancel() {
@@ -125,7 +125,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
             // Cancel snaps to the nearest item from the current phase, without the one-step limit.
             var newItemIndex = phase.roundToLong()
             newItemIndex = newItemIndex.limitWith(min = 0, max = getItems().count - 1)
-            animator.endPosition = newItemIndex * viewWidth
+            animator.setEndPosition(newItemIndex * viewWidth)
         }
     }
     

@@ -3,7 +3,7 @@ package ic.gui.view.simple.datepicker
 import ic.gui.adapters.ViewAdapters
 import ic.util.time.Time
 
-abstract class DatePickerView (val style: Style): ic.gui.view.simple.SimpleView() {
+abstract class DatePickerView (val style: Style?): ic.gui.view.simple.SimpleView() {
 
     /**
      * Chosen at construction and fixed for the view's whole life.

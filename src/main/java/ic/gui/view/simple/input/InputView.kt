@@ -23,9 +23,9 @@ abstract class InputView: TextView() {
     final override val font get() = Font.default
     final override val textHorizontalAlign get() = left
     override val input: TextInput = object : TextInput() {
-        override val type get() = inputType
-        override val toFocusByDefault get() = this@InputView.toFocusByDefault
-        override val onOkayAction get() = this@InputView.onOkayAction
+        override fun getType() = inputType
+        override fun getToFocusByDefault() = this@InputView.toFocusByDefault
+        override fun getOnOkayAction() = this@InputView.onOkayAction
 
         // The shown text is a single space: an empty text means it was erased,
         // a leading space is that placeholder and is not reported as input.

@@ -23,6 +23,6 @@ abstract class PdfView : SimpleView() {
     /**
      * Rendering is delegated to the adapter that the ViewAdapters receiver provides.
      */
-    override fun ViewAdapters<*>.getAdapter() = pdfViewAdapter
+    override val ViewAdapters<*>.adapter get() = pdfViewAdapter
 
 }

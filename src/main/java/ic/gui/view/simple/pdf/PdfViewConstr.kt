@@ -39,7 +39,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                     // If the view closed during the download, the result is dropped and nothing is
                     // posted to the UI thread.
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
 
                         // The UI block needs its own handle, which exists only once doInUiThread
                         // returns, hence lateinit.
@@ -58,7 +58,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                             // The scope may close while the block waits in the UI queue; then the
                             // loaded bytes are discarded.
-                            if (taskScope.isOpen()) {
+                            if (taskScope.isOpen) {
                                 loadTask = null
                                 pdf = loaded
                                 updateAllViews()
@@ -91,7 +91,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
                         }
                     }
 
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
 
                         lateinit var task: Cancelable
 
@@ -106,7 +106,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                             taskScope.notifyTaskFinished(task)
 
-                            if (taskScope.isOpen())
+                            if (taskScope.isOpen)
                                 loadTask = null
 
                         }

@@ -54,7 +54,7 @@ internal class PdfViewImpl(
                         try {
 
                             val bytes = sendHttpRequest(
-                                uri = pdfUrl,
+                                url = pdfUrl,
                                 logLevel = LogLevel.None
                             ).body
 

@@ -79,7 +79,7 @@ abstract class TextView : SimpleView() {
 				override fun isClickEnabled() = input != null
 				override fun isInTouchableArea(event: HasGlobalPosition) =
 					this@TextView.isInTouchableArea(event)
-				override val debugName: String? get() = null
+				override fun getDebugName(): String? = null
 				override fun isSecondaryClickEnabled() = false
 				override fun onSecondaryClick() {}
 			}

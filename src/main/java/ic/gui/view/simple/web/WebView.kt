@@ -10,13 +10,13 @@ abstract class WebView : SimpleView() {
 	override val ViewAdapters<*>.adapter: ViewAdapter<WebView, *>
 		get() = webViewAdapter
 	
-	abstract val pageHtml: String
+	abstract val pageHtml: String?
 	
-	abstract val pageUrl: String
+	abstract val pageUrl: String?
 	
 	abstract val innerStyleCss: String
 	
-	abstract val javascriptToRun: String
+	abstract val javascriptToRun: String?
 	
 	abstract val toEnableJavaScript: Boolean
 	

@@ -1,10 +1,7 @@
 package ic.struct.collection.ext.copy
 
 import ic.struct.collection.Collection
-import ic.struct.list.ext.copy.toArray_2
-import ic.struct.list.ext.copy.toArray_3
-import ic.struct.list.ext.copy.toArray_4
-import ic.struct.list.ext.copy.toArray_5
+import ic.struct.list.ext.copy.toArray
 
 /**
  * Reified Item is needed to create an Array of Item.
@@ -17,10 +14,10 @@ inline fun <reified Item> Collection <out Item>.toArray(): Array <Item> {
 	})
 }
 
-fun Collection <Int>.toArray_2() = this.copyToList.toArray_2()
+fun Collection <Int>.toArray_2() = this.copyToList.toArray()
 
-fun Collection <Long>.toArray_3() = this.copyToList.toArray_3()
+fun Collection <Long>.toArray_3() = this.copyToList.toArray()
 
-fun Collection <Float>.toArray_4() = this.copyToList.toArray_4()
+fun Collection <Float>.toArray_4() = this.copyToList.toArray()
 
-fun Collection <Double>.toArray_5() = this.copyToList.toArray_5()
+fun Collection <Double>.toArray_5() = this.copyToList.toArray()

@@ -35,7 +35,7 @@ internal class EditableMapFromMutableMap <Key, Value> (
 			for (key in mutableMap.keys) {
 				keys.add(key)
 			}
-			keys.add(null)
+			keys.add(null as Key)
 			keys
 		}
 	}

@@ -17,7 +17,7 @@ infix fun <Item, NewItem> Sequence <Item>.copyConvertToFiniteSet (
 	// values are kept once.
 	try {
 		while (true) {
-			val item = iterator.nextOrThrowEnd
+			val item = iterator.getNextOrThrowEnd()
 			try {
 				set.addIfNotExists(convertItem(item))
 			} catch (skip: Skip) {}

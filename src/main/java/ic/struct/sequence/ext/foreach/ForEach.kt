@@ -16,7 +16,7 @@ fun <Item> Sequence <Item>.forEach (
 	val iterator = newIterator()
 	try {
 		try {
-			while (true) action(iterator.nextOrThrowEnd)
+			while (true) action(iterator.getNextOrThrowEnd())
 		} catch (breakException: Break) {
 			onBreak()
 		}
@@ -30,7 +30,7 @@ fun <Item> Sequence <Item>.forEach (
 	val iterator = newIterator()
 	try {
 		try {
-			while (true) action.run(iterator.nextOrThrowEnd)
+			while (true) action.run(iterator.getNextOrThrowEnd())
 		} catch (breakException: Break) {
 			onBreak()
 		}

@@ -16,7 +16,7 @@ class SequenceFromArray<Item>(private val array: Array<Any>): BaseSequence<Item>
 		var index = 0
 
 		@Throws(End::class)
-		override fun getNextOrThrowEnd(): Item? =
+		override fun getNextOrThrowEnd(): Item =
 				if (index >= array.size)
 					// The index stops at size, so every call after the last item keeps throwing
 					// End.

@@ -18,7 +18,7 @@ class SequenceFromList<Item>(private val list: List<*>): BaseSequence<Item>() {
 		var index = 0L
 
 		@Throws(End::class)
-		override fun getNextOrThrowEnd(): Item? =
+		override fun getNextOrThrowEnd(): Item =
 				if (index >= list.length)
 					throw End
 				else

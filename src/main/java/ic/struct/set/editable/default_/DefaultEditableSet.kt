@@ -14,7 +14,7 @@ import kotlin.math.absoluteValue
  * While grid is null, up to eight non-null items live in item0..item7. The ninth distinct item
  * moves them all into grid. Null is tracked only by containsNull but still counted.
  */
-class DefaultEditableSet<Item: Any>():
+class DefaultEditableSet<Item>():
 		BaseEditableSet<Item>(),
 		HasCount
 {
@@ -38,7 +38,7 @@ class DefaultEditableSet<Item: Any>():
 
 
 
-	override fun contains(value: Item?): Boolean {
+	override fun contains(value: Item): Boolean {
 		if (value == null) return containsNull
 		val grid = this.grid
 		if (grid == null) return (
@@ -61,7 +61,7 @@ class DefaultEditableSet<Item: Any>():
 		return false
 	}
 
-	override fun addOrThrowAlreadyExists(value: Item?) {
+	override fun addOrThrowAlreadyExists(value: Item) {
 		if (value == null) {
 			if (containsNull) throw AlreadyExistsException
 			containsNull = true
@@ -120,7 +120,7 @@ class DefaultEditableSet<Item: Any>():
 		countField++
 	}
 
-	override fun removeOrThrowNotExists(value: Item?) {
+	override fun removeOrThrowNotExists(value: Item) {
 		if (value == null)
 			if (containsNull)
 				containsNull = false
@@ -159,9 +159,9 @@ class DefaultEditableSet<Item: Any>():
 		countField--
 	}
 
-	override fun forEach(action: Action1<in Item?>) {
+	override fun forEach(action: Action1<in Item>) {
 		// Null is reported before any other item.
-		if (containsNull) action.run(null)
+		if (containsNull) action.run(null as Item)
 		val grid = this.grid
 		if (grid == null) {
 			val item0 = this.item0; if (item0 != null) action.run(item0)

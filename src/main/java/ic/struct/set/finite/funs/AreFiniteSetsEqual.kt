@@ -8,12 +8,13 @@ import ic.struct.set.finite.FiniteSet
  * Sets are equal when each holds every item of the other. Each pass stops at the first item that
  * is missing.
  */
+@Suppress("UNCHECKED_CAST")
 fun areFiniteSetsEqual (a: FiniteSet<*>, b: FiniteSet<*>): Boolean {
 
 	var atLeastOneNotInB = false
 	try {
 		(a as Collection<*>).forEach {
-			if (!b.contains(it)) {
+			if (!(b as FiniteSet<Any?>).contains(it)) {
 				atLeastOneNotInB = true
 				throw Skip
 			}
@@ -26,7 +27,7 @@ fun areFiniteSetsEqual (a: FiniteSet<*>, b: FiniteSet<*>): Boolean {
 	var atLeastOneNotInA = false
 	try {
 		(b as Collection<*>).forEach {
-			if (!a.contains(it)) {
+			if (!(a as FiniteSet<Any?>).contains(it)) {
 				atLeastOneNotInA = true
 				throw Skip
 			}

@@ -59,7 +59,7 @@ abstract class Subsets<Item> : BaseFiniteSet<FiniteSet<Item>>(), HasCount {
 
 		if (setCount < 1L) return 0L
 
-		val nSubsets = pow(2, setCount)
+		val nSubsets = 2.pow(setCount)
 			.let { if (includesEmptySet) it else it - 1 }
 			.let { if (includesFullSet ) it else it - 1 }
 
@@ -78,7 +78,7 @@ abstract class Subsets<Item> : BaseFiniteSet<FiniteSet<Item>>(), HasCount {
 		// Each bit of the index tells whether the item at that position is in the subset
 		var i = if (includesEmptySet) 0 else 1
 
-		val to = pow(2, list.length)
+		val to = 2.pow(list.length)
 			.let { if (includesFullSet) it else it - 1 }
 
 		while (i < to) {

@@ -15,7 +15,7 @@ class JvmSoftReference <Value : Any> (value: Value) :
      * Hash is captured at construction, so it stays stable after the referent is cleared.
      */
     private val hash = value.hashCode()
-    override val value get() = get()
+    override val value get() = get()!!
     override val valueOrNull get() = get()
 
     override fun hashCode() = hash

@@ -15,7 +15,7 @@ class JvmWeakReference <Value : Any> (value: Value) :
      * Computed once while the value is alive; get() may later return null.
      */
     private val hash = value.hashCode()
-    override val value get() = get()
+    override val value get() = get()!!
     override val valueOrNull get() = get()
 
     override fun hashCode() = hash

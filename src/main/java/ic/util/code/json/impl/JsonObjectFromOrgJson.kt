@@ -53,7 +53,7 @@ class JsonObjectFromOrgJson (
 	 * Builds a new set on each call, so later edits to this object do not change a set already
 	 * returned.
 	 */
-	override fun getKeys (): FiniteSet<String> {
+	override val keys: FiniteSet<String> get() {
 		val iterator = orgJsonObject.keys()
 		val editableSet: EditableSet<String> = DefaultEditableSet()
 		while (iterator.hasNext()) editableSet.add(iterator.next())
@@ -64,7 +64,7 @@ class JsonObjectFromOrgJson (
 	/**
 	 * Copies every key just to count them, so the cost grows with the number of keys.
 	 */
-	override fun getCount () = keys.count
+	override val count get() = keys.count
 
 
 	override fun set (key: String, value: Any?) {

@@ -2,10 +2,10 @@ package weltaria.pma.io.addresses.ext
 
 import ic.design.task.cache.executor.CacheExecutorJobInput
 import ic.design.task.callback.failure.callback.JobCallbackWithFailureAndProgress
-import ic.ifaces.executor.getDefaultCallbackExecutor
-import ic.ifaces.executor.getDefaultTaskExecutor
+import ic.ifaces.executor.defaultCallbackExecutor
+import ic.ifaces.executor.defaultTaskExecutor
 import ic.util.cache.Cache
-import ic.util.cache.getCommonRamCache
+import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
 
 import weltaria.pma.io.addresses.AddressesApi
@@ -19,15 +19,15 @@ import weltaria.pma.model.address.city.City
  */
 internal fun AddressesApi.getCity(
     cityId: Long,
-    cache: Cache<GetCityInput, City> = getCommonRamCache(),
+    cache: Cache<GetCityInput, City?> = commonRamCache,
     loadMode: LoadMode = LoadMode.CacheFirst.default,
-    callback: JobCallbackWithFailureAndProgress<City, in GetCityFailure, Unit>
+    callback: JobCallbackWithFailureAndProgress<City?, in GetCityFailure, Unit>
 ) = getCityJob.start(
     CacheExecutorJobInput(
         cache = cache,
         loadMode = loadMode,
-        taskExecutor = getDefaultTaskExecutor(),
-        callbackExecutor = getDefaultCallbackExecutor(),
+        taskExecutor = defaultTaskExecutor,
+        callbackExecutor = defaultCallbackExecutor,
         input = GetCityInput(cityId = cityId)
     ),
     callback = callback
@@ -36,7 +36,7 @@ internal fun AddressesApi.getCity(
 @Suppress("FunctionName")
 internal fun AddressesApi.getCity(
     cityId: Long?,
-    cache: Cache<GetCityInput, City> = getCommonRamCache(),
+    cache: Cache<GetCityInput, City?> = commonRamCache,
     loadMode: LoadMode = LoadMode.CacheFirst.default,
     callback: JobCallbackWithFailureAndProgress<City?, in GetCityFailure, Unit>
 ) = if (cityId != null) {

@@ -2,10 +2,10 @@ package weltaria.pma.io.addresses.ext
 
 import ic.design.task.cache.executor.CacheExecutorJobInput
 import ic.design.task.callback.failure.callback.JobCallbackWithFailureAndProgress
-import ic.ifaces.executor.getDefaultCallbackExecutor
-import ic.ifaces.executor.getDefaultTaskExecutor
+import ic.ifaces.executor.defaultCallbackExecutor
+import ic.ifaces.executor.defaultTaskExecutor
 import ic.util.cache.Cache
-import ic.util.cache.getCommonRamCache
+import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
 
 import weltaria.pma.io.addresses.AddressesApi
@@ -19,15 +19,15 @@ import weltaria.pma.model.address.district.District
  */
 internal fun AddressesApi.getDistrict(
     districtId: Long,
-    cache: Cache<GetDistrictInput, District> = getCommonRamCache(),
+    cache: Cache<GetDistrictInput, District?> = commonRamCache,
     loadMode: LoadMode = LoadMode.CacheFirst.default,
-    callback: JobCallbackWithFailureAndProgress<District, in GetDistrictFailure, Unit>
+    callback: JobCallbackWithFailureAndProgress<District?, in GetDistrictFailure, Unit>
 ) = getDistrictJob.start(
     CacheExecutorJobInput(
         cache = cache,
         loadMode = loadMode,
-        taskExecutor = getDefaultTaskExecutor(),
-        callbackExecutor = getDefaultCallbackExecutor(),
+        taskExecutor = defaultTaskExecutor,
+        callbackExecutor = defaultCallbackExecutor,
         input = GetDistrictInput(districtId)
     ),
     callback = callback
@@ -39,7 +39,7 @@ internal fun AddressesApi.getDistrict(
 @Suppress("FunctionName")
 internal fun AddressesApi.getDistrict(
     districtId: Long?,
-    cache: Cache<GetDistrictInput, District> = getCommonRamCache(),
+    cache: Cache<GetDistrictInput, District?> = commonRamCache,
     loadMode: LoadMode = LoadMode.CacheFirst.default,
     callback: JobCallbackWithFailureAndProgress<District?, in GetDistrictFailure, Unit>
 ) = if (districtId != null) {

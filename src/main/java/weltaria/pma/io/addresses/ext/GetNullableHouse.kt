@@ -32,7 +32,7 @@ fun AddressesApi.getNullableHouse(
 			loadMode = loadMode,
 			taskExecutor = defaultTaskExecutor,
 			callbackExecutor = defaultCallbackExecutor,
-			jobInput = GetHouseInput(houseId)
+			input = GetHouseInput(houseId)
 		),
 		callback = callback
 	)

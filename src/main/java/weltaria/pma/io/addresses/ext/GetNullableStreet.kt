@@ -33,7 +33,7 @@ fun AddressesApi.getNullableStreet(
 			loadMode = loadMode,
 			taskExecutor = defaultTaskExecutor,
 			callbackExecutor = defaultCallbackExecutor,
-			jobInput = GetStreetInput(streetId)
+			input = GetStreetInput(streetId)
 		),
 		callback = callback
 	)

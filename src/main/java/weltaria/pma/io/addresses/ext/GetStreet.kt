@@ -29,7 +29,7 @@ fun AddressesApi.getStreet(
 			loadMode = loadMode,
 			taskExecutor = defaultTaskExecutor,
 			callbackExecutor = defaultCallbackExecutor,
-			jobInput = GetStreetInput(streetId)
+			input = GetStreetInput(streetId)
 		),
 		callback
 	)

@@ -6,7 +6,7 @@ import ic.design.task.executor.ExecutorJobInput
 import ic.ifaces.executor.defaultCallbackExecutor
 import ic.ifaces.executor.defaultTaskExecutor
 import ic.struct.list.List
-import kotlin.time.Duration
+import ic.util.time.duration.Duration
 import weltaria.pma.io.addresses.AddressesApi
 import weltaria.pma.io.addresses.searchdistricts.SearchDistrictsFailure
 import weltaria.pma.io.addresses.searchdistricts.SearchDistrictsInput

@@ -6,7 +6,7 @@ import ic.design.task.executor.ExecutorJobInput
 import ic.ifaces.executor.defaultCallbackExecutor
 import ic.ifaces.executor.defaultTaskExecutor
 import ic.struct.list.List
-import kotlin.time.Duration
+import ic.util.time.duration.Duration
 import weltaria.pma.io.addresses.AddressesApi
 import weltaria.pma.io.addresses.searchregions.SearchRegionsFailure
 import weltaria.pma.io.addresses.searchregions.SearchRegionsInput
@@ -26,7 +26,7 @@ fun AddressesApi.searchRegions(
 		ExecutorJobInput(
 			taskExecutor = defaultTaskExecutor,
 			callbackExecutor = defaultCallbackExecutor,
-			input = SearchRegionsInput(
+			jobInput = SearchRegionsInput(
 				searchText = searchText,
 				delay = delay
 			)

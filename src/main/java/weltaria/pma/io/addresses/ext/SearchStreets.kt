@@ -6,7 +6,7 @@ import ic.design.task.executor.ExecutorJobInput
 import ic.ifaces.executor.defaultCallbackExecutor
 import ic.ifaces.executor.defaultTaskExecutor
 import ic.struct.list.List
-import kotlin.time.Duration
+import ic.util.time.duration.Duration
 import weltaria.pma.io.addresses.AddressesApi
 import weltaria.pma.io.addresses.searchstreets.SearchStreetsFailure
 import weltaria.pma.io.addresses.searchstreets.SearchStreetsInput
@@ -26,7 +26,7 @@ fun AddressesApi.searchStreets(
 		ExecutorJobInput(
 		taskExecutor = defaultTaskExecutor,
 		callbackExecutor = defaultCallbackExecutor,
-		input = SearchStreetsInput(
+		jobInput = SearchStreetsInput(
 			cityId = cityId,
 			searchText = searchText,
 			delay = delay

@@ -416,7 +416,7 @@ abstract class PmaAddressesApi : AddressesApi {
 				houses.add(
 					House(
 						id = json.getAsInt64OrNull("id")!!,
-						number = json.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
+						name = json.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
 					)
 				)
 			}
@@ -455,7 +455,7 @@ abstract class PmaAddressesApi : AddressesApi {
 				.run {
 					House(
 						id = input.houseId,
-						number = getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
+						name = getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
 					)
 				}
 		}

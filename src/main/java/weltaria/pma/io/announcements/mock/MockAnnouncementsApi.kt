@@ -7,7 +7,7 @@ import ic.base.throwables.NotAuthorizedException
 import ic.parallel.funs.sleep
 import ic.struct.list.List
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.test.util.mocks.sampleTextLong
 import ic.test.util.mocks.sampleTextShort
 import ic.util.time.Time
@@ -38,12 +38,11 @@ object MockAnnouncementsApi: AnnouncementsApi() {
                         Announcement(
                             id = i.toLong(),
                             title = "Announcement ${i + 1} title",
-                            description = sampleTextShort,
-                            publishedAt = Time(getCurrentEpochTimeMs()),
-                            pictureLightUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                            pictureDarkUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                            article = sampleTextLong,
-                            null
+                            shortDescription = sampleTextShort,
+                            date = Time(currentEpochTimeMs),
+                            thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                            imageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                            body = sampleTextLong
                         )
                     )
                 }

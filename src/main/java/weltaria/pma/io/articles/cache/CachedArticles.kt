@@ -10,4 +10,4 @@ import weltaria.pma.io.articles.getportion.GetArticlesPortionOutput
 /**
  * Top-level map, so one instance is shared across the whole process.
  */
-val cachedArticles: EditableMap<Pair<Long, Long>, GetArticlesPortionOutput> = DefaultEditableMap()
+val cachedArticles: EditableMap<Pair<Long, Long?>, GetArticlesPortionOutput> = DefaultEditableMap()

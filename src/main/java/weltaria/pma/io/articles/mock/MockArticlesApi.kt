@@ -5,7 +5,7 @@ import ic.parallel.funs.sleep
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.test.util.mocks.sampleTextLong
 import ic.test.util.mocks.sampleTextShort
 import ic.util.time.Time
@@ -43,14 +43,14 @@ internal abstract class MockArticlesApi : ArticlesApi() {
 				Article(
 					id = articleId,
 					title = sampleTextShort,
-					description = sampleTextShort,
-					pictureUrlS = n,
-					pictureUrlL = n,
-					uploadTime = Time(getCurrentEpochTimeMs()),
-					text = sampleTextLong,
+					shortDescription = sampleTextShort,
+					thumbnailImageUrl = n,
+					imageUrl = n,
+					date = Time(currentEpochTimeMs),
+					bodyHtmlContent = sampleTextLong,
 					likesCount = 1,
 					isLiked = articleId % mod != 0L,
-					griefsCount = 0
+					commentsCount = 0
 				)
 			)
 		}
@@ -77,12 +77,11 @@ internal abstract class MockArticlesApi : ArticlesApi() {
 		for (id in 0L until count) {
 			comments.add(
 				ArticleComment(
-					key = id + 1,
-					time = Time(getCurrentEpochTimeMs()),
+					id = id + 1,
+					date = Time(currentEpochTimeMs),
 					authorId = id + 1,
 					authorName = "Comment ${id + 1} author name",
-					text = sampleTextShort,
-					authorPictureUrlS = null
+					text = sampleTextShort
 				)
 			)
 		}

@@ -20,15 +20,15 @@ object MockAuthApi : AuthApi {
 		// addresses.
 		return LoginOutput(
 			profile = Profile(
-				id = 123,
+				userId = 123,
 				firstName = null,
 				lastName = null,
 				patronymic = null,
 				phoneNumber = phoneNumber,
-				avatar = null,
-				addressIds = List(),
+				avatarImageUrl = null,
+				addresses = List(),
 				email = null,
-				isOwner = false,
+				isComplete = false,
 			),
 		)
 	}

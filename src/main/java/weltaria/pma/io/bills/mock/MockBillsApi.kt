@@ -5,7 +5,7 @@ import ic.parallel.funs.sleep
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.test.util.mocks.sampleTextShort
 import ic.util.time.Time
 import ic.util.time.duration.Duration
@@ -25,20 +25,19 @@ object MockBillsApi : BillsApi() {
 					index.toString(),
 					"Payment ${index + 1} title",
 					sampleTextShort,
-					Time(getCurrentEpochTimeMs()),
+					Time(currentEpochTimeMs),
 					Random.Global.getNextInt32(Int.MAX_VALUE).toString(),
 					Random.Global.getNextInt32(1000000).toDouble() / 100,
 					Random.Global.getNextInt32(1000000) / 100.0,
 					List(
 						Bill.Item(
 							name = "Name",
-							amountUah = 123.45,
-							amountToPayUah = 123.45,
-							amountPaidUah = 123.45,
-							serviceFeeUah = 123.45,
+							tariff = 123.45,
+							volume = 123.45,
+							accruedUah = 123.45,
+							debtUah = 123.45,
 						)
 					),
-					null,
 				)
 			)
 		}

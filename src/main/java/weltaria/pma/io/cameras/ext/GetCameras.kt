@@ -80,7 +80,7 @@ fun CamerasApi.getCameras(
  */
 @Throws(NotAuthorizedException::class, IoException::class, RemoteException::class)
 fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
-    var taskStatus: TaskStatus = TaskStatus.InProgress
+    var taskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = TaskStatus.InProgress
     getCamerasJob.start(
         input = CacheExecutorJobInput(
             cache = commonRamCache,
@@ -114,13 +114,13 @@ fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
     while (taskStatus is TaskStatus.InProgress) sleep(milliseconds = 64)
     // Copied into a val because a captured var cannot be smart-cast. Any status other than Success
     // or Failure ends in InconsistentDataException.Error.
-    return when (val finalTaskStatus: TaskStatus = taskStatus) {
-        is TaskStatus.Success -> {
+    return when (val finalTaskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = taskStatus) {
+        is TaskStatus.Success<*> -> {
             (finalTaskStatus.output as GetCamerasOutput).run {
                     camerasGroups
             }
         }
-        is TaskStatus.Failure -> {
+        is TaskStatus.Failure<*> -> {
             when (val failure = finalTaskStatus.failure as GetCamerasFailure) {
                 is GetCamerasFailure.NotAuthorized   -> throw NotAuthorizedException
                 is GetCamerasFailure.ConnectionFailure -> throw IoException

@@ -14,7 +14,7 @@ object MockContactsApi : ContactsApi() {
      */
     private fun createContactsGroup(i: Int): ContactsGroup {
         return ContactsGroup(
-            id = i,
+            id = i.toLong(),
             name = "Contacts group $i",
             contacts = List(
                 Contact(

@@ -4,7 +4,7 @@ import ic.parallel.funs.sleep
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 
@@ -27,10 +27,9 @@ object MockDocumentsApi : DocumentsApi() {
                 Document(
                     id = i,
                     name = "Public document $i",
-                    createdDate = Time(getCurrentEpochTimeMs()),
+                    date = Time(currentEpochTimeMs),
                     isPublic = true,
-                    fileUrl = "",
-                    fileSize = null,
+                    pdfUrl = "",
                 )
             )
         }
@@ -52,10 +51,9 @@ object MockDocumentsApi : DocumentsApi() {
                 Document(
                     id = i,
                     name = "Personal document $i",
-                    createdDate = Time(getCurrentEpochTimeMs()),
+                    date = Time(currentEpochTimeMs),
                     isPublic = false,
-                    fileUrl = "",
-                    fileSize = null,
+                    pdfUrl = "",
                 )
             )
         }

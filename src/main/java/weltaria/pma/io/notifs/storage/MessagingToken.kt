@@ -25,3 +25,7 @@ fun setMessagingToken(value: String?) {
         mutex.release()
     }
 }
+
+var messagingToken: String?
+    get() = getMessagingToken()
+    set(value) = setMessagingToken(value)

@@ -17,3 +17,8 @@ fun getNextNotificationId(): Long {
         mutex.release()
     }
 }
+
+/**
+ * Each read takes the next id.
+ */
+val nextNotificationId: Long get() = getNextNotificationId()

@@ -31,7 +31,7 @@ fun saveNotification(notification: PmaNotification) {
     mutex.seize()
     try {
         // Newest first: inserted at index 0, then the whole list is rewritten.
-        getList().insert(index = 0L, element = notification)
+        getList().insert(index = 0L, item = notification)
         saveList()
     } finally {
         mutex.release()
@@ -100,8 +100,8 @@ private val listDelegate: Val<List<PmaNotification>> = object : CachedVal<List<P
                 try {
                     // Only Skip is caught, so such an entry is dropped. A non-object element makes
                     // the cast throw.
-                    val notification = PmaNotification.fromJsonObject(jsonObject = jsonElement as JsonObject)
-                    add(element = notification)
+                    val notification = PmaNotification.fromJsonObject(json = jsonElement as JsonObject)
+                    add(item = notification)
                 } catch (skip: Skip) {
                 }
             }
@@ -124,10 +124,12 @@ private fun saveList() {
         for (index in 0L until length) {
             val notification = list.get(index)
             try {
-                add(element = notification.toJsonObject())
+                add(item = notification.toJsonObject())
             } catch (skip: Skip) {
             }
         }
     }
     pmaNotificationsPrefs.set(key = "notifications", value = JsonArray(list = jsonArray))
 }
+
+val savedNotifications: List<PmaNotification> get() = getSavedNotifications()

@@ -10,7 +10,7 @@ object PrefsOnboardingStorage : OnboardingStorage {
      */
     override val mutex = Mutex()
 
-    private val prefs = Prefs(name = "OnboardingStorage")
+    private val prefs = Prefs("OnboardingStorage")
 
     override var isOnboardingPassed: Boolean
         get() {

@@ -9,8 +9,7 @@ import weltaria.pma.model.address.Address
 import weltaria.pma.model.residents.Resident
 
 /**
- * Maps one API address object to Address. Balances and indication totals start at zero and house
- * numbers start empty, because they are not read from this object.
+ * Maps one API address object to Address. Missing region, district, city or street ids read as 0.
  */
 internal fun parseAddressJson(addressJson: JsonObject): Address {
 
@@ -64,16 +63,16 @@ internal fun parseAddressJson(addressJson: JsonObject): Address {
             complexName,
             houseName, apartmentName
         ),
-        staticBalance = 0,
-        accumulatedBalance = 0,
-        payableBalance = 0,
-        mainIndicationsTotal = 0,
+        regionId = addressJson.getAsInt64OrNull("region_id") ?: 0L,
+        districtId = addressJson.getAsInt64OrNull("district_id") ?: 0L,
+        cityId = addressJson.getAsInt64OrNull("city_id") ?: 0L,
+        streetId = addressJson.getAsInt64OrNull("street_id") ?: 0L,
         houseId = houseId,
-        houseNumber = "",
-        houseAreaNumber = "",
+        entranceName = addressJson.getAsStringOrNull("entrance"),
+        floorName = addressJson.getAsStringOrNull("floor"),
         apartmentName = apartmentName,
-        ownDocumentCount = documentCounterJson.getAsInt32OrNull("own") ?: 0,
-        publicDocumentCount = documentCounterJson.getAsInt32OrNull("public") ?: 0,
-        memberCount = addressJson.getAsInt32OrNull("member_count") ?: 0
+        privateDocumentsCount = documentCounterJson.getAsInt32OrNull("own") ?: 0,
+        publicDocumentsCount = documentCounterJson.getAsInt32OrNull("public") ?: 0,
+        residentsCount = addressJson.getAsInt32OrNull("member_count") ?: 0
     )
 }

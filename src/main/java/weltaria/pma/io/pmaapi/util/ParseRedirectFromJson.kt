@@ -52,19 +52,19 @@ fun parseRedirectFromJsonOrThrow(json: JsonObject?): PmaRedirect {
     // "Voting" without itemId opens Votings. Residents takes no allowResidents.
     return when (screen) {
         "Announcement" -> jsonNotNull.getAsInt64OrNull("itemId")?.let { itemId ->
-            PmaRedirect.Announcement(allowResidents = allowResidents, announcementId = itemId)
+            PmaRedirect.Announcement(allowedAddressesIds = allowResidents, announcementId = itemId)
         } ?: PmaRedirect.Announcements(allowResidents)
         "Announcements" -> PmaRedirect.Announcements(allowResidents)
         "Residents" -> PmaRedirect.Residents
         "Request" -> jsonNotNull.getAsInt64OrNull("itemId")?.let { itemId ->
-            PmaRedirect.Request(requestId = itemId, allowResidents = allowResidents)
+            PmaRedirect.Request(requestId = itemId, allowedAddressesIds = allowResidents)
         } ?: PmaRedirect.Requests(allowResidents)
         "RequestChat" -> jsonNotNull.getAsInt64OrNull("itemId")?.let { itemId ->
-            PmaRedirect.RequestChat(requestId = itemId, allowResidents = allowResidents)
+            PmaRedirect.RequestChat(requestId = itemId, allowedAddressesIds = allowResidents)
         } ?: PmaRedirect.Requests(allowResidents)
         "Requests" -> PmaRedirect.Requests(allowResidents)
         "Voting" -> jsonNotNull.getAsInt64OrNull("itemId")?.let { itemId ->
-            PmaRedirect.Voting(allowResidents = allowResidents, votingId = itemId)
+            PmaRedirect.Voting(allowedAddressesIds = allowResidents, votingId = itemId)
         } ?: PmaRedirect.Votings(allowResidents)
         else -> throw UnableToParseException
     }

@@ -30,7 +30,7 @@ fun TaskScope.getProfile(
 		override fun toDoInBackground() {
 			try {
 				try {
-					val profile = profileApi.profile
+					val profile = profileApi.getProfile()
 					// A closed scope means the task was cancelled, so the result is dropped and no
 					// UI task is posted.
 					if (scope.isOpen) {

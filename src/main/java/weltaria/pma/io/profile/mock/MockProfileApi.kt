@@ -23,7 +23,7 @@ abstract class MockProfileApi : ProfileApi() {
     override fun implGetProfile(): Profile {
         // The two-second pause mimics network latency and happens before the authorization check,
         // so even the failure path is slow.
-        sleep(Duration(seconds = 2))
+        sleep(Duration(2L * 1000))
 
         // Unauthorized callers get NotAuthorizedException rather than a profile.
         if (isAuthorized().not()) {
@@ -32,7 +32,7 @@ abstract class MockProfileApi : ProfileApi() {
 
         return if (isProfileComplete()) {
             Profile(
-                id = 1L,
+                userId = 1L,
                 firstName = "FirstName",
                 lastName = "LastName",
                 patronymic = "Patronymic",
@@ -45,35 +45,35 @@ abstract class MockProfileApi : ProfileApi() {
                         residentType = Resident.Type.Owner,
                         name = "<Address name>",
                         description = "<Address description>",
-                        cityId = 1L,
+                        regionId = 1L,
                         districtId = 1L,
-                        residentialComplexId = 1L,
-                        entranceId = 1L,
+                        cityId = 1L,
+                        streetId = 1L,
                         houseId = 1L,
-                        cityName = "1",
-                        districtName = "1",
-                        residentialComplexName = "1",
-                        apartment = 456,
-                        floor = 123,
-                        entrance = 123
+                        entranceName = "123",
+                        floorName = "123",
+                        apartmentName = "456",
+                        privateDocumentsCount = 0,
+                        publicDocumentsCount = 0,
+                        residentsCount = 1
                     )
                 ),
-                photoUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                isProfileComplete = true
+                avatarImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                isComplete = true
             )
         } else {
             // The incomplete variant has no patronymic, photo or addresses, so anything that needs
             // an address must not rely on this profile.
             Profile(
-                id = 1L,
+                userId = 1L,
                 firstName = "FirstName",
                 lastName = "LastName",
                 patronymic = null,
                 phoneNumber = "+380986384908",
                 email = "my@email.com",
                 addresses = List(),
-                photoUrl = null,
-                isProfileComplete = false
+                avatarImageUrl = null,
+                isComplete = false
             )
         }
 
@@ -89,7 +89,7 @@ abstract class MockProfileApi : ProfileApi() {
         email: String?,
         address: Address,
     ) {
-        sleep(Duration(seconds = 2))
+        sleep(Duration(2L * 1000))
     }
 
 }

@@ -2,7 +2,7 @@ package weltaria.pma.io.profile.storage
 
 import ic.storage.prefs.Prefs
 
-private val prefs = Prefs(name = "Profile")
+private val prefs = Prefs("Profile")
 
 /**
  * Null when no address has been chosen yet; stored as a 64-bit value under "selectedAddressId" in

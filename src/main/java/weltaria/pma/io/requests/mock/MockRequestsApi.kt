@@ -8,8 +8,8 @@ import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.struct.list.reverse.ReverseList
-import ic.system.funs.getCurrentEpochTimeMs
-import ic.test.util.mocks.getSampleTextShort
+import ic.system.funs.currentEpochTimeMs
+import ic.test.util.mocks.sampleTextShort
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 
@@ -34,9 +34,9 @@ object MockRequestsApi : RequestsApi() {
                 Request(
                     id = i.toLong(),
                     number = i.toString(),
-                    description = getSampleTextShort(),
-                    creationDate = Time(getCurrentEpochTimeMs()),
-                    photoUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    text = sampleTextShort,
+                    date = Time(currentEpochTimeMs),
+                    thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
                     status = when (i % 7) {
                         0 -> Request.Status.New
                         1 -> Request.Status.UnderReview
@@ -47,7 +47,7 @@ object MockRequestsApi : RequestsApi() {
                         6 -> Request.Status.Archived
                         else -> throw Error()
                     },
-                    hasUnreadComments = false,
+                    isRated = false,
                     workers = run {
                         // Even i gets one worker and odd i gets two; worker 0 never has a photo.
                         val workerCount = (i % 2) + 1
@@ -56,7 +56,7 @@ object MockRequestsApi : RequestsApi() {
                             workers.add(
                                 Worker(
                                     id = index.toLong(),
-                                    workerId = index.toLong(),
+                                    positionId = index.toLong(),
                                     photoUrl =
                                     if (index == 0) null
                                     else "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
@@ -67,7 +67,7 @@ object MockRequestsApi : RequestsApi() {
                         }
                         workers
                     },
-                    images = List(
+                    imagesUrls = List(
                         "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
                         "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg"
                     ),
@@ -77,7 +77,7 @@ object MockRequestsApi : RequestsApi() {
                         for (index in 0 until 8) {
                             history.add(
                                 Request.HistoryItem(
-                                    date = Time(getCurrentEpochTimeMs()) - Duration(index * 8L * 60 * 60 * 1000),
+                                    time = Time(currentEpochTimeMs) - Duration(index * 8L * 60 * 60 * 1000),
                                     status = when (index % 7) {
                                         0 -> Request.Status.New
                                         1 -> Request.Status.UnderReview
@@ -87,8 +87,7 @@ object MockRequestsApi : RequestsApi() {
                                         5 -> Request.Status.Done
                                         6 -> Request.Status.Archived
                                         else -> throw Error()
-                                    },
-                                    comment = null
+                                    }
                                 )
                             )
                         }
@@ -102,13 +101,12 @@ object MockRequestsApi : RequestsApi() {
                             override val isSourceListImmutable: Boolean get() = true
                         }
                     },
-                    isPrivate = when (visibility) {
+                    isMine = when (visibility) {
                         Request.Visibility.Private -> true
                         Request.Visibility.Public -> false
                     },
-                    isFavorite = i % 2 == 1,
-                    price = i,
-                    rating = null
+                    isSubscribed = i % 2 == 1,
+                    subscribersCount = i
                 )
             )
         }
@@ -128,21 +126,19 @@ object MockRequestsApi : RequestsApi() {
             messages = List(
                 RequestChatMessage(
                     id = 1L,
-                    date = Time(getCurrentEpochTimeMs()),
-                    text = getSampleTextShort(),
-                    isFromMe = false,
-                    author = "Author name",
-                    authorPhoto = null,
-                    photos = null
+                    time = Time(currentEpochTimeMs),
+                    text = sampleTextShort,
+                    isMine = false,
+                    authorName = "Author name",
+                    authorAvatarImageUrl = null
                 ),
                 RequestChatMessage(
                     id = 1L,
-                    date = Time(getCurrentEpochTimeMs()),
-                    text = getSampleTextShort(),
-                    isFromMe = true,
-                    author = "Author name",
-                    authorPhoto = null,
-                    photos = null
+                    time = Time(currentEpochTimeMs),
+                    text = sampleTextShort,
+                    isMine = true,
+                    authorName = "Author name",
+                    authorAvatarImageUrl = null
                 )
             ),
             nextPortionId = null

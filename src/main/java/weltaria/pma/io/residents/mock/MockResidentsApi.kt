@@ -33,11 +33,11 @@ internal object MockResidentsApi : ResidentsApi() {
             }
             Resident(
                 id = id,
-                userId = null,
+                avatarImageUrl = null,
                 name = "Taras Melnyk",
                 type = type,
                 hasHouseAccess = hasHouseAccess,
-                hasAppAccess = hasAppAccess,
+                isConfirmed = hasAppAccess,
             )
                 .let(list::add)
         }

@@ -27,11 +27,11 @@ internal abstract class PmaResidentsApi : ResidentsApi() {
        // A new resident goes to the address currently selected in the profile, not to a
        // caller-given address as implGetResidents uses.
        pmaApi.createResident(
-           addressId = profileApi.profile.getSelectedAddress().id,
-           residentType = type,
+           addressId = profileApi.getProfile().getSelectedAddress().id,
+           type = type,
            firstName = firstName,
            lastName = lastName,
-           phone = phoneNumber,
+           phoneNumber = phoneNumber,
        )
     }
 

@@ -1,6 +1,6 @@
 package weltaria.pma.io.surveys.impl
 
-import weltaria.pma.io.surveys.cache.getCachedVotes
+import weltaria.pma.io.surveys.cache.cachedVotes
 import weltaria.pma.io.surveys.getportion.SurveysPortion
 import weltaria.pma.model.surveys.Survey
 
@@ -10,7 +10,7 @@ internal fun SurveysPortion.modifyVotes() : SurveysPortion {
     return copy(
         surveys = surveys.map { originalSurvey ->
 
-            val vote = getCachedVotes()[originalSurvey.id]
+            val vote = cachedVotes[originalSurvey.id]
 
             when {
                 vote == null -> originalSurvey

@@ -7,10 +7,10 @@ import ic.base.throwables.NotAuthorizedException
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.sleep
 import ic.struct.list.List
-import ic.system.funs.getCurrentEpochTimeMs
-import ic.test.util.mocks.getSampleTextShort
+import ic.system.funs.currentEpochTimeMs
+import ic.test.util.mocks.sampleTextShort
 import ic.util.log.LogLevel
-import ic.util.log.getGlobalLogger
+import ic.util.log.globalLogger
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 import weltaria.pma.io.profile.mock.MockProfileApi
@@ -20,7 +20,7 @@ import weltaria.pma.model.surveys.Survey
 
 object MockSurveysApi : SurveysApi() {
 
-    override val profileApi = MockProfileApi()
+    override val profileApi = MockProfileApi(isAuthorized = true)
 
     /**
      * addressId and portionId are ignored, so every call returns the same four surveys and
@@ -32,17 +32,17 @@ object MockSurveysApi : SurveysApi() {
         sleep(Duration(1L * 1000))
 
 
-        // Each survey has option ids 1 to 4 with 8, 16, 32 and 64 votes, 120 in total. closingTime
+        // Each survey has option ids 1 to 4 with 8, 16, 32 and 64 votes, 120 in total. createdAt
         // is read at call time, so it differs between calls.
         return SurveysPortion(
             surveys = List(
                 Survey(
                     id = 1,
                     question = "Question 1  text",
-                    description = getSampleTextShort(),
-                    headerImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    infoImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    closingTime = Time(getCurrentEpochTimeMs()),
+                    description = sampleTextShort,
+                    thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    imageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    createdAt = Time(currentEpochTimeMs),
                     options = List(
                         Survey.Option(
                             votesCount = 8,
@@ -65,14 +65,15 @@ object MockSurveysApi : SurveysApi() {
                             text = "Answer 4"
                         )
                     ),
+                    myVote = null
                 ),
                 Survey(
                     id = 2,
                     question = "Question 2 text",
-                    description = getSampleTextShort(),
-                    headerImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    infoImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    closingTime = Time(getCurrentEpochTimeMs()),
+                    description = sampleTextShort,
+                    thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    imageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    createdAt = Time(currentEpochTimeMs),
                     options = List(
                         Survey.Option(
                             votesCount = 8,
@@ -95,14 +96,15 @@ object MockSurveysApi : SurveysApi() {
                             text = "Answer 4"
                         )
                     ),
+                    myVote = null
                 ),
                 Survey(
                     id = 3,
                     question = "Question 3 text",
-                    description = getSampleTextShort(),
-                    headerImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    infoImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    closingTime = Time(getCurrentEpochTimeMs()),
+                    description = sampleTextShort,
+                    thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    imageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    createdAt = Time(currentEpochTimeMs),
                     options = List(
                         Survey.Option(
                             votesCount = 8,
@@ -125,14 +127,15 @@ object MockSurveysApi : SurveysApi() {
                             text = "Answer 4"
                         )
                     ),
+                    myVote = null
                 ),
                 Survey(
                     id = 4,
                     question = "Question 4 text",
-                    description = getSampleTextShort(),
-                    headerImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    infoImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
-                    closingTime = Time(getCurrentEpochTimeMs()),
+                    description = sampleTextShort,
+                    thumbnailImageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    imageUrl = "https://i.pinimg.com/originals/f5/dd/1f/f5dd1fbe08290d76bae67dbaf4d3d5ad.jpg",
+                    createdAt = Time(currentEpochTimeMs),
                     options = List(
                         Survey.Option(
                             votesCount = 8,
@@ -155,6 +158,7 @@ object MockSurveysApi : SurveysApi() {
                             text = "Answer 4"
                         )
                     ),
+                    myVote = null
                 )
             ),
             nextPortionId = null
@@ -167,7 +171,7 @@ object MockSurveysApi : SurveysApi() {
     @Blocking
     @Throws(NotAuthorizedException::class, IoException::class, MessageException::class)
     override fun implementVote(addressId: Long, surveyId: Long, optionId: Long) {
-        val globalLogger = getGlobalLogger()
+        val globalLogger = ic.util.log.globalLogger
         val level = LogLevel.Debug
         // Checking the level first skips taking the mutex when Debug output is off.
         if (globalLogger.isLogLevelEnabled(level)) {

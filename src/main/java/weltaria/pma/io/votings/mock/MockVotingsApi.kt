@@ -22,7 +22,7 @@ import weltaria.pma.model.votings.VotingDetails
 
 /**
  * Returns fixed sample data, mostly after a simulated delay. It stays abstract because
- * getProfileApi comes from the constructor function.
+ * profileApi comes from the constructor function.
  */
 abstract class MockVotingsApi : VotingsApi() {
 
@@ -44,8 +44,7 @@ abstract class MockVotingsApi : VotingsApi() {
                 sampleTextLong,
                 Time(currentEpochTimeMs) - day,
                 Time(currentEpochTimeMs) + day,
-                Voting.Status.Current,
-                null
+                Voting.Status.Current
             ),
             Voting(
                 2,
@@ -53,8 +52,7 @@ abstract class MockVotingsApi : VotingsApi() {
                 sampleTextLong,
                 Time(currentEpochTimeMs) + day,
                 Time(currentEpochTimeMs) + twoDays,
-                Voting.Status.Upcoming,
-                null
+                Voting.Status.Upcoming
             ),
             Voting(
                 3,
@@ -62,8 +60,7 @@ abstract class MockVotingsApi : VotingsApi() {
                 sampleTextLong,
                 Time(currentEpochTimeMs) - twoDays,
                 Time(currentEpochTimeMs) - day,
-                Voting.Status.Counting,
-                null
+                Voting.Status.Counting
             ),
             Voting(
                 4,
@@ -71,8 +68,7 @@ abstract class MockVotingsApi : VotingsApi() {
                 sampleTextLong,
                 Time(currentEpochTimeMs) - twoDays,
                 Time(currentEpochTimeMs) - day,
-                Voting.Status.Finished,
-                null
+                Voting.Status.Finished
             )
         )
     }
@@ -86,7 +82,7 @@ abstract class MockVotingsApi : VotingsApi() {
         // If no voting has this id, the caller gets a plain RuntimeException, not a
         // NotExistsException.
         val voting = try {
-            votings.find { it.id == votingId }
+            getVotings().find { it.id == votingId }
         }
         catch (ignored: NotExistsException) {
             throw RuntimeException()
@@ -104,15 +100,13 @@ abstract class MockVotingsApi : VotingsApi() {
                 1,
                 "Document name",
                 "https://pdfobject.com/pdf/sample.pdf",
-                Time(currentEpochTimeMs),
-                null
+                Time(currentEpochTimeMs)
             ),
             VotingDetails.Document(
                 2,
                 "Document name",
                 "https://pdfobject.com/pdf/sample.pdf",
-                Time(currentEpochTimeMs),
-                null
+                Time(currentEpochTimeMs)
             )
         )
         val questions = List(
@@ -191,8 +185,8 @@ abstract class MockVotingsApi : VotingsApi() {
     override fun implGetVotingDocument(addressId: Long, votingId: Long): ADocument {
         sleep(Duration(2L * 1000))
         return ADocument(
-            title = "Document name",
-            url = "https://pdfobject.com/pdf/sample.pdf"
+            name = "Document name",
+            pdfUrl = "https://pdfobject.com/pdf/sample.pdf"
         )
     }
 

@@ -3,8 +3,8 @@ package weltaria.pma.io.votings.mock
 import weltaria.pma.io.profile.ProfileApi
 
 /**
- * Binds the given ProfileApi, and every getProfileApi call returns that instance.
+ * Binds the given ProfileApi, and every profileApi read returns that instance.
  */
 fun MockVotingsApi(profileApi: ProfileApi): MockVotingsApi = object : MockVotingsApi() {
-    override fun getProfileApi(): ProfileApi = profileApi
+    override val profileApi: ProfileApi get() = profileApi
 }

@@ -31,14 +31,9 @@ abstract class PmaVotingsApi : VotingsApi() {
      * requested while this object is still being built, and both APIs always share the same
      * PmaApi.
      */
-    private val profileApi: PmaProfileApi = object : PmaProfileApi() {
-        override fun getPmaApi(): PmaApi = this@PmaVotingsApi.getPmaApi()
+    override val profileApi: PmaProfileApi = object : PmaProfileApi() {
+        override val pmaApi: PmaApi get() = this@PmaVotingsApi.getPmaApi()
     }
-
-    /**
-     * Returns the same instance on every call.
-     */
-    override fun getProfileApi(): PmaProfileApi = profileApi
 
     @Blocking
     @Throws(NotAuthorizedException::class, IoException::class, MessageException::class, Exception::class)

@@ -12,7 +12,7 @@ fun Announcement.toBundle(): Bundle = Bundle(
 	"id" to id,
 	"title" to title,
 	"shortDescription" to shortDescription,
-	"dateEpochMs" to date.epochMilliseconds,
+	"dateEpochMs" to date.epochMs,
 	"thumbnailImageUrl" to thumbnailImageUrl,
 	"imageUrl" to imageUrl,
 	"body" to body,

@@ -11,7 +11,7 @@ import weltaria.pma.model.requests.Request
  * Status is stored as its nameId string, which fromBundle maps back.
  */
 fun Request.HistoryItem.toBundle() = Bundle(
-	"timeEpochMs" to time.epochMilliseconds,
+	"timeEpochMs" to time.epochMs,
 	"statusNameId" to status.nameId,
 )
 
@@ -20,7 +20,7 @@ fun Request.HistoryItem.toBundle() = Bundle(
  */
 fun Request.HistoryItem.Companion.fromBundle(bundle: Bundle) = Request.HistoryItem(
 	time = Time(
-		epochMilliseconds = (
+		epochMs = (
 			if (bundle.containsKey("timeEpochMs")) bundle.getLong("timeEpochMs") else null
 		)!!
 	),

@@ -25,7 +25,7 @@ fun Request.toBundle(): Bundle {
 		"id" to id,
 		"number" to number,
 		"text" to text,
-		"dateEpochMs" to date.epochMilliseconds,
+		"dateEpochMs" to date.epochMs,
 		"statusNameId" to status.nameId,
 		"isRated" to isRated,
 		"workers" to workers,
@@ -70,7 +70,7 @@ fun Request.Companion.fromBundle(bundle: Bundle): Request {
 			if (bundle.containsKey("isMine")) bundle.getBoolean("isMine") else null
 		)!!,
 		date = Time(
-			epochMilliseconds = (
+			epochMs = (
 				if (bundle.containsKey("dateEpochMs")) bundle.getLong("dateEpochMs") else null
 			)!!
 		),

@@ -47,7 +47,7 @@ fun Survey.toBundle() = Bundle(
   "imageUrl" to imageUrl,
   "question" to question,
   "description" to description,
-  "createdAtEpochMs" to createdAt.toMillisecondsSinceEpoch(),
+  "createdAtEpochMs" to createdAt.epochMs,
   "options" to DefaultEditableList<Bundle>().apply {
     for (index in 0L until options.length) {
       add(options.get(index).toBundle())

@@ -59,7 +59,7 @@ fun AnnouncementsView (
             is AnnouncementsVState.Loaded.NonEmpty -> LoadedAnnouncementsScreen(
                 res = res,
                 getState = { getState() as AnnouncementsVState.Loaded.NonEmpty },
-                env = env
+                callback = env
             )
 
             is AnnouncementsVState.Loaded.Empty -> FailureScreen(

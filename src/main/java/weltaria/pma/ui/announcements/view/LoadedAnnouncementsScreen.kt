@@ -5,7 +5,7 @@ import ic.gui.align.left
 import ic.gui.align.top
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.View
@@ -81,7 +81,7 @@ fun LoadedAnnouncementsScreen (
 					PmaCard(
 						res = res,
 						cardColor = res.clr.announcementCard,
-						child = Column(
+						content = Column(
 							width = Float.POSITIVE_INFINITY,
 							height = Float.NEGATIVE_INFINITY,
 							horizontalAlign = center,

@@ -29,9 +29,9 @@ fun WindowScope.CamerasView(
 	callback: CamerasVCallback
 ) : View = ScreenWithTopBar(
 	res = res,
-	title = res.str.cameras,
-	onBackButtonClick = callback::notifyClickBack,
-	content = {
+	titleText = res.str.cameras,
+	onClickBack = callback::notifyClickBack,
+	initContent = {
 		// The view is rebuilt only when the state class changes
 		Switch(
 			Cached(

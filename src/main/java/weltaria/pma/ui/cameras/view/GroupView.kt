@@ -36,7 +36,7 @@ fun ViewScope.GroupView(
         ),
         PmaCard(
             res = res,
-            child = Column(
+            content = Column(
                 children = run {
                     // One camera view per camera of the group, in list order
                     val cameraViews = DefaultEditableList<View>()
@@ -52,7 +52,7 @@ fun ViewScope.GroupView(
                         cameraViews.add(
                             CameraView(
                                 res = res,
-                                camera = camera,
+                                state = camera,
                                 onClick = { onClick(camera.cameraId) },
                             )
                         )

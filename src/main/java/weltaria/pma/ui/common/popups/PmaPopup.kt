@@ -3,6 +3,7 @@ package weltaria.pma.ui.common.popups
 import ic.graphics.color.Color
 import ic.graphics.color.ext.copy
 import ic.gui.align.bottom
+import ic.gui.dim.dp.ext.dp
 import ic.gui.popup.Popup
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.material.Material
@@ -15,6 +16,9 @@ import ic.gui.view.container.group.column.ColumnView
 import ic.gui.window.scope.WindowScope
 import ic.struct.list.List
 import weltaria.pma.ui.res.PmaGuiResources
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.stack.Stack
 
 /**
  * Subclasses supply resources and ContentView; the dimmed backdrop and the bottom card around the
@@ -33,7 +37,7 @@ abstract class PmaPopup : Popup() {
     override fun WindowScope.BackgroundView(): CardView {
         return Solid(
             Color.black.copy(alpha = .25f),
-            blurRadius = 16
+            blurRadius = 16F
         )
     }
 
@@ -48,16 +52,16 @@ abstract class PmaPopup : Popup() {
                 Padding(
                     padding = res.dim.padding,
                     child = Material(
-                        color = Color.white,
-                        cornerRadius = 44.dp,
+                        backgroundColor = Color.white,
+                        cornersRadius = 44.dp,
                         child = Column(
                             children = List(
                                 Space(height = 10.dp),
 
                                 // Top decor line
                                 Material(
-                                    color = res.clr.contentInactive,
-                                    cornerRadius = 2.dp,
+                                    backgroundColor = res.clr.contentInactive,
+                                    cornersRadius = 2.dp,
                                     child = Space(width = 50.dp, height = 4.dp)
                                 ),
 

@@ -1,14 +1,15 @@
 package weltaria.pma.ui.common.view
 
 import ic.gui.align.center
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.view.container.group.row.RowView
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Input
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.group.stack.StackView
 import ic.gui.view.simple.input.InputEvent
-import ic.gui.view.simple.input.InputView
 import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
-import ic.gui.view.simple.text.TextView
 import ic.struct.list.List
 import weltaria.pma.ui.common.view.cards.PmaCard
 import weltaria.pma.ui.res.PmaGuiResources
@@ -20,14 +21,14 @@ fun SmsCodeInput(
     getValue: () -> String,
     onValueChanged: (String) -> Unit,
     isError: () -> Boolean,
-): StackView = StackView(
+): StackView = Stack(
     width = Float.NEGATIVE_INFINITY,
     height = Float.NEGATIVE_INFINITY,
     weight = 1f,
     horizontalAlign = center,
     verticalAlign = center,
     children = List(
-        RowView(
+        Row(
             width = Float.NEGATIVE_INFINITY,
             height = Float.NEGATIVE_INFINITY,
             weight = 1f,
@@ -37,14 +38,14 @@ fun SmsCodeInput(
                 if      (index % 2 == 0) PmaCard(
                     res,
                     getOutlineColor = { if (isError()) res.clr.bad else res.clr.cardOutline },
-                    content = StackView(
+                    content = Stack(
                         width = 56f - res.dim.cardOutlineThickness * 2,
                         height = 56f - res.dim.cardOutlineThickness * 2,
                         weight = 1f,
                         horizontalAlign = center,
                         verticalAlign = center,
                         children = List(
-                            TextView(
+                            Text(
                                 width = Float.POSITIVE_INFINITY,
                                 weight = 1f,
                                 horizontalAlign = center,
@@ -64,7 +65,7 @@ fun SmsCodeInput(
                 else           Space(res.dim.padding)
             }
         ),
-        InputView(
+        Input(
             inputMode = TextInput.Type.Integer,
             onOkayAction = OnOkayAction.HideKeyboard,
             toFocusByDefault = true,
@@ -73,7 +74,7 @@ fun SmsCodeInput(
             weight = 1f,
             horizontalAlign = center,
             verticalAlign = center,
-            onInput = { inputEvent ->
+            onInputEvent = { inputEvent ->
                 getValue().let { value ->
                     when (inputEvent) {
                         is InputEvent.Character -> onValueChanged(value + inputEvent.character)

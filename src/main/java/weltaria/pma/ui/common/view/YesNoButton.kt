@@ -113,12 +113,12 @@ fun YesNoButton(
 	val contentWidth = paddingView.layoutWidth
 	val contentHeight = paddingView.layoutHeight
 	val clickableView = object : ClickableView() {
-		override val isClickEnabled: Boolean get() = isClickable
+		override fun isClickEnabled(): Boolean = isClickable
 		// The unqualified call resolves to the onClick parameter, not to this override, because
 		// Kotlin ranks locals above members of the implicit receiver. The override therefore
 		// forwards the click instead of calling itself.
 		override fun onClick() { onClick() }
-		override val isSecondaryClickEnabled: Boolean get() = false
+		override fun isSecondaryClickEnabled(): Boolean = false
 		override fun onSecondaryClick() {}
 		override val touchExtraRadius: Float get() = 0f
 		override val layoutWidth: Float get() = Float.POSITIVE_INFINITY

@@ -33,9 +33,9 @@ fun WindowScope.CommunityView(
     onSurveysViewControllerCreated: (SurveysViewController) -> Unit
 ) : View = ScreenWithTopBar(
     res = res,
-    screenTitle = res.str.community,
-    titleSize = 32,
-    content = {
+    titleText = res.str.community,
+    titleTextSize = 32F,
+    initContent = {
         Switch(
             // The child view is rebuilt only when the class of the state changes
             Cached({ getState()::class }) {
@@ -50,8 +50,8 @@ fun WindowScope.CommunityView(
                         AnnouncementsView(
                             res = res,
                             thirdPartyViews = thirdPartyViews,
-                            getVState = { (getState() as CommunityVState.Announcements).announcementsVState },
-                            callback = callback.announcementsVEnv
+                            getState = { (getState() as CommunityVState.Announcements).announcementsVState },
+                            env = callback.announcementsVEnv
                         )
                     }
                     is CommunityVState.Surveys -> {
@@ -75,7 +75,7 @@ fun WindowScope.CommunityView(
                             getState = { (getState() as CommunityVState.Articles).articlesVState },
                             res = res,
                             thirdPartyViews = thirdPartyViews,
-                            callback = callback.articlesVEnv
+                            env = callback.articlesVEnv
                         )
                     }
                     is CommunityVState.Votings -> {

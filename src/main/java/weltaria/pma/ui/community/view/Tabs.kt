@@ -20,21 +20,21 @@ fun Tabs(
     val articlesTab = Tab(
         res = res,
         titleString = res.str.articles,
-        getIsSelected = { getState() is CommunityVState.Articles },
+        isSelected = { getState() is CommunityVState.Articles },
         provideCallback = { callback.notifyClickArticles() }
     )
 
     val announcementsTab = Tab(
         res = res,
         titleString = res.str.announcements,
-        getIsSelected = { getState() is CommunityVState.Announcements },
+        isSelected = { getState() is CommunityVState.Announcements },
         provideCallback = { callback.notifyClickAnnouncements() }
     )
 
     val surveysTab = Tab(
         res = res,
         titleString = res.str.surveys,
-        getIsSelected = { getState() is CommunityVState.Surveys },
+        isSelected = { getState() is CommunityVState.Surveys },
         provideCallback = { callback.notifyClickSurveys() }
     )
 
@@ -44,7 +44,7 @@ fun Tabs(
         override fun initValue() = Tab(
             res = res,
             titleString = res.str.votings2,
-            getIsSelected = { getState() is CommunityVState.Votings },
+            isSelected = { getState() is CommunityVState.Votings },
             provideCallback = { callback.notifyClickVotings() }
         )
     }

@@ -93,7 +93,7 @@ fun ContactsWindow.load() {
 									groupIndex++
 								}
 								viewState = ViewState.Loaded(
-									addressDescription = addressDescription,
+									addressText = addressDescription,
 									groups = groups
 								)
 							}

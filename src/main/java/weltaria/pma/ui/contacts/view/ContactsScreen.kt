@@ -13,13 +13,13 @@ import weltaria.pma.ui.contacts.ContactsWindow
  */
 internal fun ContactsWindow.ContactsScreen() = ScreenWithTopBar(
     res        = res,
-    topBarText = when (features.projectType) {
+    titleText = when (features.projectType) {
         is PmaProjectType.Weltaria      -> res.str.osbbContacts
         is PmaProjectType.WhiteLabel -> res.str.contacts
     },
-    topBarBottomPadding = res.dim.padding / 2,
-    onBack     = this::close,
-    content    = {
+    spaceBetweenTitleAndContent = res.dim.padding / 2,
+    onClickBack = this::close,
+    initContent = {
         Column(
             width    = Float.POSITIVE_INFINITY,
             height   = Float.POSITIVE_INFINITY,

@@ -88,7 +88,7 @@ fun ContactsWindow.GroupView(
 		override fun onOpenContainer() {}
 	}
 
-	val card = PmaCard(res, child = cardContent)
+	val card = PmaCard(res, content = cardContent)
 
 	// This order sets the top-to-bottom order: title, gap, card.
 	val groupChildren = List<View>(title, space, card)

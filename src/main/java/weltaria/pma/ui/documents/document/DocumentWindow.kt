@@ -2,7 +2,7 @@ package weltaria.pma.ui.documents.document
 
 import ic.base.primitives.int32.ext.toByteArray
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.pdf.PdfView
+import ic.gui.view.simple.pdf.PdfView
 import ic.gui.window.Window
 import ic.ifaces.cancelable.Cancelable
 import ic.stream.input.ByteInput
@@ -60,18 +60,17 @@ class DocumentWindow(
 
     override fun initView() = ScreenWithTopBar(
         res,
-        title = documentTitle,
-        onClickClose = { close() },
-        content = {
+        titleText = documentTitle,
+        onClickBack = { close() },
+        initContent = {
             ScreenWithBottomBar(
+                res = res,
                 isBottomBarVisible = { signMode != null },
-                content = {
-                    Padding(
+                content = Padding(
                         vertical = res.dim.padding,
                         child = PdfView(pdfUrl = pdfUrl)
-                    )
-                },
-                bottomBar = {
+                    ),
+                initBottomContent = {
                     SignBottomBlock(
                         title = { null },
                         actionName = { res.str.signWithDiya },

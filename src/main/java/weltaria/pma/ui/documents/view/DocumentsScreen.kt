@@ -28,10 +28,10 @@ fun DocumentsWindow.DocumentsScreen(): View {
     val window: DocumentsWindow = this
     return ScreenWithTopBar(
         res,
-        title = res.str.documents,
-        topBarBottomPadding = res.dim.padding / 2,
-        onBackButtonClick = { window.close() },
-        content = {
+        titleText = res.str.documents,
+        spaceBetweenTitleAndContent = res.dim.padding / 2,
+        onClickBack = { window.close() },
+        initContent = {
             Column(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.POSITIVE_INFINITY,

@@ -42,7 +42,7 @@ fun DocumentsWindow.NonEmptyContentView(): VerticalScrollView {
 		override fun onCloseContainer() {}
 		override fun onOpenContainer() {}
 	}
-	val card: View = PmaCard(res, child = column)
+	val card: View = PmaCard(res, content = column)
 	// The padding sits inside the scroll view, so the margin around the card scrolls with the
 	// content.
 	val paddingView = object : PaddingView() {

@@ -59,7 +59,7 @@ internal fun HomePresentationEnv(
     ) {
         // The address id is passed on under the name selectedAddressId.
         mainCCallback.goToArticle(
-            selectedAddressId = addressId,
+            addressId = addressId,
             article = article
         )
     }
@@ -69,7 +69,7 @@ internal fun HomePresentationEnv(
         articleId: Long
     ) {
         mainCCallback.goToArticleComments(
-            selectedAddressId = addressId,
+            addressId = addressId,
             articleId = articleId
         )
     }

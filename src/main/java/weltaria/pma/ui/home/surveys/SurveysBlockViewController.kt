@@ -9,7 +9,7 @@ import weltaria.pma.io.surveys.SurveysApi
 import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.home.surveys.impl.load
 import weltaria.pma.ui.home.surveys.view.ViewState
-import weltaria.pma.ui.home.surveys.view.getView
+import weltaria.pma.ui.home.surveys.view.View
 import weltaria.pma.ui.res.PmaGuiResources
 
 class SurveysBlockViewController(
@@ -30,7 +30,7 @@ class SurveysBlockViewController(
     internal var justVotedOptionId: Long? = null
 
     override fun initView(): ColumnView {
-        return getView()
+        return View
     }
 
     override fun onOpen() {

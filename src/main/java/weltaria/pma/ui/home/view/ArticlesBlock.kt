@@ -195,12 +195,12 @@ fun ArticlesBlock(
                         toFillMaxWidth = true,
                         view = ArticlesItemView(
                             res = res,
-                            getArticle = {
+                            getState = {
                                 (getState() as HomeVState.Article.NonEmpty).article
                             },
-                            notifyClickArticle = callback::notifyClickArticle,
-                            notifyClickArticleLike = callback::notifyClickArticleLike,
-                            notifyClickArticleComments = callback::notifyClickArticleComments
+                            onClick = callback::notifyClickArticle,
+                            onClickLike = callback::notifyClickArticleLike,
+                            onClickComments = callback::notifyClickArticleComments
                         )
                     )
                 }

@@ -2,7 +2,7 @@ package weltaria.pma.ui.home.view
 
 import ic.gui.align.center
 import ic.gui.scope.ext.views.column.Column
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.window.scope.WindowScope
 import ic.struct.list.List
@@ -45,7 +45,7 @@ fun WindowScope.HomeView(
 	goToVoting: (votingId: Long) -> Unit,
 ) = ScreenWithTopBar(
 	res = res,
-	topBar = {
+	initTitle = {
 		Column(
 			width = Float.POSITIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
@@ -63,8 +63,8 @@ fun WindowScope.HomeView(
 			)
 		)
 	},
-	topBarContentPadding = 0,
-	topMenu = {
+	spaceBetweenTitleAndContent = 0F,
+	initContent = {
 		VerticalScroll(
 			width = Float.POSITIVE_INFINITY,
 			height = Float.POSITIVE_INFINITY,
@@ -79,7 +79,7 @@ fun WindowScope.HomeView(
 					TopMenuView(
 						res = res,
 						callback = callback,
-						permissions = features,
+						features = features,
 						plugins = plugins,
 						onClickPluginButton = onClickPluginButton
 					),

@@ -75,7 +75,7 @@ fun WindowScope.LoadedContent(
 								res = res,
 								thirdPartyViews = thirdPartyViews,
 								callback = callback,
-								getBills = { getState().bills!! }
+								getState = { getState().bills!! }
 							),
 
 							Space(height = res.dim.padding * 2)
@@ -133,7 +133,7 @@ fun WindowScope.LoadedContent(
 		ArticlesBlock(
 			res = res,
 			thirdPartyViews = thirdPartyViews,
-			getArticle = { getState().article },
+			getState = { getState().article },
 			callback = callback
 		),
 
@@ -214,14 +214,14 @@ fun WindowScope.LoadedContent(
 			res = res,
 			thirdPartyViews = thirdPartyViews,
 			callback = callback,
-			getAnnouncement = { getState().announcement }
+			getState = { getState().announcement }
 		),
 
 		Space(height = res.dim.padding * 2),
 
 		Controller(
 			SurveysBlockViewController(
-				parent = this,
+				windowScope = this,
 				res = res,
 				thirdPartyViews = thirdPartyViews,
 				profileApi = profileApi,

@@ -202,7 +202,7 @@ class MainC : SwitchControllerWithEnv<MainV, MainCState, MainCCallback>(), MainV
 	}
 
 	override fun notifyClickRequests() {
-		setState(MainCState.Requests(requestsCState = RequestsCState(visibility = Request.Visibility.Private)))
+		setState(MainCState.Requests(requestsCState = RequestsCState(requestsVisibility = Request.Visibility.Private)))
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package weltaria.pma.ui.main.view
 
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
-import ic.gui.scope.ext.views.layout.column.Column
-import ic.gui.scope.ext.views.layout.row.Row
-import ic.gui.scope.ext.views.layout.stack.Stack
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.touch.TouchScreening
@@ -50,9 +50,9 @@ fun WindowScope.BottomBar(
                             BottomBarButton(
                                 res = res,
                                 icon = res.ico.home,
-                                iconSelected = res.ico.homeSelected,
-                                title = res.str.main1,
-                                getIsSelected = {
+                                selectedIcon = res.ico.homeSelected,
+                                text = res.str.main1,
+                                isSelected = {
                                     getState().page == MainVState.Page.Home
                                 },
                                 onClick = callback::notifyClickHome
@@ -60,9 +60,9 @@ fun WindowScope.BottomBar(
                             BottomBarButton(
                                 res = res,
                                 icon = res.ico.requests,
-                                iconSelected = res.ico.requestsSelected,
-                                title = res.str.requests,
-                                getIsSelected = {
+                                selectedIcon = res.ico.requestsSelected,
+                                text = res.str.requests,
+                                isSelected = {
                                     getState().page === MainVState.Page.Requests
                                 },
                                 onClick = callback::notifyClickRequests
@@ -70,9 +70,9 @@ fun WindowScope.BottomBar(
                             BottomBarButton(
                                 res = res,
                                 icon = res.ico.community,
-                                iconSelected = res.ico.communitySelected,
-                                title = res.str.community,
-                                getIsSelected = {
+                                selectedIcon = res.ico.communitySelected,
+                                text = res.str.community,
+                                isSelected = {
                                     getState().page ==
                                             MainVState.Page.Community
                                 },
@@ -96,9 +96,9 @@ fun WindowScope.BottomBar(
                                         BottomBarButton(
                                             res = res,
                                             icon = plugin.pageIcon,
-                                            iconSelected = plugin.pageIcon,
-                                            title = plugin.name,
-                                            getIsSelected = {
+                                            selectedIcon = plugin.pageIcon,
+                                            text = plugin.name,
+                                            isSelected = {
                                                 getState().page == MainVState.Page.Plugin(plugin.id)
                                             },
                                             onClick = {

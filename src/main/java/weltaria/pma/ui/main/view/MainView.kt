@@ -84,7 +84,7 @@ fun WindowScope.MainView(
                                     RequestsScreen(
                                         res, thirdPartyViews,
                                         getState = { (getState() as MainVState.Requests).requestsVState },
-                                        env = env.requestsVCallback,
+                                        callback = env.requestsVCallback,
                                     )
                                 }
                                 is MainVState.Community -> {
@@ -99,7 +99,7 @@ fun WindowScope.MainView(
                                     CamerasView(
                                         res, thirdPartyViews,
                                         getState = { (getState() as MainVState.Cameras).camerasVState },
-                                        env = env.camerasAppearanceEnv
+                                        callback = env.camerasAppearanceEnv
                                     )
                                 }
                                 is MainVState.Plugin -> {
@@ -132,7 +132,7 @@ fun WindowScope.MainView(
                                     ProfileView(
                                         res, thirdPartyViews,
                                         getState = { (getState() as MainVState.Profile).profileVState },
-                                        env = env.profileVEnv,
+                                        callback = env.profileVEnv,
                                     )
                                 }
                                 else -> throw NotImplementedError("main state: ${getState()}")

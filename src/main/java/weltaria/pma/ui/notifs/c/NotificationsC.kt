@@ -44,11 +44,11 @@ abstract class NotificationsC : BaseController<NotificationsV>(), NotificationsV
                             // Today's notifications show only the time, e.g. "14:05". Older ones
                             // add day and month, e.g. "03.11 / 14:05".
                             if (isToday()) formatTime(
-                                format = "HH:mm",
+                                pattern = "HH:mm",
                                 locale = Locale.currentLocale,
                                 false
                             ) else formatTime(
-                                format = "dd.MM / HH:mm",
+                                pattern = "dd.MM / HH:mm",
                                 locale = Locale.currentLocale,
                                 false
                             )

@@ -21,9 +21,9 @@ fun WindowScope.NotificationsView(
 	callback: NotificationsVCallback,
 ) = ScreenWithTopBar(
 	res = res,
-	title = res.str.notifications,
+	titleText = res.str.notifications,
 	onClickBack = callback::notifyClickBack,
-	content = {
+	initContent = {
 		object : StackView() {
 
 			override val children = ListFromArray(

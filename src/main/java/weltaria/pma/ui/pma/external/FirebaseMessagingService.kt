@@ -23,7 +23,7 @@ internal class FirebaseMessagingService: com.google.firebase.messaging.FirebaseM
 		// A message without a pmaMessage data entry is dropped; nothing reaches the app.
 		callGuiApp(
 			PmaAppInput.MessageReceived(
-				pmaMessage = remoteMessage.data["pmaMessage"] ?: return
+				message = remoteMessage.data["pmaMessage"] ?: return
 			)
 		)
 	}

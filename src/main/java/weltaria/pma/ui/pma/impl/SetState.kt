@@ -43,9 +43,9 @@ internal fun LegacyPmaWindow.setState(state: PmaVState) {
         // states never stack popups.
         if (rateRequestPopup == null) {
             object : RateRequestPopup(
-                res = res,
+                resources = res,
                 thirdPartyViews = thirdPartyViews,
-                rateRequestVCallback = c.rateRequestVCallback
+                callback = c.rateRequestVCallback
             ) {
 
                 override fun onClose(byUser: Boolean) {
@@ -82,8 +82,8 @@ internal fun LegacyPmaWindow.setState(state: PmaVState) {
         updateAllViews()
         if (residentMenuPopup == null) {
             object : ResidentMenuPopup(
-                res = res,
-                residentMenuVCallback = c.residentMenuVCallback
+                resources = res,
+                callback = c.residentMenuVCallback
             ) {
 
                 override fun onClose(byUser: Boolean) {
@@ -143,7 +143,7 @@ internal fun LegacyPmaWindow.setState(state: PmaVState) {
         if (selectAddressTypePopup == null) {
             object : SelectAddressTypePopup(
                 selectAddressTypeVCallback = c.selectAddressTypeVCallback,
-                res = res,
+                resources = res,
             ) {
                 override fun onClose(byUser: Boolean) {
                     selectAddressTypePopup = null

@@ -4,7 +4,7 @@ import ic.gui.align.left
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.hideable.Hideable
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.decor.scroll.VerticalScrollView

@@ -29,8 +29,8 @@ inline fun WindowScope.ProfileView (
     callback : ProfileVCallback,
 ): View = ScreenWithTopBar(
     res = res,
-    contentTopPadding = res.dim.padding / 2,
-    getLeftContent = {
+    spaceBetweenTitleAndContent = res.dim.padding / 2,
+    initTitle = {
         // Back button
         Padding(
             top = res.dim.padding,
@@ -52,7 +52,7 @@ inline fun WindowScope.ProfileView (
             )
         }
     },
-    getContent = {
+    initContent = {
         // Rebuilt only when the state's class changes
         Switch(
             Cached({ getState()::class }) {

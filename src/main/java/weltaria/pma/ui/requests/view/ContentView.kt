@@ -58,7 +58,7 @@ internal fun ContentView(
                     )
                 )
                 is RequestsVState.Loaded.NonEmpty -> Loaded(
-                    callback = callback,
+                    env = callback,
                     res = res,
                     thirdPartyViews = thirdPartyViews,
                     getState = { getState() as RequestsVState.Loaded.NonEmpty }

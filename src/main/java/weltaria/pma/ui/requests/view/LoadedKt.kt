@@ -166,7 +166,7 @@ fun Loaded(
         val groupChildren: List<View> = List(
             titleView,
             Space(height = res.dim.padding),
-            PmaCard(res, child = cardColumn)
+            PmaCard(res, content = cardColumn)
         )
         // This last expression is the view the converter returns for the group.
         object : ColumnView() {

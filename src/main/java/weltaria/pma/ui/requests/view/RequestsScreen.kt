@@ -29,10 +29,10 @@ fun WindowScope.RequestsScreen(
 	callback: RequestsVCallback
 ): View = ScreenWithTopBar(
 	res = res,
-	topBarTitleText = res.str.requests,
-	topBarTitleTextAlign = 32,
-	content = { ContentView(res, thirdPartyViews, getState, callback) },
-	topBarAdditionalElement = {
+	titleText = res.str.requests,
+	titleTextSize = 32F,
+	initContent = { ContentView(res, thirdPartyViews, getState, callback) },
+	initTitleBottomContent = {
 		Column(
 			width = Float.POSITIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
@@ -51,13 +51,13 @@ fun WindowScope.RequestsScreen(
 			)
 		)
 	},
-	topBarEndElement = {
+	initTitleRightContent = {
 		val padding = res.dim.padding
 		val plusIcon = Image(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
-			painter = res.ico.plusButton,
-			color = res.clr.titleContent
+			image = res.ico.plusButton,
+			tint = res.clr.titleContent
 		)
 		Row(
 			width = Float.NEGATIVE_INFINITY,

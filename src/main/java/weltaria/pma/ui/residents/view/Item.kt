@@ -39,7 +39,7 @@ fun ItemView(
             children = List(
                 PmaCard(
                     res,
-                    child = Padding(
+                    content = Padding(
                         padding = res.dim.padding / 2,
                         child = Image(
                             width = Float.NEGATIVE_INFINITY,

@@ -3,9 +3,9 @@ package weltaria.pma.ui.residents.view
 import ic.gui.align.center
 import ic.gui.align.top
 import ic.gui.scope.ViewScope
-import ic.gui.scope.ext.views.column.ColumnView
+import ic.gui.scope.ext.views.column.Column as ColumnView
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.view.View
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.struct.list.cache.CacheConvertList
@@ -23,7 +23,7 @@ fun ViewScope.LoadedContent(
 
 	val card_0 = PmaCard(
 		res = res,
-		child = ColumnView(
+		content = ColumnView(
 			width = Float.POSITIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			verticalAlign = top,
@@ -34,7 +34,7 @@ fun ViewScope.LoadedContent(
 				override fun convertItem(sourceItem: ResidentsVState.Resident): View {
 					return ItemView(
 						res = res,
-						resident = sourceItem,
+						item = sourceItem,
 						callback = callback
 					)
 				}

@@ -185,7 +185,7 @@ fun SurveysViewController.load() {
 							allSurveys.length == 0L -> {
 
 								viewState = ViewState.Failure(
-									value = FailureVState.Connection
+									failure = FailureVState.Connection
 								)
 
 								updateAllViews()
@@ -193,7 +193,7 @@ fun SurveysViewController.load() {
 							else -> showFailureToast(
 								scope = windowScope,
 								res = res,
-								value = FailureVState.Connection
+								failure = FailureVState.Connection
 							)
 						}
 					}
@@ -219,8 +219,8 @@ fun SurveysViewController.load() {
 							allSurveys.length == 0L -> {
 
 								viewState = ViewState.Failure(
-									value = FailureVState.Message(
-										text = e.message
+									failure = FailureVState.Message(
+										message = e.message
 									)
 								)
 
@@ -229,8 +229,8 @@ fun SurveysViewController.load() {
 							else -> showFailureToast(
 								scope = windowScope,
 								res = res,
-								value = FailureVState.Message(
-									text = e.message
+								failure = FailureVState.Message(
+									message = e.message
 								)
 							)
 						}
@@ -257,7 +257,7 @@ fun SurveysViewController.load() {
 							allSurveys.length == 0L -> {
 
 								viewState = ViewState.Failure(
-									value = FailureVState.Unknown
+									failure = FailureVState.Unknown
 								)
 
 								updateAllViews()
@@ -265,7 +265,7 @@ fun SurveysViewController.load() {
 							else -> showFailureToast(
 								scope = windowScope,
 								res = res,
-								value = FailureVState.Unknown
+								failure = FailureVState.Unknown
 							)
 						}
 					}
@@ -305,7 +305,7 @@ fun SurveysViewController.load() {
 							allSurveys.length == 0L -> {
 
 								viewState = ViewState.Failure(
-									value = FailureVState.Unknown
+									failure = FailureVState.Unknown
 								)
 
 								updateAllViews()
@@ -313,7 +313,7 @@ fun SurveysViewController.load() {
 							else -> showFailureToast(
 								scope = windowScope,
 								res = res,
-								value = FailureVState.Unknown
+								failure = FailureVState.Unknown
 							)
 						}
 					}

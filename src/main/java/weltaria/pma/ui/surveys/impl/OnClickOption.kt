@@ -12,7 +12,7 @@ internal fun SurveysViewController.onClickOption(
     votingTask?.cancel()
     votingTask = windowScope.doSurveyVotingWithCancelToast(
         res = res,
-        bottomPaddingPx = res.dim.bottomBarHeight,
+        extraBottomPadding = res.dim.bottomBarHeight,
         surveysApi = surveysApi,
         surveyId = surveyId,
         optionId = optionId,

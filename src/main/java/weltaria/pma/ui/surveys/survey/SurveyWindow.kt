@@ -13,8 +13,8 @@ import weltaria.pma.io.surveys.SurveysApi
 import weltaria.pma.model.surveys.Survey
 import weltaria.pma.ui.common.window.PmaWindow
 import weltaria.pma.ui.res.PmaGuiResources
-import weltaria.pma.ui.surveys.survey.impl.getLoad
-import weltaria.pma.ui.surveys.survey.view.getView
+import weltaria.pma.ui.surveys.survey.impl.load
+import weltaria.pma.ui.surveys.survey.view.View
 import weltaria.pma.ui.surveys.survey.view.ViewState
 
 /**
@@ -64,10 +64,10 @@ internal class SurveyWindow(
     }
 
     override fun initView(): View =
-        getView()
+        View
 
     override fun onOpen() {
-        getLoad()
+        load
     }
 
     /**

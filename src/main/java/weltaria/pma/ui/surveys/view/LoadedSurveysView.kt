@@ -5,12 +5,12 @@ import ic.gui.align.Left
 import ic.gui.align.Top
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.View
-import ic.gui.view.container.decor.padding.Padding
-import ic.gui.view.container.decor.scroll.VerticalScroll
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.view.container.decor.scroll.VerticalScrollView
-import ic.gui.view.container.group.column.Column
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.view.container.group.column.ColumnView
-import ic.gui.view.simple.text.Text
+import ic.gui.scope.ext.views.text.Text
 import ic.struct.list.List
 import ic.struct.list.cache.CacheConvertList
 import ic.struct.list.editable.default_.DefaultEditableList
@@ -69,7 +69,7 @@ val SurveysViewController.LoadedSurveysView : VerticalScrollView get() = run {
 								PmaCard(
 									res,
 									color = res.clr.surveyCard,
-									child = Column(
+									content = Column(
 										weight = 1F,
 										horizontalAlign = Center,
 										verticalAlign = Center,
@@ -89,10 +89,10 @@ val SurveysViewController.LoadedSurveysView : VerticalScrollView get() = run {
 														isAllowedToVote = {
 															(viewState as ViewState.Loaded.NonEmpty).isAllowedToVote
 														},
-														getJustVoted = {
+														getJustVotedOptionId = {
 															justVoted[survey.id]
 														},
-														onClickLayout = {
+														onClick = {
 															goToSurvey(survey.id)
 														},
 														onClickOption = { option: Long ->

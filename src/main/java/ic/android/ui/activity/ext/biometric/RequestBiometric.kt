@@ -23,7 +23,7 @@ fun Activity.requestBiometric(titleText: String, cancelText: String) {
         is AbstractActivity -> {
 
             // Without support, the error callback fires and no prompt is shown.
-            if (isBiometricSupported().not()) {
+            if (isBiometricSupported.not()) {
                 return onBiometricError()
             }
 

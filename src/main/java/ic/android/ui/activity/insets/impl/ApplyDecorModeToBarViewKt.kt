@@ -13,7 +13,7 @@ fun applyDecorModeToBarView(
     when (decorMode) {
         is ActivityDecorMode.Solid -> {
             barView.setBackgroundColor(decorMode.color)
-            barView.elevation = decorMode.elevationPx
+            barView.elevation = decorMode.elevationPx.toFloat()
         }
         else -> {
             barView.background = null

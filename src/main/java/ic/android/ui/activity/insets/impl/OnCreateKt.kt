@@ -19,19 +19,19 @@ fun DecoratedActivityImpl.onCreate() {
 
     val decoratedActivity = activity as AbstractDecoratedActivity
 
-    containerView = FrameLayout(decoratedActivity)
-    statusBarView = View(decoratedActivity)
-    navigationBarView = View(decoratedActivity)
+    containerView = FrameLayout(activity)
+    statusBarView = View(activity)
+    navigationBarView = View(activity)
 
     // The high elevation keeps the overlay above the bar views, whose elevation comes from the
     // decor mode. Disabling clipping lets overlay children draw past the padding and bounds.
-    overlayContainerView = FrameLayout(decoratedActivity).apply {
+    overlayContainerView = FrameLayout(activity).apply {
         clipToPadding = false
         clipChildren = false
         elevation = 16384f
     }
 
-    val rootView = FrameLayout(decoratedActivity)
+    val rootView = FrameLayout(activity)
             .apply {
                 layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }

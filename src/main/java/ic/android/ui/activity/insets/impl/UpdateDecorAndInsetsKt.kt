@@ -8,8 +8,7 @@ import ic.android.ui.activity.ext.insets.setDecorSettings
  */
 fun DecoratedActivityImpl.updateDecorAndInsets() {
 
-    setDecorSettings(
-        activity,
+    activity.setDecorSettings(
         statusBarDecorModeField.isLight,
         navigationBarDecorModeField.isLight
     )

@@ -3,8 +3,8 @@ package ic.android.ui.view.text.ext
 import android.view.Gravity
 import android.widget.TextView
 
-import ic.gui.align.left
-import ic.gui.align.right
+import ic.gui.align.Left
+import ic.gui.align.Right
 
 var TextView.textHorizontalAlign: Float
 
@@ -15,8 +15,8 @@ var TextView.textHorizontalAlign: Float
         // Replaces the whole gravity, so any vertical gravity is lost; unmatched values centre the
         // text.
         this.gravity = when (value) {
-            left -> Gravity.LEFT
-            right -> Gravity.RIGHT
+            Left -> Gravity.LEFT
+            Right -> Gravity.RIGHT
             else -> Gravity.CENTER_HORIZONTAL
         }
 

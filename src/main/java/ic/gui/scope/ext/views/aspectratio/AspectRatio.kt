@@ -17,7 +17,7 @@ fun AspectRatio(
       opacity: Float = 1f,
       aspectRatio: Float,
       child: View
-) = object : AspectRatioView {
+) = object : AspectRatioView() {
 
    override val layoutWidth get() = width
 

@@ -25,7 +25,7 @@ fun WindowScope.DecorPadding (child: View) = object : ColumnView() {
 	// spaces, so it stays clear of window decorations.
 	override val children = List(
 		TopDecorSpace(),
-		Stack(List(child), width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY),
+		Stack(width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY, children = List(child)),
 		BottomDecorSpace()
 	)
 

@@ -12,7 +12,7 @@ fun Stack (
 	horizontalAlign: Float = center,
 	verticalAlign: Float = center,
 	opacity: Float = 1f,
-	children: List<View?>
+	children: List<View>
 ): StackView {
 	return object : StackView() {
 		override val layoutWidth = width

@@ -14,7 +14,7 @@ fun Stack (
 	opacity: Float = 1f,
 	getScale: () -> Float,
 	getTranslationY: () -> Float,
-	children: List<View?>
+	children: List<View>
 ): StackView {
 	return object : StackView() {
 		override val layoutWidth = width

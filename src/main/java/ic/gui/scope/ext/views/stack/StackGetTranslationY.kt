@@ -13,7 +13,7 @@ fun Stack (
 	verticalAlign: Float = center,
 	opacity: Float = 1f,
 	getTranslationY: () -> Float,
-	children: List<View?>
+	children: List<View>
 ): StackView {
 	return object : StackView() {
 		override val layoutWidth = width

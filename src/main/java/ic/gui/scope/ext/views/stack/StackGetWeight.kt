@@ -16,7 +16,7 @@ fun Stack (
 	horizontalAlign: Float = center,
 	verticalAlign: Float = center,
 	opacity: Float = 1f,
-	children: List<View?>,
+	children: List<View>,
 	debugName: String? = null,
 	debugColor: Color? = null,
 	touchDebugName: String? = null

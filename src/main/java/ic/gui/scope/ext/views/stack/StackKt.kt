@@ -11,8 +11,8 @@ import ic.struct.list.List
  * debug values never change afterwards.
  */
 fun Stack (
-  width: Float,
-  height: Float,
+  width: Float = Float.POSITIVE_INFINITY,
+  height: Float = Float.POSITIVE_INFINITY,
   weight: Float = 1f,
   horizontalAlign: Float = center,
   verticalAlign: Float = center,

@@ -55,6 +55,6 @@ abstract class PaddingView : DecoratorView() {
 			subviewMinHeight + topPadding + bottomPadding
 		} ?: 0f
 
-	override fun getOpacity() = 1f
+	override val opacity get() = 1f
 
 }

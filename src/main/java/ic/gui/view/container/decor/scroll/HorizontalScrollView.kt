@@ -1,5 +1,6 @@
 package ic.gui.view.container.decor.scroll
 
+import ic.gui.touch.TouchHandler
 import ic.base.throwables.NotNeededException
 import ic.gui.anim.dynamic.DynamicValueAnimator
 import ic.gui.anim.dynamic.newtonian.NewtonianValueAnimator
@@ -64,9 +65,9 @@ abstract class HorizontalScrollView : DecoratorView() {
 		catch (ignored: NotNeededException) { }
 	}
 
-	protected val topPriorityTouchHandler = object : HorizontalDragHandler() {
+	override val topPriorityTouchHandler : TouchHandler = object : HorizontalDragHandler() {
 
-		override val debugName: String? get() =
+		override fun getDebugName(): String? =
 			this@HorizontalScrollView.touchDebugName?.let { viewDebugName ->
 				"$viewDebugName.Drag"
 			}

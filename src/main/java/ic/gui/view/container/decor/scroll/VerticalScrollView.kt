@@ -1,5 +1,6 @@
 package ic.gui.view.container.decor.scroll
 
+import ic.gui.touch.TouchHandler
 import ic.base.throwables.NotNeededException
 import ic.gui.anim.dynamic.DynamicValueAnimator
 import ic.gui.anim.dynamic.newtonian.NewtonianValueAnimator
@@ -110,9 +111,9 @@ abstract class VerticalScrollView : DecoratorView() {
 		catch (ignored: NotNeededException) { }
 	}
 
-	protected val topPriorityTouchHandler = object : VerticalDragHandler() {
+	override val topPriorityTouchHandler : TouchHandler = object : VerticalDragHandler() {
 
-		override val debugName: String? get() =
+		override fun getDebugName(): String? =
 			this@VerticalScrollView.touchDebugName?.let { viewDebugName ->
 				"$viewDebugName.Drag"
 			}

@@ -1,6 +1,6 @@
 package ic.storage.fs.local.impl.funs
 
-import ic.math.rand.randomInt64
+import ic.math.rand.getRandomInt64
 import ic.system.funs.currentEpochTimeMs
 import ic.util.text.numbers.hex.int64ToFixedSizeHexString
 
@@ -11,4 +11,4 @@ internal fun makeTmpFileName() =
 
 	".tmp" +
 	int64ToFixedSizeHexString(currentEpochTimeMs) +
-	int64ToFixedSizeHexString(randomInt64)
+	int64ToFixedSizeHexString(getRandomInt64())

@@ -13,13 +13,13 @@ import weltaria.pma.model.address.district.District
 /**
  * Each lookup sleeps one second, then builds the district from the id alone, so any id succeeds.
  */
-val MockGetDistrictJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetDistrictInput, District>, District, GetDistrictFailure, Unit> = run {
-    val executorJob = object : BaseExecutorJobWithFailure<GetDistrictInput, District, GetDistrictFailure, Unit>() {
+val mockGetDistrictJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetDistrictInput, District?>, District?, GetDistrictFailure, Unit> = run {
+    val executorJob = object : BaseExecutorJobWithFailure<GetDistrictInput, District, GetDistrictFailure>() {
         override fun run(input: GetDistrictInput): District {
             // One second
             sleep(Duration(1L * 1000))
             // The name comes from the id, e.g. districtId 7 gives "District 7".
-            return District(districtId = input.districtId, name = "District ${input.districtId}")
+            return District(id = input.districtId, name = "District ${input.districtId}")
         }
 
         // Rethrows, so an exception from run propagates as is and never becomes a
@@ -29,7 +29,7 @@ val MockGetDistrictJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetDistr
         }
     }
     // Cached wrapper delegating to the executor job
-    object : BaseCacheExecutorJobWithFailure<GetDistrictInput, District, GetDistrictFailure, Unit>() {
+    object : BaseCacheExecutorJobWithFailure<GetDistrictInput, District?, GetDistrictFailure>() {
         override fun run(input: GetDistrictInput): District = executorJob.run(input)
 
         override fun getFailure(throwable: Throwable): GetDistrictFailure = executorJob.getFailure(throwable)

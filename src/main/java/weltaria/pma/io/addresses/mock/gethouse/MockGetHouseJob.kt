@@ -13,13 +13,13 @@ import weltaria.pma.model.address.house.House
 /**
  * Each lookup sleeps one second, then builds the house from the id alone, so any id succeeds.
  */
-val MockGetHouseJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetHouseInput, House>, House, GetHouseFailure, Unit> = run {
-    val executorJob = object : BaseExecutorJobWithFailure<GetHouseInput, House, GetHouseFailure, Unit>() {
+val mockGetHouseJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetHouseInput, House>, House, GetHouseFailure, Unit> = run {
+    val executorJob = object : BaseExecutorJobWithFailure<GetHouseInput, House, GetHouseFailure>() {
         override fun run(input: GetHouseInput): House {
             // One second
             sleep(Duration(1L * 1000))
             // The name comes from the id, e.g. houseId 12 gives "House 12".
-            return House(houseId = input.houseId, name = "House ${input.houseId}")
+            return House(id = input.houseId, name = "House ${input.houseId}")
         }
 
         // Rethrows, so an exception from run propagates as is and never becomes a GetHouseFailure.
@@ -28,7 +28,7 @@ val MockGetHouseJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetHouseInp
         }
     }
     // Cached wrapper delegating to the executor job
-    object : BaseCacheExecutorJobWithFailure<GetHouseInput, House, GetHouseFailure, Unit>() {
+    object : BaseCacheExecutorJobWithFailure<GetHouseInput, House, GetHouseFailure>() {
         override fun run(input: GetHouseInput): House = executorJob.run(input)
 
         override fun getFailure(throwable: Throwable): GetHouseFailure = executorJob.getFailure(throwable)

@@ -13,13 +13,13 @@ import weltaria.pma.model.address.region.Region
  * Unlike the district, house and street mocks, this job has no cache wrapper, so every call sleeps
  * one second.
  */
-val MockGetRegionJob: JobWithFailureAndProgress<ExecutorJobInput<GetRegionInput>, Region, GetRegionFailure, Unit> =
-    object : BaseExecutorJobWithFailure<GetRegionInput, Region, GetRegionFailure, Unit>() {
+val mockGetRegionJob: JobWithFailureAndProgress<ExecutorJobInput<GetRegionInput>, Region, GetRegionFailure, Unit> =
+    object : BaseExecutorJobWithFailure<GetRegionInput, Region, GetRegionFailure>() {
         override fun run(input: GetRegionInput): Region {
             // One second
             sleep(Duration(1L * 1000))
             // The name comes from the id, e.g. regionId 3 gives "Region 3".
-            return Region(regionId = input.regionId, name = "Region ${input.regionId}")
+            return Region(id = input.regionId, name = "Region ${input.regionId}")
         }
 
         // Rethrows, so exceptions from run propagate as is.

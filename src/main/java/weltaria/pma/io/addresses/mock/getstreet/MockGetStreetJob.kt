@@ -13,14 +13,14 @@ import weltaria.pma.model.address.street.Street
 /**
  * Each lookup sleeps one second, then builds the street from the id alone, so any id succeeds.
  */
-val MockGetStreetJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetStreetInput, Street>, Street, GetStreetFailure, Unit> = run {
-    val executorJob = object : BaseExecutorJobWithFailure<GetStreetInput, Street, GetStreetFailure, Unit>() {
+val mockGetStreetJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetStreetInput, Street>, Street, GetStreetFailure, Unit> = run {
+    val executorJob = object : BaseExecutorJobWithFailure<GetStreetInput, Street, GetStreetFailure>() {
         override fun run(input: GetStreetInput): Street {
             // One second
             sleep(Duration(1L * 1000))
-            // shortType is always "st.", and the name comes from the id, e.g. streetId 5 gives
+            // type is always "st.", and the name comes from the id, e.g. streetId 5 gives
             // "Street 5".
-            return Street(streetId = input.streetId, shortType = "st.", name = "Street ${input.streetId}")
+            return Street(id = input.streetId, type = "st.", name = "Street ${input.streetId}")
         }
 
         // Rethrows, so an exception from run propagates as is and never becomes a
@@ -30,7 +30,7 @@ val MockGetStreetJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetStreetI
         }
     }
     // Cached wrapper delegating to the executor job
-    object : BaseCacheExecutorJobWithFailure<GetStreetInput, Street, GetStreetFailure, Unit>() {
+    object : BaseCacheExecutorJobWithFailure<GetStreetInput, Street, GetStreetFailure>() {
         override fun run(input: GetStreetInput): Street = executorJob.run(input)
 
         override fun getFailure(throwable: Throwable): GetStreetFailure = executorJob.getFailure(throwable)

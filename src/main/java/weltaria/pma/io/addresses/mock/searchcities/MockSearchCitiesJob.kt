@@ -9,8 +9,8 @@ import weltaria.pma.io.addresses.searchcities.SearchCitiesFailure
 import weltaria.pma.io.addresses.searchcities.SearchCitiesInput
 import weltaria.pma.model.address.city.City
 
-val MockSearchCitiesJob: JobWithFailureAndProgress<ExecutorJobInput<SearchCitiesInput>, List<City>, SearchCitiesFailure, Unit> =
-    object : BaseExecutorJobWithFailure<SearchCitiesInput, List<City>, SearchCitiesFailure, Unit>() {
+val mockSearchCitiesJob: JobWithFailureAndProgress<ExecutorJobInput<SearchCitiesInput>, List<City>, SearchCitiesFailure, Unit> =
+    object : BaseExecutorJobWithFailure<SearchCitiesInput, List<City>, SearchCitiesFailure>() {
         override fun run(input: SearchCitiesInput): List<City> {
             // The delay applies before the length check, so short queries wait too.
             sleep(input.delay)

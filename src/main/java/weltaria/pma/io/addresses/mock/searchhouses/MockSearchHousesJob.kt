@@ -14,7 +14,7 @@ import weltaria.pma.model.address.house.House
  * Blocks for input.delay, then returns the same three fixed houses for any search text of two or
  * more characters.
  */
-val MockSearchHousesJob: JobWithFailureAndProgress<
+val mockSearchHousesJob: JobWithFailureAndProgress<
     ExecutorJobInput<SearchHousesInput>,
     List<House>,
     SearchHousesFailure,

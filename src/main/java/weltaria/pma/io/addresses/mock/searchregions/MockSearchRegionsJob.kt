@@ -14,7 +14,7 @@ import weltaria.pma.model.address.region.Region
  * Blocks for input.delay, then returns the same three fixed regions for any search text of two or
  * more characters.
  */
-val MockSearchRegionsJob: JobWithFailureAndProgress<
+val mockSearchRegionsJob: JobWithFailureAndProgress<
     ExecutorJobInput<SearchRegionsInput>,
     List<Region>,
     SearchRegionsFailure,

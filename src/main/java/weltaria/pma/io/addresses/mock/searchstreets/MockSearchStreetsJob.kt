@@ -14,7 +14,7 @@ import weltaria.pma.model.address.street.Street
  * Blocks for input.delay, then returns the same three fixed streets for any search text of two or
  * more characters.
  */
-val MockSearchStreetsJob: JobWithFailureAndProgress<
+val mockSearchStreetsJob: JobWithFailureAndProgress<
     ExecutorJobInput<SearchStreetsInput>,
     List<Street>,
     SearchStreetsFailure,

@@ -37,9 +37,9 @@ fun GetAllRegionsWithPmaApiJob(
 
         override fun run(input: GetAllRegionsInput): List<Region> {
             val httpResponse = getPmaApi().sendRequest(
-                url = "api/v1/get_regions"
+                path = "api/v1/get_regions"
             )
-            val bodyAsString = httpResponse.getBodyAsString()
+            val bodyAsString = httpResponse.bodyAsString
             val body = JsonObject.parseOrThrow(bodyAsString)
             // A missing "data" array yields an empty region list rather than a failure.
             val regions = body.getAsJsonArrayOrNull(key = "data") ?: JsonArray()

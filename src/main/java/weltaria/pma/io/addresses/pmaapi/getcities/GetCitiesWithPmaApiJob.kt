@@ -33,7 +33,7 @@ fun GetCitiesWithPmaApiJob(
     val failure = object : BaseExecutorJobWithFailure<GetCitiesInput, List<City>, GetCitiesFailure>() {
         override fun run(input: GetCitiesInput): List<City> {
             val responseBody: String =
-                getPmaApi().sendRequest(urlPath = "api/v1/get_cities_of_district/${input.districtId}")
+                getPmaApi().sendRequest(path = "api/v1/get_cities_of_district/${input.districtId}")
                     .bodyAsString
             // A missing "data" array gives an empty list, not a failure. A body that is not a JSON
             // object makes parseOrThrow throw.

@@ -35,7 +35,7 @@ fun GetCityWithPmaApiJob(
             // Any exception here is logged as a warning and turned into a null result
             return try {
                 val responseBody: String =
-                    getPmaApi().sendRequest(urlPath = "api/v1/get_city_by_id/${input.cityId}").bodyAsString
+                    getPmaApi().sendRequest(path = "api/v1/get_city_by_id/${input.cityId}").bodyAsString
                 // A missing "data" object becomes an empty one, so the name lookup below throws
                 // and the result is null.
                 val data: JsonObject =

@@ -27,11 +27,11 @@ import weltaria.pma.model.address.district.District
  */
 fun GetDistrictWithPmaApiJob(
     getPmaApi: () -> PmaApi
-) : JobWithFailureAndProgress<CacheExecutorJobInput<GetDistrictInput, District>, District, GetDistrictFailure, Unit> {
+) : JobWithFailureAndProgress<CacheExecutorJobInput<GetDistrictInput, District?>, District?, GetDistrictFailure, Unit> {
 
     val job = object : BaseExecutorJobWithFailure<
         GetDistrictInput,
-        District,
+        District?,
         GetDistrictFailure
     >() {
 
@@ -84,7 +84,7 @@ fun GetDistrictWithPmaApiJob(
 
     return object : BaseCacheExecutorJobWithFailure<
         GetDistrictInput,
-        District,
+        District?,
         GetDistrictFailure
     >() {
 

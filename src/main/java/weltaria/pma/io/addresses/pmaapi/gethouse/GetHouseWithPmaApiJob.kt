@@ -34,7 +34,7 @@ internal fun GetHouseWithPmaApiJob(
             // The id comes from the input, not from the response body.
             return House(
                 id = input.houseId,
-                number = data.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
+                name = data.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
             )
         }
 

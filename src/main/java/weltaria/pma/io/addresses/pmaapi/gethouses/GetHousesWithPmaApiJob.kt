@@ -47,7 +47,7 @@ fun GetHousesWithPmaApiJob(
                 houses.add(
                     House(
                         id = jsonItem.getAsInt64OrNull("id")!!,
-                        number = jsonItem.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
+                        name = jsonItem.getAsStringOrNull("HOUSENUMBER_UA") ?: throw RuntimeException("key: HOUSENUMBER_UA")
                     )
                 )
                 index++

@@ -29,15 +29,15 @@ fun GetRegionWithPmaApiJob(
             input: ExecutorJobInput<GetRegionInput>,
             callback: JobCallbackWithFailureAndProgress<Region, GetRegionFailure, Unit>
         ): Task {
-            val regionInput = input.input
+            val regionInput = input.jobInput
             // The list is read cache-first from commonRamCache, so repeated lookups can reuse one
             // loaded list. The caller's executor and callbackExecutor are passed through
             // unchanged.
             return getAllRegionsJob.start(
                 input = CacheExecutorJobInput(
                     cache = commonRamCache,
-                    mode = LoadMode.CacheFirst.default,
-                    executor = input.executor,
+                    loadMode = LoadMode.CacheFirst.default,
+                    taskExecutor = input.taskExecutor,
                     callbackExecutor = input.callbackExecutor,
                     input = GetAllRegionsInput
                 ),

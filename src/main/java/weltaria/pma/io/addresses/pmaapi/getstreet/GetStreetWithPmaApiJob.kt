@@ -29,7 +29,7 @@ fun GetStreetWithPmaApiJob(
 
         override fun run(input: GetStreetInput): Street {
             val responseBody: String = getPmaApi().sendRequest(
-                relativeUrl = "api/v1/get_street_by_id/" + input.streetId
+                path = "api/v1/get_street_by_id/" + input.streetId
             ).bodyAsString
             // A response without "data" becomes an empty object, so the key checks below throw
             // RuntimeException.
@@ -38,7 +38,7 @@ fun GetStreetWithPmaApiJob(
             return Street(
                 id = input.streetId,
                 type = data.getAsStringOrNull("STREETTYPE_UA") ?: throw RuntimeException("key: STREETTYPE_UA"),
-                title = data.getAsStringOrNull("STREET_UA") ?: throw RuntimeException("key: STREET_UA")
+                name = data.getAsStringOrNull("STREET_UA") ?: throw RuntimeException("key: STREET_UA")
             )
         }
 

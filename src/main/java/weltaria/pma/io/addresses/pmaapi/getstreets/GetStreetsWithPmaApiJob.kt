@@ -33,7 +33,7 @@ fun GetStreetsWithPmaApiJob(
 
         override fun run(input: GetStreetsInput): List<Street> {
             val responseBody: String = getPmaApi().sendRequest(
-                relativeUrl = "api/v1/get_streets_of_city/" + input.cityId
+                path = "api/v1/get_streets_of_city/" + input.cityId
             ).bodyAsString
             // A response without "data" yields an empty list instead of a failure.
             val data = JsonObject.parseOrThrow(responseBody).getAsJsonArrayOrNull(key = "data") ?: JsonArray()
@@ -47,7 +47,7 @@ fun GetStreetsWithPmaApiJob(
                     Street(
                         id = dataItemAsJsonObject.getAsInt64OrNull(key = "id")!!,
                         type = dataItemAsJsonObject.getAsStringOrNull(key = "STREETTYPE_UA") ?: throw RuntimeException("key: STREETTYPE_UA"),
-                        title = dataItemAsJsonObject.getAsStringOrNull(key = "STREET_UA") ?: throw RuntimeException("key: STREET_UA")
+                        name = dataItemAsJsonObject.getAsStringOrNull(key = "STREET_UA") ?: throw RuntimeException("key: STREET_UA")
                     )
                 )
             }

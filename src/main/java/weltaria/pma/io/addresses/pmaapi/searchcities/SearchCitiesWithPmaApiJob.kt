@@ -48,7 +48,7 @@ fun SearchCitiesWithPmaApiJob(
         val startInput = CacheExecutorJobInput(
             cache = commonRamCache,
             loadMode = LoadMode.CacheFirst.default,
-            executor = defaultTaskExecutor,
+            taskExecutor = defaultTaskExecutor,
             callbackExecutor = defaultCallbackExecutor,
             input = GetCitiesInput(
                 districtId = input.districtId

@@ -49,7 +49,7 @@ fun SearchDistrictsWithPmaApiJob(
         val startInput = CacheExecutorJobInput(
             cache = commonRamCache,
             loadMode = LoadMode.CacheFirst.default,
-            executor = defaultTaskExecutor,
+            taskExecutor = defaultTaskExecutor,
             callbackExecutor = defaultCallbackExecutor,
             input = GetDistrictsInput(
                 regionId = input.regionId

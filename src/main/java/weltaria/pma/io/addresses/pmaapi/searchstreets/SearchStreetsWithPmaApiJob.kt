@@ -44,8 +44,7 @@ fun SearchStreetsWithPmaApiJob(
 > = object : BaseExecutorJobWithFailure<
     SearchStreetsInput,
     List<Street>,
-    SearchStreetsFailure,
-    Unit
+    SearchStreetsFailure
 >() {
 
     override fun run(input: SearchStreetsInput): List<Street> {

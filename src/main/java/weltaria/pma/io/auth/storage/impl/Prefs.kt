@@ -5,4 +5,4 @@ import ic.storage.prefs.Prefs
 /**
  * Holds the stored access token under the prefs name "Account".
  */
-val accountPrefs = Prefs(name = "Account")
+val accountPrefs = Prefs("Account")

@@ -38,8 +38,8 @@ fun GetCamerasByPmaApiJob(
 			// The input's addressId is sent as resident_id, the only field in the POST body.
 			val response = getPmaApi().sendAuthorizedRequest(
 				method = "POST",
-				route = "api/v1/get_camera_groups_list",
-				body = JsonObject("resident_id" to input.addressId)
+				path = "api/v1/get_camera_groups_list",
+				bodyJson = JsonObject("resident_id" to input.addressId)
 			)
 			// A missing "data" object or "groups" array gives an empty group list, not a failure;
 			// an unparseable body throws from parseOrThrow instead.
@@ -66,8 +66,8 @@ fun GetCamerasByPmaApiJob(
 						Camera(
 							id = jsonCamera.getAsInt64OrNull("id")!!,
 							name = cameraName,
-							previewUrl = jsonCamera.getAsStringOrNull("preview"),
-							streamUrl = streamUrl
+							previewImageUrl = jsonCamera.getAsStringOrNull("preview"),
+							videoUrl = streamUrl
 						)
 					)
 				}

@@ -25,7 +25,7 @@ import weltaria.pma.io.notifs.storage.messagingToken
 import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pma.io.pmaapi.const_.isDemo
 import weltaria.pma.io.pmaapi.ext.sendRequest
-import weltaria.pma.io.pmaapi.storage.isDemo as isDemoStored
+import weltaria.pma.io.pmaapi.storage.demo as isDemoStored
 import weltaria.pma.io.pmaapi.util.parseAddressJson
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.profile.Profile
@@ -40,9 +40,9 @@ fun PmaApi.loginBySmsCode(
 
 	val httpResponse = sendRequest(
 		isDemo = isDemo,
-		httpMethod = "POST",
-		uriBegin = "api/v1/validate_sms",
-		jsonBody = JsonObject(
+		method = "POST",
+		path = "api/v1/validate_sms",
+		bodyJson = JsonObject(
 
 			// Only the digits of the phone number are sent
 			"phone" to TextBuffer().also { buffer ->
@@ -108,7 +108,7 @@ fun PmaApi.loginBySmsCode(
 		try {
 			val addressJson = addresses.get(index) as JsonObject
 			parsedAddresses.add(
-				addressJson.parseAddressJson()
+				parseAddressJson(addressJson)
 			)
 		} catch (skip: Skip) { }
 	}
@@ -123,7 +123,7 @@ fun PmaApi.loginBySmsCode(
 	val surname = data.getAsStringOrNull(
 		key = "surname"
 	)
-	val patronymic = data.getStringOrNull("patronymic")
+	val patronymic = data.getAsStringOrNull("patronymic")
 	val email = data.getAsStringOrNull(
 		key = "email"
 	)
@@ -135,14 +135,14 @@ fun PmaApi.loginBySmsCode(
 	val isLoggedIn = name != null && (parsedAddresses.length != 0L)
 	val profile = Profile(
 		userId = userId,
-		name = name,
-		surname = surname,
+		firstName = name,
+		lastName = surname,
 		patronymic = patronymic,
 		phoneNumber = phoneNumber,
 		email = email,
 		addresses = parsedAddresses,
-		avatarUrl = avatarUrl,
-		isLoggedIn = isLoggedIn
+		avatarImageUrl = avatarUrl,
+		isComplete = isLoggedIn
 	)
 
 	// The demo flag is stored only after the whole response has been read without throwing.

@@ -29,15 +29,14 @@ fun PmaApi.requestSmsCode(phoneNumber: String) {
 	val httpResponse = try {
 		sendRequest(
 			isDemo = isDemo,
-			httpMethod = "POST",
-			uriBegin = "api/v1/register",
-			jsonBody = JsonObject(
+			method = "POST",
+			path = "api/v1/register",
+			bodyJson = JsonObject(
 
 				"phone" to phoneNumber
 					.filter { c -> c.isDigit() }
 
-			),
-			toIgnoreTrustCertificate = false
+			)
 		)
 	} catch (e: HttpException) {
 		e.response

@@ -16,7 +16,7 @@ import weltaria.pma.io.announcements.getportion.GetAnnouncementsPortionOutput
 import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
 import weltaria.pma.io.pmaapi.ext.announcements.impl.parseAnnouncementFromJsonOrSkip
-import weltaria.pma.model.announcement.Announcement
+import weltaria.pma.model.announcements.Announcement
 
 @Throws(IoException::class, MessageException::class, NotAuthorizedException::class)
 @Blocking
@@ -30,9 +30,9 @@ fun PmaApi.getAnnouncementsPortion(
 	val requirePortionId = portionId ?: firstPortionId
 
 	val response = sendAuthorizedRequest(
-		httpMethod = "POST",
-		uriBegin = "api/v1/notifications",
-		jsonBody = JsonObject(
+		method = "POST",
+		path = "api/v1/notifications",
+		bodyJson = JsonObject(
 			"resident_id" to addressId,
 			"page" to requirePortionId,
 			"per_page" to 64
@@ -54,7 +54,7 @@ fun PmaApi.getAnnouncementsPortion(
 		try {
 			val announcementJson = announcementsJson.get(index) as JsonObject
 			announcements.add(
-				announcementJson.parseAnnouncementFromJsonOrSkip()
+				parseAnnouncementFromJsonOrSkip(announcementJson)
 			)
 		} catch (skip: Skip) { }
 	}

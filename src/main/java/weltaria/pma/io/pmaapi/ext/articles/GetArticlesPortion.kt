@@ -33,8 +33,8 @@ fun PmaApi.getArticlesPortion(addressId: Long, portionId: Long?) : GetArticlesPo
 
     val response = sendAuthorizedRequest(
         method = "POST",
-        url = "api/v1/articles",
-        urlArguments = urlArguments,
+        path = "api/v1/articles",
+        urlParams = urlArguments,
         bodyJson = body
     )
 

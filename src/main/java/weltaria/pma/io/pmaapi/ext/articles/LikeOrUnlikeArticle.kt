@@ -16,6 +16,6 @@ fun PmaApi.likeOrUnlikeArticle(articleId: Long) {
     // The same PUT is sent whether liking or unliking, and the response is ignored.
     sendAuthorizedRequest(
         method = "PUT",
-        url = buildUrl()
+        path = buildUrl()
     )
 }

@@ -22,8 +22,8 @@ fun PmaApi.getBills(addressId: Long): List<Bill> {
     val responseJsonArray = JsonObject.parseOrThrow(
         sendAuthorizedRequest(
             method = "POST",
-            nonAuthorizedUrl = "api/v1/resident/portmone",
-            requestBody = JsonObject(
+            path = "api/v1/resident/portmone",
+            bodyJson = JsonObject(
                 "resident_id" to addressId
             )
         ).bodyAsString
@@ -36,17 +36,17 @@ fun PmaApi.getBills(addressId: Long): List<Bill> {
         // default to an empty string.
         bills.add(
             Bill(
-                identifier = billJsonObject.getAsStringOrNull("id") ?: throw RuntimeException("key: id"),
-                payeeIdentifier = billJsonObject.getAsStringOrNull("payee_id") ?: throw RuntimeException("key: payee_id"),
-                payeeTitle = billJsonObject.getAsStringOrNull("payee") ?: "",
-                title = billJsonObject.getAsStringOrNull("description") ?: "",
+                id = billJsonObject.getAsStringOrNull("id") ?: throw RuntimeException("key: id"),
+                payeeId = billJsonObject.getAsStringOrNull("payee_id") ?: throw RuntimeException("key: payee_id"),
+                title = billJsonObject.getAsStringOrNull("payee") ?: "",
+                description = billJsonObject.getAsStringOrNull("description") ?: "",
                 date = Time.parseOrThrowUnableToParse(
                     string = billJsonObject.getAsStringOrNull("date") ?: throw RuntimeException("key: date"),
                     pattern = "dd.MM.yyyy"
                 ),
-                contractNumber = billJsonObject.getAsStringOrNull("contractNumber") ?: throw RuntimeException("key: contractNumber"),
-                amountUah = billJsonObject.getAsFloat64OrNull("amount") !!,
-                sumUah = billJsonObject.getAsFloat64OrNull("sum") !!,
+                personalAccount = billJsonObject.getAsStringOrNull("contractNumber") ?: throw RuntimeException("key: contractNumber"),
+                accruedUah = billJsonObject.getAsFloat64OrNull("amount") !!,
+                recommendedAmountUah = billJsonObject.getAsFloat64OrNull("sum") !!,
                 items = run {
                     val items = DefaultEditableList<Bill.Item>()
                     // A bill without "items" gets an empty item list. Missing item amount or debt

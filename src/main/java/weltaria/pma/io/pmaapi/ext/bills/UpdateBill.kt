@@ -16,8 +16,8 @@ fun PmaApi.updateBill(
     // The amount is sent as a two-decimal string, so 12.5 becomes "12.50".
     sendAuthorizedRequest(
         method = "PUT",
-        nonAuthorizedUrl = "api/v1/resident/portmone",
-        requestBody = JsonObject(
+        path = "api/v1/resident/portmone",
+        bodyJson = JsonObject(
             "resident_id" to addressId,
             "bill_id" to billId,
             "amount" to amountUah.toString("0.00")

@@ -24,7 +24,7 @@ fun PmaApi.getContacts(
 	val response = sendAuthorizedRequest(
 		method = "POST",
 		path = "api/v1/contacts",
-		body = JsonObject(
+		bodyJson = JsonObject(
 			"resident_id" to addressId
 		)
 	)
@@ -65,7 +65,7 @@ fun PmaApi.getContacts(
 					Contact(
 						id = contactIndex,
 						type = type,
-						name = contactObject.getAsStringOrNull(key = "name")?.takeIf { it.isNotBlank() },
+						title = contactObject.getAsStringOrNull(key = "name")?.takeIf { it.isNotBlank() },
 						value = contactObject.getAsStringOrNull(key = "value") ?: ""
 					)
 				)

@@ -28,7 +28,7 @@ fun PmaApi.getPublicDocuments(
 	val response = sendAuthorizedRequest(
 		method = "POST",
 		path = "api/v1/documents/list",
-		body = JsonObject(
+		bodyJson = JsonObject(
 			"resident_id" to addressId,
 			"is_public" to true,
 			"per_page" to 100
@@ -49,7 +49,7 @@ fun PmaApi.getPublicDocuments(
 			Document(
 				id = documentObject.getAsInt64OrNull(key = "id")!!,
 				name = documentObject.getAsStringOrNull(key = "name").orEmpty(),
-				timestamp = run {
+				date = run {
 					val createdAtKey = "created_at"
 					val createdAt = documentObject.getAsStringOrNull(createdAtKey)
 						?: throw RuntimeException("key: " + createdAtKey)
@@ -58,7 +58,7 @@ fun PmaApi.getPublicDocuments(
 					try {
 						Time.parseOrThrowUnableToParse(
 							string = createdAt,
-							dateTimePattern = "yyyy-MM-dd HH:mm:ss",
+							pattern = "yyyy-MM-dd HH:mm:ss",
 							locale = Locale("en", "GB")
 						)
 					} catch (e: UnableToParseException) {
@@ -66,8 +66,7 @@ fun PmaApi.getPublicDocuments(
 					}
 				},
 				isPublic = documentObject.getAsBooleanOrNull(key = "is_public")!!,
-				url = documentObject.getAsStringOrNull(key = "file") ?: throw RuntimeException("key: " + "file"),
-				null
+				pdfUrl = documentObject.getAsStringOrNull(key = "file") ?: throw RuntimeException("key: " + "file")
 			)
 		)
 	}

@@ -10,18 +10,18 @@ import ic.util.code.json.JsonObject
 import ic.util.code.json.ext.getAsInt64OrNull
 import ic.util.code.json.ext.parseOrThrow
 import ic.util.log.LogLevel
-import ic.util.log.getGlobalLogger
+import ic.util.log.globalLogger
 import ic.util.mimetype.MimeType
 import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
 
 fun PmaApi.uploadMedia(file: ByteSequence): Long {
-	val logger = getGlobalLogger()
+	val logger = globalLogger
 	val logLevelDebug = LogLevel.Debug
 
 	// Writes the message under the "PmaApi" tag while holding the logger's mutex
 	fun log(level: LogLevel, event: () -> String) {
-		val globalLogger = getGlobalLogger()
+		val globalLogger = ic.util.log.globalLogger
 		if (!globalLogger.isLogLevelEnabled(level)) return
 		// The message lambda runs only when the level is enabled, so building the string costs
 		// nothing otherwise.
@@ -56,18 +56,12 @@ fun PmaApi.uploadMedia(file: ByteSequence): Long {
 			}
 		debugLog { "uploadMedia $count" }
 	}
-	val logLevelResponseBody = LogLevel.None
-	val logLevelRequestBody = LogLevel.None
-	val logLevelRequestHeaders = LogLevel.None
 	try {
 		val response = sendAuthorizedRequest(
 			method = "POST",
 			path = "api/v1/media",
-			contentMimeType = MimeType.JPEG,
+			contentType = MimeType.JPEG,
 			body = file,
-			logLevelRequestHeaders = logLevelRequestHeaders,
-			logLevelRequestBody = logLevelRequestBody,
-			logLevelResponseBody = logLevelResponseBody,
 		)
 		val jsonString = response.bodyAsString
 		val json =

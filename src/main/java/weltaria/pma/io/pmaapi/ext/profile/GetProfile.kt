@@ -21,7 +21,7 @@ fun PmaApi.getProfile(): Profile {
 
     // Missing "data" falls back to an empty object, so a response without it fails at the required
     // id below, not at parsing.
-    val response = sendAuthorizedRequest(urlPath = "api/v1/user")
+    val response = sendAuthorizedRequest(path = "api/v1/user")
 
     val json = JsonObject.parseOrThrow(response.bodyAsString)
         .getAsJsonObjectOrNull("data") ?: JsonObject()
@@ -37,14 +37,14 @@ fun PmaApi.getProfile(): Profile {
 
     // Only "id" is required: its absence throws, while every other field may be null.
     return Profile(
-        id = json.getAsInt64OrNull("id")!!,
+        userId = json.getAsInt64OrNull("id")!!,
         firstName = json.getAsStringOrNull("name"),
         lastName = json.getAsStringOrNull("surname"),
-        patronymic = json.getStringOrNull("patronymic"),
-        phone = json.getAsStringOrNull("phone"),
+        patronymic = json.getAsStringOrNull("patronymic"),
+        phoneNumber = json.getAsStringOrNull("phone"),
         email = json.getAsStringOrNull("email"),
-        residents = residents,
-        avatar = json.getAsStringOrNull("avatar"),
+        addresses = residents,
+        avatarImageUrl = json.getAsStringOrNull("avatar"),
         // A profile is complete once it has a name and at least one address
         isComplete = json.getAsStringOrNull("name") != null && residents.length > 0
     )

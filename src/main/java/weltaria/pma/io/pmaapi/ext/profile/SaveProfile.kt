@@ -23,8 +23,8 @@ fun PmaApi.saveProfile(
         {
             sendAuthorizedRequest(
                 method = "POST",
-                urlPath = "api/v1/user",
-                body = JsonObject(
+                path = "api/v1/user",
+                bodyJson = JsonObject(
                     "name" to firstName,
                     "surname" to lastName,
                     "patronymic" to patronymic,
@@ -41,8 +41,8 @@ fun PmaApi.saveProfile(
         {
             sendAuthorizedRequest(
                 method = "POST",
-                urlPath = "api/v1/resident",
-                body = JsonObject(
+                path = "api/v1/resident",
+                bodyJson = JsonObject(
                     "residence_type" to when (address.type) {
                         Address.Type.Apartment -> "apartment"
                         Address.Type.PrivateHouse -> "house"

@@ -13,8 +13,8 @@ fun PmaApi.sendPushToken(token: String) {
     // other platforms send a null device.
     sendAuthorizedRequest(
         method = "POST",
-        urlPath = "api/v1/user",
-        body = JsonObject(
+        path = "api/v1/user",
+        bodyJson = JsonObject(
             "push_key" to token,
             "device" to when (platformType) {
                 PlatformType.Ios -> "ios"

@@ -62,7 +62,7 @@ fun PmaApi.createRequest(
     sendAuthorizedRequest(
         method = "POST",
         path = "api/v1/service_request/$houseId",
-        formFields = JsonObject(
+        bodyJson = JsonObject(
             "resident_id" to addressId,
             "description" to text,
             "images" to JsonArray(mediaIds),

@@ -38,7 +38,7 @@ fun PmaApi.getRequestChatMessages(
             sendAuthorizedRequest(
                 method = "GET",
                 path = "api/v1/service_request/$requestId/chat",
-                queryParameters = FiniteMap("page" to portionIndex.toString())
+                urlParams = FiniteMap("page" to portionIndex.toString())
             )
             .bodyAsString
         )
@@ -68,8 +68,7 @@ fun PmaApi.getRequestChatMessages(
                     messageJson.getAsStringOrNull("message") ?: "",
                     senderIs == "member",
                     senderJson.getAsStringOrNull("name") ?: "",
-                    senderJson.getAsStringOrNull("avatar"),
-                    null
+                    senderJson.getAsStringOrNull("avatar")
                 )
             )
         } catch (skip: Skip) {}

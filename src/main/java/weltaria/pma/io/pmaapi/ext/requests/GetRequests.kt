@@ -28,7 +28,6 @@ import weltaria.pma.io.pmaapi.ext.requests.impl.getStatusById
 import weltaria.pma.io.pmaapi.ext.requests.impl.parseHistoryItemFromJsonOrSkip
 import weltaria.pma.io.pmaapi.ext.requests.impl.parseWorkerFromJsonOrSkip
 import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
-import weltaria.pma.model.requests.History
 import weltaria.pma.model.requests.Request
 import weltaria.pma.model.requests.Worker
 
@@ -41,11 +40,11 @@ fun PmaApi.getRequests(
 	// The path depends on visibility; the address id is always sent as the resident_id query
 	// parameter.
 	val response = sendAuthorizedRequest(
-		urlPath = when (visibility) {
+		path = when (visibility) {
 			Request.Visibility.Private -> "api/v1/service_request"
 			Request.Visibility.Public -> "api/v1/service_request/shared"
 		},
-		urlQueryKeyValuePairs = FiniteMap("resident_id" to addressId.toString()),
+		urlParams = FiniteMap("resident_id" to addressId.toString()),
 	)
 	// A response without a "data" array gives an empty list instead of an error.
 	val items = JsonObject
@@ -76,7 +75,7 @@ fun PmaApi.getRequests(
 				val created = try {
 					Time.parseOrThrowUnableToParse(
 						string = createdAtString,
-						dateTimePattern = "yyyy-MM-dd HH:mm:ss",
+						pattern = "yyyy-MM-dd HH:mm:ss",
 						locale = Locale("en", "GB")
 					)
 				} catch (e: UnableToParseException) {
@@ -91,11 +90,11 @@ fun PmaApi.getRequests(
 				// absent or its parser throws Skip.
 				try {
 					val manager = item.getAsJsonObjectOrNull("manager") ?: throw Skip
-					workers.add(manager.parseWorkerFromJsonOrSkip(1L))
+					workers.add(parseWorkerFromJsonOrSkip(manager, 1L))
 				} catch (skip: Skip) {}
 				try {
 					val staff = item.getAsJsonObjectOrNull("staff") ?: throw Skip
-					workers.add(staff.parseWorkerFromJsonOrSkip(2L))
+					workers.add(parseWorkerFromJsonOrSkip(staff, 2L))
 				} catch (skip: Skip) {}
 				workers.freeze()
 				val photos: EditableList<String> = DefaultEditableList()
@@ -106,13 +105,13 @@ fun PmaApi.getRequests(
 						image.getAsStringOrNull("path") ?: throw RuntimeException("key: path")
 					)
 				}
-				val history: EditableList<History.Item> = DefaultEditableList()
+				val history: EditableList<Request.HistoryItem> = DefaultEditableList()
 				val historyItems = item.getAsJsonArrayOrNull("history") ?: JsonArray()
 				for (historyIndex in 0L until historyItems.length) {
 					// A Skip from one history entry drops only that entry.
 					try {
 						history.add(
-							(historyItems.get(historyIndex) as? JsonObject).parseHistoryItemFromJsonOrSkip()
+							parseHistoryItemFromJsonOrSkip(historyItems.get(historyIndex) as? JsonObject)
 						)
 					} catch (skip: Skip) {}
 				}

@@ -20,8 +20,8 @@ fun PmaApi.rateRequest(
 	// never read.
 	sendAuthorizedRequest(
 		method = "POST",
-		urlPath = "api/v1/service_request/$requestId/feedback",
-		requestBody = JsonObject(
+		path = "api/v1/service_request/$requestId/feedback",
+		bodyJson = JsonObject(
 			"rating" to rating,
 			"comment" to comment
 		)

@@ -20,8 +20,8 @@ fun PmaApi.sendRequestChatMessage(
 ): Long {
 	val response = sendAuthorizedRequest(
 		method = "POST",
-		urlPath = "api/v1/service_request/$requestId/chat",
-		requestBody = JsonObject(
+		path = "api/v1/service_request/$requestId/chat",
+		bodyJson = JsonObject(
 			"message" to text
 		)
 	)

@@ -15,6 +15,6 @@ fun PmaApi.subscribeToRequest(requestId: Long) {
 	// response body is ignored.
 	sendAuthorizedRequest(
 		method = "POST",
-		urlPath = "api/v1/service_request/$requestId/subscribe"
+		path = "api/v1/service_request/$requestId/subscribe"
 	)
 }

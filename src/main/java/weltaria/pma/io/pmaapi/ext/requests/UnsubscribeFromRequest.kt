@@ -15,6 +15,6 @@ fun PmaApi.unsubscribeFromRequest(requestId: Long) {
 	// response is ignored.
 	sendAuthorizedRequest(
 		method = "DELETE",
-		urlPath = "api/v1/service_request/$requestId/subscribe"
+		path = "api/v1/service_request/$requestId/subscribe"
 	)
 }

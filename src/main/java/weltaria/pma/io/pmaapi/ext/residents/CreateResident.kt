@@ -21,7 +21,7 @@ internal fun PmaApi.createResident(addressId: Long, type: Resident.Type, firstNa
     sendAuthorizedRequest(
         method = "POST",
         path = "api/v1/member",
-        body = JsonObject(
+        bodyJson = JsonObject(
             "resident_id" to addressId,
             "role_id" to roleId,
             "name" to firstName,

@@ -29,7 +29,7 @@ internal fun PmaApi.getResidents(addressId: Long): List<Resident> {
     val response: HttpResponse = sendAuthorizedRequest(
         method = "GET",
         path = "api/v1/member",
-        uriParameters = FiniteMap(
+        urlParams = FiniteMap(
             "resident_id" to addressId.toString()
         )
     )
@@ -70,11 +70,11 @@ internal fun PmaApi.getResidents(addressId: Long): List<Resident> {
         residents.add(
             Resident(
                 id = id,
-                avatarUrl = avatarUrl,
-                fullName = fullName,
+                avatarImageUrl = avatarUrl,
+                name = fullName,
                 type = residentType,
-                registered = registered,
-                confirmed = true
+                hasHouseAccess = registered,
+                isConfirmed = true
             )
         )
     }

@@ -24,8 +24,8 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 	// A null portionId requests page 1. Each request asks for at most 100 surveys for this
 	// resident.
 	val response = sendAuthorizedRequest(
-		urlPath = "api/v1/interview",
-		urlParameters = FiniteMap(
+		path = "api/v1/interview",
+		urlParams = FiniteMap(
 			"resident_id" to addressId.toString(),
 			"page" to (portionId ?: 1L).toString(),
 			"per_page" to "100"
@@ -47,7 +47,7 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 			val option = Survey.Option(
 				id = jsonOption.getAsInt64OrNull("id")!!,
 				text = jsonOption.getAsStringOrNull("text") ?: "",
-				voteCount = jsonOption.getAsInt32OrNull("user_interview_count")!!
+				votesCount = jsonOption.getAsInt32OrNull("user_interview_count")!!
 			)
 			options.add(option)
 		}
@@ -57,13 +57,13 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 		surveys.add(
 			Survey(
 				id = json2.getAsInt64OrNull("id")!!,
-				name = json2.getAsStringOrNull("name") ?: "",
+				question = json2.getAsStringOrNull("name") ?: "",
 				description = json2.getAsStringOrNull("description") ?: "",
 				// Only absolute http(s) URLs are kept
-				previewImageUrl = json2.getAsStringOrNull("preview").let {
+				thumbnailImageUrl = json2.getAsStringOrNull("preview").let {
 					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
 				},
-				backgroundImageUrl = json2.getAsStringOrNull("image").let {
+				imageUrl = json2.getAsStringOrNull("image").let {
 					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
 				},
 				createdAt = json2.getAsStringOrNull("created_at").let { string ->
@@ -74,7 +74,7 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 						Time.parseOrThrowUnableToParse(
 							string = string,
 							pattern = "yyyy-MM-dd HH:mm:ss",
-							defaultLocale = Locale("en", "GB")
+							locale = Locale("en", "GB")
 						)
 					} catch (e: UnableToParseException) {
 						throw RuntimeException("string: $string")

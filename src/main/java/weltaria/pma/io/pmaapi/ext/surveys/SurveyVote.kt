@@ -11,8 +11,8 @@ fun PmaApi.surveyVote(addressId: Long, surveyId: Long, optionId: Long) {
 	// path.
 	sendAuthorizedRequest(
 		method = "POST",
-		urlPath = "api/v1/interview/$surveyId",
-		body = JsonObject(
+		path = "api/v1/interview/$surveyId",
+		bodyJson = JsonObject(
 			"resident_id" to addressId,
 			"variant_id" to optionId
 		)

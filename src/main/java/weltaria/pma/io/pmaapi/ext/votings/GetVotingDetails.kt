@@ -33,8 +33,8 @@ fun PmaApi.getVotingDetails(
 	// addressId is sent as the "resident_id" query parameter.
 	val response = sendAuthorizedRequest(
 		method = "GET",
-		relativeUrl = "api/v1/voting/$votingId",
-		params = FiniteMap("resident_id" to addressId.toString())
+		path = "api/v1/voting/$votingId",
+		urlParams = FiniteMap("resident_id" to addressId.toString())
 	)
 
 	// A body that does not parse fails with a bare RuntimeException, and the parse error is not
@@ -50,7 +50,7 @@ fun PmaApi.getVotingDetails(
 	val data = raw.getAsJsonObjectOrNull("data") ?: JsonObject()
 
 	val votingSummary = try {
-		data.parseVotingOrSkip()
+		parseVotingOrSkip(data)
 	} catch (skip: Skip) {
 		throw RuntimeException()
 	}
@@ -86,16 +86,16 @@ fun PmaApi.getVotingDetails(
 			// A blank "desc" becomes null. The project counts as accepted only when "summary" is
 			// exactly "accepted". Missing vote counts read as 0.
 			projectsFromRaw.add(
-				element = VotingDetails.Project(
+				item = VotingDetails.Project(
 					id = projectRaw.getAsInt64OrNull("id") ?: continue,
 					title = projectRaw.getAsStringOrNull("title") ?: "",
 					number = projectRaw.getAsStringOrNull("number"),
 					description = projectRaw.getAsStringOrNull("desc").takeIf { it?.isNotBlank() == true },
-					isVoted = projectRaw.getAsBooleanOrNull("status"),
-					isAccepted = resultRaw.getAsStringOrNull("summary") == "accepted",
-					countForList = resultYesRaw.getAsInt32OrNull("count") ?: 0,
-					countAgainstList = resultNoRaw.getAsInt32OrNull("count") ?: 0,
-					countAbstainedList = resultAbstainedRaw.getAsInt32OrNull("count") ?: 0
+					myDecision = projectRaw.getAsBooleanOrNull("status"),
+					decision = resultRaw.getAsStringOrNull("summary") == "accepted",
+					yesVotersCount = resultYesRaw.getAsInt32OrNull("count") ?: 0,
+					noVotersCount = resultNoRaw.getAsInt32OrNull("count") ?: 0,
+					abstainedVotersCount = resultAbstainedRaw.getAsInt32OrNull("count") ?: 0
 				)
 			)
 		}
@@ -106,11 +106,11 @@ fun PmaApi.getVotingDetails(
 			documentsFromRaw.add(documentJson.parseDocument())
 		}
 		questions.add(
-			element = VotingDetails.Question(
+			item = VotingDetails.Question(
 				id = id,
 				title = title,
 				number = number,
-				images = imagesFromRaw,
+				imagesUrls = imagesFromRaw,
 				projects = projectsFromRaw,
 				documents = documentsFromRaw
 			)
@@ -125,13 +125,13 @@ fun PmaApi.getVotingDetails(
 		// Voters need both "id" and "signed", or the call fails. "share" gets a percent sign
 		// added, so "12.5" becomes "12.5%".
 		voters.add(
-			element = Voter(
+			item = Voter(
 				id = voterRaw.getAsInt64OrNull("id")!!,
-				fullName = voterRaw.getAsStringOrNull("full_name") ?: "",
+				name = voterRaw.getAsStringOrNull("full_name") ?: "",
 				address = voterRaw.getAsStringOrNull("address") ?: "",
-				share = voterRaw.getAsStringOrNull("share")?.let { "$it%" },
-				meters = voterRaw.getAsStringOrNull("meters"),
-				hasSigned = voterRaw.getAsBooleanOrNull("signed")!!
+				propertyFraction = voterRaw.getAsStringOrNull("share")?.let { "$it%" },
+				propertyAreaMSquared = voterRaw.getAsStringOrNull("meters"),
+				isRegistered = voterRaw.getAsBooleanOrNull("signed")!!
 			)
 		)
 	}
@@ -149,25 +149,25 @@ fun PmaApi.getVotingDetails(
 	val protocolRaw = data.getAsJsonObjectOrNull("protocol")
 	val protocol = protocolRaw?.let { protocolNonNull ->
 		VotingDetails.Protocol(
-			invitationName = protocolNonNull.getAsStringOrNull(key = "name") ?: "",
-			invitationFilePath = protocolNonNull.getAsStringOrNull(key = "file") ?: ""
+			name = protocolNonNull.getAsStringOrNull(key = "name") ?: "",
+			pdfUrl = protocolNonNull.getAsStringOrNull(key = "file") ?: ""
 		)
 	}
 
-	// filingTime is always null here.
+	// locationUrl is always null here.
 	return VotingDetails(
 		voting = votingSummary,
 		companyName = companyRaw.getAsStringOrNull("name") ?: "",
-		companyAddress = companyRaw.getAsStringOrNull("address") ?: "",
-		filingLocation = data.getAsStringOrNull("place") ?: "",
-		filingTime = null,
+		companyDescription = companyRaw.getAsStringOrNull("address") ?: "",
+		locationText = data.getAsStringOrNull("place") ?: "",
+		locationUrl = null,
 		questions = questions,
 		voters = voters,
-		invitationNeedsSign = notificationRaw.getAsBooleanOrNull("sign") ?: false,
-		hasYourSigned = data.getAsBooleanOrNull("signed") ?: false,
-		invitationName = notificationRaw.getAsStringOrNull("name") ?: "",
-		invitationFilePath = notificationRaw.getAsStringOrNull("file") ?: "",
-		votingDocuments = votingDocuments,
+		isRegistered = notificationRaw.getAsBooleanOrNull("sign") ?: false,
+		isSigned = data.getAsBooleanOrNull("signed") ?: false,
+		registerDocumentTitle = notificationRaw.getAsStringOrNull("name") ?: "",
+		registerDocumentPdfUrl = notificationRaw.getAsStringOrNull("file") ?: "",
+		documents = votingDocuments,
 		protocol = protocol
 	)
 }
@@ -191,7 +191,7 @@ private fun JsonObject.parseDocument(): VotingDetails.Document {
 	// HH:mm:ss". It is parsed with an en-GB locale.
 	val updatedAt: Time = try {
 		Time.parseOrThrowUnableToParse(
-			source = timeString,
+			string = timeString,
 			pattern = "yyyy-MM-dd HH:mm:ss",
 			locale = Locale("en", "GB")
 		)
@@ -201,8 +201,8 @@ private fun JsonObject.parseDocument(): VotingDetails.Document {
 
 	return VotingDetails.Document(
 		id = id,
-		accessName = getAsString("name"),
-		accessPath = path,
-		dateTimeUpdated = updatedAt
+		name = getAsString("name"),
+		pdfUrl = path,
+		date = updatedAt
 	)
 } //fun JsonObject.parseDocument

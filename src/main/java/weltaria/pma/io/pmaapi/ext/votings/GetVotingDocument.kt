@@ -14,8 +14,8 @@ import weltaria.pma.model.documents.ADocument
 @Blocking
 fun PmaApi.getVotingDocument(addressId: Long, votingId: Long): ADocument = sendAuthorizedRequest(
     method = "POST",
-    api = "api/v1/voting/$votingId/prepare_document",
-    body = JsonObject("resident_id" to addressId)
+    path = "api/v1/voting/$votingId/prepare_document",
+    bodyJson = JsonObject("resident_id" to addressId)
 ).let { response ->
     try {
         JsonObject.parseOrThrow(response.bodyAsString)
@@ -28,6 +28,6 @@ fun PmaApi.getVotingDocument(addressId: Long, votingId: Long): ADocument = sendA
     val document = getAsJsonObjectOrNull("document") ?: JsonObject()
     ADocument(
         name = document.getAsStringOrNull("name") ?: "",
-        url = document.getAsStringOrNull("path") ?: throw RuntimeException("key: path")
+        pdfUrl = document.getAsStringOrNull("path") ?: throw RuntimeException("key: path")
     )
 }

@@ -16,8 +16,8 @@ import weltaria.pma.io.pmaapi.ext.sendAuthorizedRequest
 @Blocking
 fun PmaApi.getVotingSignUrl(addressId: Long, votingId: Long): String = sendAuthorizedRequest(
     method = "POST",
-    api = "api/v1/voting/$votingId/sign",
-    body = JsonObject("resident_id" to addressId)
+    path = "api/v1/voting/$votingId/sign",
+    bodyJson = JsonObject("resident_id" to addressId)
 )
     .let { response ->
         try {

@@ -25,8 +25,8 @@ import weltaria.pma.model.votings.Voting
 @Blocking
 fun PmaApi.getVotings(addressId: Long): List<Voting> = sendAuthorizedRequest(
     method = "GET",
-    api = "api/v1/voting",
-    parameters = FiniteMap(
+    path = "api/v1/voting",
+    urlParams = FiniteMap(
         "resident_id" to addressId.toString(),
         "per_page" to "100"
     )

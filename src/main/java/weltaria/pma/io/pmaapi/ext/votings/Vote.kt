@@ -11,8 +11,8 @@ fun PmaApi.vote(addressId: Long, projectId: Long, myDecision: Boolean) {
     // The response body is not read. myDecision is sent as a JSON boolean under "vote".
     sendAuthorizedRequest(
         method = "POST",
-        api = "api/v1/voting/voting_project/$projectId/vote",
-        body = JsonObject(
+        path = "api/v1/voting/voting_project/$projectId/vote",
+        bodyJson = JsonObject(
             "resident_id" to addressId,
             "vote" to myDecision
         )

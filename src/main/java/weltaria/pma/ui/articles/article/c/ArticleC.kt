@@ -28,18 +28,18 @@ class ArticleC: BaseSetStateControllerWithEnv<ArticleV, ArticleCState, ArticleCE
     override fun onSetState(state: ArticleCState) {
         subject.setState(
             ArticleVState(
-                title = state.article.title,
-                dateTime = formatTime(
+                titleText = state.article.title,
+                dateText = formatTime(
                     state.article.date,
                     "dd MMMM yyyy, HH:mm",
                     Locale("uk", "UA"),
                     false
                 ),
-                photoUrls = state.article.imageUrl?.let { List(ImageVState.ByUrl(it)) } ?: List(),
-                htmlBody = buildHtmlPage(state.article.bodyHtmlContent),
-                likesCount = "${state.article.likesCount}",
+                images = state.article.imageUrl?.let { List(ImageVState.ByUrl(it)) } ?: List(),
+                bodyHtml = buildHtmlPage(state.article.bodyHtmlContent),
+                likesCountText = "${state.article.likesCount}",
                 isLiked = state.article.isLiked,
-                commentsCount = "${state.article.commentsCount}"
+                commentsCountText = "${state.article.commentsCount}"
             ),
             Unit
         )

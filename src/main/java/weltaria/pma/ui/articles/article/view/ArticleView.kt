@@ -7,6 +7,7 @@ import weltaria.pma.ui.articles.article.v.ArticleVCallback
 import weltaria.pma.ui.articles.article.v.ArticleVState
 import weltaria.pma.ui.articles.common.v.view.LikesAndCommentsStatusView
 import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
+import weltaria.pma.ui.common.view.screens.ScreenWithBottomBar
 import weltaria.pma.ui.common.view.screens.ScreenWithTopBar
 import weltaria.pma.ui.res.PmaGuiResources
 
@@ -21,17 +22,19 @@ fun WindowScope.ArticleView(
     callback: ArticleVCallback
 ) : View = ScreenWithTopBar(
     res = res,
-    topBarHorizontalPadding = res.dim.padding / 2,
     getTitleText = { getState().titleText },
-    onBackButtonClick = { callback.notifyClickBack() },
-    content = {
-        ContentView(res, thirdPartyViews, getState, callback)
-    },
-    bottomBar = {
-        LikesAndCommentsStatusView(
+    onClickBack = { callback.notifyClickBack() },
+    initContent = {
+        ScreenWithBottomBar(
             res = res,
-            likesCountText = { getState().likesCountText },
-            commentsCountText = { getState().commentsCountText }
+            content = ContentView(res, thirdPartyViews, getState, callback),
+            initBottomContent = {
+                LikesAndCommentsStatusView(
+                    res = res,
+                    getLikesText = { getState().likesCountText },
+                    getCommentsText = { getState().commentsCountText }
+                )
+            }
         )
     }
 )

@@ -157,7 +157,7 @@ fun WindowScope.ContentView(
         dateText,
         hideableGallery,
         Space(height = res.dim.padding),
-        PmaCard(res, padding = 0f, child = bodyView)
+        PmaCard(res, padding = 0f, content = bodyView)
     )
 
     val contentColumn = object : ColumnView() {

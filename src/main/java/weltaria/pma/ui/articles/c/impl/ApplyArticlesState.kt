@@ -56,14 +56,14 @@ internal fun ArticlesC.applyArticlesState() {
                 items.add(
                     ArticlesItemVState(
                         articleId = article.id,
-                        imageUrl = article.thumbnailImageUrl,
+                        thumbnailImageUrl = article.thumbnailImageUrl,
                         titleText = article.title,
                         shortDescriptionText = article.shortDescription,
                         dateText = article.date.formatTime("dd MMMM", Locale("uk", "UA"), false),
                         likesCountText = article.likesCount.toString(),
                         isLiked = article.isLiked,
                         commentsCountText = article.commentsCount.toString(),
-                        commentsStatusText = environment
+                        commentsText = environment
                             .resources
                             .str
                             .getCommentsText(article.commentsCount)
@@ -74,7 +74,7 @@ internal fun ArticlesC.applyArticlesState() {
             }
             groupStates.add(
                 GroupViewState(
-                    groupTitleText = groupTitleText,
+                    text = groupTitleText,
                     items = items
                 )
             )

@@ -5,7 +5,7 @@ import ic.gui.align.left
 import ic.gui.align.top
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.View
@@ -73,7 +73,7 @@ fun LoadedArticlesScreen(
                     PmaCard(
                         res,
                         color = res.clr.article,
-                        child = Column(
+                        content = Column(
                             width = Float.POSITIVE_INFINITY,
                             height = Float.NEGATIVE_INFINITY,
                             horizontalAlign = center,
@@ -95,7 +95,7 @@ fun LoadedArticlesScreen(
                                             getState = { article },
                                             onClick = { callback.notifyClickArticle(articleId = article.articleId) },
                                             onClickLike = { callback.notifyClickArticleLike(articleId = article.articleId) },
-                                            onCommentsClick = { callback.notifyClickArticleComments(articleId = article.articleId) },
+                                            onClickComments = { callback.notifyClickArticleComments(articleId = article.articleId) },
                                         )
                                     )
                                 }

@@ -2,9 +2,9 @@ package weltaria.pma.ui.bills.bill.view
 
 import ic.gui.align.left
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
-import ic.gui.scope.ext.views.decor.padding.Padding
-import ic.gui.scope.ext.views.decor.scroll.VerticalScroll
-import ic.gui.scope.ext.views.group.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.scope.ext.views.text.Text
@@ -41,12 +41,12 @@ fun WindowScope.BillView(
     // dismissed along with the screen.
     return ScreenWithTopBar(
         res = res,
-        title = res.str.billDetails,
-        onClickTopBarLeftButton = {
+        titleText = res.str.billDetails,
+        onClickBack = {
             hideKeyboard()
             callback.notifyClickBack()
         },
-        contentGroupView = {
+        initContent = {
             VerticalScroll(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.POSITIVE_INFINITY,

@@ -55,16 +55,16 @@ internal fun BillsC.applyLoadedVState(): BillsVState.Loaded {
     return BillsVState.Loaded.NonEmpty(
         dayGroups = groups.mapToEditableList { thisGroup ->
             BillsVState.DayGroup(
-                date = thisGroup[0].date.formatTime(
+                dateText = thisGroup[0].date.formatTime(
                     "d MMMM",
                     currentLocale,
                     false
                 ),
                 bills = thisGroup.mapToEditableList { item ->
                     BillsVState.Bill(
-                        id = item.id,
-                        title = item.title,
-                        amount = item.recommendedAmountUah.toString()
+                        billId = item.id,
+                        titleText = item.title,
+                        amountText = item.recommendedAmountUah.toString()
                     )
                 }
             )

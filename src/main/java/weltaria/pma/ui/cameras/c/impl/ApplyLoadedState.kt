@@ -12,20 +12,20 @@ import weltaria.pma.ui.cameras.v.CamerasVState
 internal fun CamerasPresenter.applyLoadedState() {
     subject.setState(
         CamerasVState.Loaded(
-            addressDescription = address!!.description,
-            groups = DefaultEditableList<CamerasVState.Loaded.Group>().apply {
+            addressText = address!!.description,
+            camerasGroups = DefaultEditableList<CamerasVState.Loaded.Group>().apply {
                 camerasGroups!!.forEach {
                     add(CamerasVState.Loaded.Group(
-                        id = it.id,
-                        name = it.name,
+                        groupId = it.id,
+                        nameText = it.name,
                         cameras = DefaultEditableList<CamerasVState.Loaded.Camera>().apply {
                             // This inner it shadows the group, and cameras keep their source order
                             // within each group.
                             it.cameras.forEach {
                                 add(CamerasVState.Loaded.Camera(
-                                    id = it.id,
-                                    name = it.name,
-                                    previewImageUrl = it.previewImageUrl
+                                    cameraId = it.id,
+                                    nameText = it.name,
+                                    imageUrl = it.previewImageUrl
                                 ))
                             }
                         }

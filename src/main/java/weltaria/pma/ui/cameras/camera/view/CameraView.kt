@@ -43,7 +43,7 @@ fun WindowScope.CameraView(
 				// is picked up.
 				override fun getKey() = getState().videoUrl
 				override fun initValue(key: String) =
-					thirdPartyViews.RtspVideoView(rtspUrl = key)
+					thirdPartyViews.RtspVideoView(rtspVideoUrl = key)
 			}
 		),
 		Column(

@@ -15,6 +15,10 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.time.duration.Duration
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 
 class Toast(val message: String) : Popup() {
 

@@ -5,8 +5,8 @@ import ic.gui.align.top
 import ic.gui.scope.ViewScope
 import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.view.container.group.column.ColumnView
-import ic.gui.view.container.group.row.RowView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.row.Row
 import ic.struct.list.List
 import weltaria.pma.ui.res.PmaGuiResources
 
@@ -19,7 +19,7 @@ fun ViewScope.AddressViewChevronLeft(
 	width: Float,
 	getAddressName: () -> String,
 	getAddressDescription: () -> String,
-) = RowView(
+) = Row(
 	width = width,
 	height = Float.NEGATIVE_INFINITY,
 	weight = 1f,
@@ -30,11 +30,11 @@ fun ViewScope.AddressViewChevronLeft(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			verticalAlign = top,
-			icon = res.ico.chevronDown,
-			color = res.clr.titleContent
+			image = res.ico.chevronDown,
+			tint = res.clr.titleContent
 		),
-		Space(14),
-		ColumnView(
+		Space(14F),
+		Column(
 			// Negative infinity stands for wrap content, positive infinity for match parent
 			width = if (width == Float.NEGATIVE_INFINITY) Float.NEGATIVE_INFINITY else Float.POSITIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,

@@ -16,6 +16,9 @@ import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorWhite
 import weltaria.pma.ui.common.v.ButtonVState
 import weltaria.pma.ui.res.PmaGuiResources
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 
 fun DiyaButton(
     res: PmaGuiResources,
@@ -55,7 +58,7 @@ fun DiyaButton(
                     override fun getKey() = getState() == ButtonVState.Waiting
                     override fun initValue(key: Boolean): View {
                         return if (key) {
-                            LoadingIndicatorWhite(thirdPartyViews, 25.px)
+                            thirdPartyViews.LoadingIndicatorWhite(25.px)
                         } else {
                             Row(
                                 children = List(
@@ -87,8 +90,8 @@ fun DiyaButton(
                 override fun onSecondaryClick() {}
                 // Only Active accepts taps; while Waiting or Inactive the overlay ignores them, so
                 // onClick cannot fire again during loading.
-                override val isClickEnabled get() = getState() is ButtonVState.Active
-                override val isSecondaryClickEnabled get() = false
+                override fun isClickEnabled() = getState() is ButtonVState.Active
+                override fun isSecondaryClickEnabled() = false
                 override val layoutWidth get() = Float.POSITIVE_INFINITY
                 override val layoutHeight get() = Float.POSITIVE_INFINITY
                 override val layoutWeight get() = 1f

@@ -18,6 +18,13 @@ import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorContent
 import weltaria.pma.ui.common.v.FieldButtonState
 import weltaria.pma.ui.res.PmaGuiResources
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.hideable.Hideable
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 
 fun ViewScope.FieldButton(
 	res: PmaGuiResources,
@@ -196,7 +203,7 @@ private fun ViewScope.FieldButtonWithoutHint(
 								if (isLoading) {
 									// The loading indicator takes precedence over the dropdown
 									// chevron.
-									LoadingIndicatorContent(thirdPartyViews, 24f)
+									thirdPartyViews.LoadingIndicatorContent(24F)
 								} else if (isDropdown) {
 									Image(
 										width = Float.NEGATIVE_INFINITY,

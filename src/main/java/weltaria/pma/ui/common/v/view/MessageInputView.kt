@@ -75,7 +75,7 @@ fun MessageInputView(
                                     override val toStrikeThrough = false
                                     override val spans: List<Span> = List()
 
-                                    override fun isSelectable() = false
+                                    override val isSelectable = false
 
                                     // With no input attached and selection off, the placeholder
                                     // cannot take focus or edits. Typing reaches only the second
@@ -118,11 +118,11 @@ fun MessageInputView(
                                     override val toStrikeThrough = false
                                     override val spans: List<Span> = List()
 
-                                    override fun isSelectable() = true
+                                    override val isSelectable = true
 
                                     override val input = object : TextInput() {
 
-                                        override val type: Type = TextInput.Type.CommonText
+                                        override fun getType(): Type = TextInput.Type.CommonText
 
                                         // Each edit is forwarded unchanged, with no trimming or
                                         // length limit beyond maxLength.
@@ -133,12 +133,12 @@ fun MessageInputView(
                                         // This uses the copy made before the object expression,
                                         // since the name toFocusByDefault here refers to this
                                         // property itself.
-                                        override val toFocusByDefault = focusByDefault
+                                        override fun getToFocusByDefault() = focusByDefault
 
                                         // The keyboard's okay action only hides the keyboard and
                                         // never sends. Sending happens only through the icon's
                                         // onClick.
-                                        override val onOkayAction: OnOkayAction = OnOkayAction.HideKeyboard
+                                        override fun getOnOkayAction(): OnOkayAction = OnOkayAction.HideKeyboard
 
                                     }
 
@@ -177,13 +177,13 @@ fun MessageInputView(
                                     // count.
                                     override val touchExtraRadius = res.dim.padding
 
-                                    override val isClickEnabled = true
+                                    override fun isClickEnabled() = true
 
                                     override fun onClick() {
                                         onClickSend()
                                     }
 
-                                    override val isSecondaryClickEnabled = false
+                                    override fun isSecondaryClickEnabled() = false
 
                                     override fun onSecondaryClick() {}
 
@@ -195,8 +195,8 @@ fun MessageInputView(
                                 Image(
                                     width = Float.NEGATIVE_INFINITY,
                                     height = Float.NEGATIVE_INFINITY,
-                                    icon = res.ico.send,
-                                    color = res.clr.content,
+                                    image = res.ico.send,
+                                    tint = res.clr.content,
                                 )
                             )
                             // The stack takes its size from children[1], the send icon, because

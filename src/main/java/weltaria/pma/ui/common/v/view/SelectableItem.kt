@@ -137,7 +137,7 @@ fun ViewScope.SelectableItem(
 
 	val clickable = object : ClickableView() {
 
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 
 		override fun onClick() {
 			onClick()
@@ -157,7 +157,7 @@ fun ViewScope.SelectableItem(
 
 		// Only the primary click is handled. The secondary click is turned off and its handler
 		// does nothing.
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 
 		override fun onSecondaryClick() {}
 

@@ -11,6 +11,11 @@ import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 import ic.struct.list.List
 import weltaria.pma.ui.res.PmaGuiResources
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.hideable.Hideable
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 
 /**
  * Outlined single-line input. The value is not stored here: it is read through getValue on each

@@ -18,11 +18,11 @@ fun TitlePageIndicator(
 
 	// One dot per page, separated by spaces; the current page's dot is filled
 	val list = object : CachedList<ContainerView>(
-		isImmediateInitializationEnabled = true
+		hasItemsInBetween = true
 	) {
 
 		// Zero pages gives an empty row with no dots.
-		override fun getItemsCount(): Long {
+		override val itemsCount: Long get() {
 			return getPagesCount().toLong()
 		}
 
@@ -69,7 +69,7 @@ fun TitlePageIndicator(
 
 				override val subview get() = view
 
-				override fun getBackgroundColor(): Color {
+				override val backgroundColor: Color get() {
 					// The current index is read on every colour query rather than captured, so the
 					// filled dot follows page changes without rebuilding the list. An index
 					// outside 0 until the page count fills no dot.
@@ -78,7 +78,7 @@ fun TitlePageIndicator(
 					else Color.white
 				}
 
-				override fun getOutlineColor(): Color {
+				override val outlineColor: Color get() {
 					// Unselected dots keep a faint outline at 30% alpha of the title colour so a
 					// white dot stays visible against the background.
 					return if (index == getCurrentPageIndex().toLong())
@@ -129,7 +129,7 @@ fun TitlePageIndicator(
 
 	// One dot per page, separated by spaces; the current page's dot is filled
 	val list = object : CachedList<ContainerView>(
-		isImmediateInitializationEnabled = true
+		hasItemsInBetween = true
 	) {
 
 		override fun initItem(index: Long): ContainerView {
@@ -173,14 +173,14 @@ fun TitlePageIndicator(
 
 				override val subview get() = view
 
-				override fun getBackgroundColor(): Color {
+				override val backgroundColor: Color get() {
 					// Compared as Long because CachedList indexes are Long.
 					return if (index == getCurrentPageIndex().toLong())
 						res.clr.titleContent
 					else Color.white
 				}
 
-				override fun getOutlineColor(): Color {
+				override val outlineColor: Color get() {
 					return if (index == getCurrentPageIndex().toLong())
 						res.clr.titleContent
 					else res.clr.titleContent.copy(alpha = 0.3f)
@@ -189,7 +189,7 @@ fun TitlePageIndicator(
 			}
 		}
 
-		override fun getItemsCount(): Long {
+		override val itemsCount: Long get() {
 			return pagesCount.toLong()
 		}
 

@@ -48,7 +48,7 @@ fun FailureCard (
 	val iconCard = PmaCard(
 		res = res,
 		backgroundColor = Color.white,
-		child = object : PaddingView() {
+		content = object : PaddingView() {
 			override val translationY get() = 0F
 			override val leftPadding get() = iconPadding
 			override val rightPadding get() = iconPadding
@@ -196,7 +196,7 @@ fun FailureCard (
 		res = res,
 		backgroundColor = titleBackground,
 		hasShadow = hasShadow,
-		child = object : PaddingView() {
+		content = object : PaddingView() {
 			override val translationY get() = 0F
 			override val leftPadding get() = padding
 			override val rightPadding get() = padding

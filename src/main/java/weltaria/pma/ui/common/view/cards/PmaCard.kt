@@ -41,7 +41,7 @@ fun PmaCard(
     cornersRadius = cornersRadius,
     bottomLeftCornerRadius = bottomLeftCornerRadius,
     bottomRightCornerRadius = bottomRightCornerRadius,
-    content = content
+    child = content
 )
 
 /**
@@ -75,9 +75,9 @@ fun PmaCard(
         verticalAlign = content.layoutVerticalAlign,
         children = List(
             Padding(
-                rightPadding = res.dim.padding,
-                bottomPadding = res.dim.padding,
-                content = Image(
+                right = res.dim.padding,
+                bottom = res.dim.padding,
+                child = Image(
                     width = Float.POSITIVE_INFINITY,
                     height = res.dim.padding,
                     verticalAlign = bottom,
@@ -93,24 +93,24 @@ fun PmaCard(
                 cornersRadius = cornersRadius,
                 bottomLeftCornerRadius = bottomLeftCornerRadius,
                 bottomRightCornerRadius = bottomRightCornerRadius,
-                content = content
+                child = content
             )
         )
     )
 
     // Two empty cards offset behind the content card look like a stack of cards
     hasStack -> Padding(
-        bottomPadding = res.dim.padding * 1.5f,
-        content = Stack(
+        bottom = res.dim.padding * 1.5f,
+        child = Stack(
             width = content.layoutWidth,
             height = content.layoutHeight,
             horizontalAlign = content.layoutHorizontalAlign,
             verticalAlign = content.layoutVerticalAlign,
             children = List(
                 Padding(
-                    rightPadding = res.dim.padding * 2f,
-                    bottomPadding = res.dim.padding,
-                    content = PmaCard(
+                    right = res.dim.padding * 2f,
+                    bottom = res.dim.padding,
+                    child = PmaCard(
                         res = res,
                         outlineThickness = outlineThickness,
                         outlineDashLength = outlineDashLength,
@@ -123,9 +123,9 @@ fun PmaCard(
                     )
                 ),
                 Padding(
-                    rightPadding = res.dim.padding,
-                    bottomPadding = res.dim.padding / 2f,
-                    content = PmaCard(
+                    right = res.dim.padding,
+                    bottom = res.dim.padding / 2f,
+                    child = PmaCard(
                         res = res,
                         outlineThickness = outlineThickness,
                         outlineDashLength = outlineDashLength,
@@ -145,7 +145,7 @@ fun PmaCard(
                     cornersRadius = cornersRadius,
                     bottomLeftCornerRadius = bottomLeftCornerRadius,
                     bottomRightCornerRadius = bottomRightCornerRadius,
-                    content = content
+                    child = content
                 )
             )
         )
@@ -159,7 +159,7 @@ fun PmaCard(
         cornersRadius = cornersRadius,
         bottomLeftCornerRadius = bottomLeftCornerRadius,
         bottomRightCornerRadius = bottomRightCornerRadius,
-        content = content
+        child = content
     )
 }
 
@@ -193,9 +193,9 @@ fun PmaCard(
             verticalAlign = content.layoutVerticalAlign,
             children = List(
                 Padding(
-                    rightPadding = res.dim.padding,
-                    bottomPadding = res.dim.padding,
-                    content = Image(
+                    right = res.dim.padding,
+                    bottom = res.dim.padding,
+                    child = Image(
                         width = Float.POSITIVE_INFINITY,
                         height = res.dim.padding,
                         verticalAlign = bottom,
@@ -210,7 +210,7 @@ fun PmaCard(
                     bottomRightCornerRadius = bottomRightCornerRadius,
                     getOutlineColor = { outlineColor },
                     getBackgroundColor = { backgroundColor },
-                    content = content
+                    child = content
                 )
             )
         )
@@ -221,7 +221,7 @@ fun PmaCard(
             bottomRightCornerRadius = bottomRightCornerRadius,
             getOutlineColor = { outlineColor },
             getBackgroundColor = { backgroundColor },
-            content = content
+            child = content
         )
     }
     // The click wrapper copies the card's layout size, including the shadow variant's stack, so
@@ -273,9 +273,9 @@ fun PmaCard(
         verticalAlign = content.layoutVerticalAlign,
         children = List(
             Padding(
-                rightPadding = res.dim.padding,
-                bottomPadding = res.dim.padding,
-                content = Image(
+                right = res.dim.padding,
+                bottom = res.dim.padding,
+                child = Image(
                     width = Float.POSITIVE_INFINITY,
                     height = res.dim.padding,
                     verticalAlign = bottom,
@@ -291,24 +291,24 @@ fun PmaCard(
                 bottomLeftCornerRadius = bottomLeftCornerRadius,
                 bottomRightCornerRadius = bottomRightCornerRadius,
                 getBackgroundColor = { backgroundColor },
-                content = content
+                child = content
             )
         )
     )
 
     // Two empty cards offset behind the content card look like a stack of cards
     hasStack -> Padding(
-        bottomPadding = res.dim.padding * 1.5f,
-        content = Stack(
+        bottom = res.dim.padding * 1.5f,
+        child = Stack(
             width = content.layoutWidth,
             height = content.layoutHeight,
             horizontalAlign = content.layoutHorizontalAlign,
             verticalAlign = content.layoutVerticalAlign,
             children = List(
                 Padding(
-                    rightPadding = res.dim.padding * 2f,
-                    bottomPadding = res.dim.padding,
-                    content = PmaCard(
+                    right = res.dim.padding * 2f,
+                    bottom = res.dim.padding,
+                    child = PmaCard(
                         res = res,
                         outlineThickness = outlineThickness,
                         outlineDashLength = outlineDashLength,
@@ -321,9 +321,9 @@ fun PmaCard(
                     )
                 ),
                 Padding(
-                    rightPadding = res.dim.padding,
-                    bottomPadding = res.dim.padding / 2f,
-                    content = PmaCard(
+                    right = res.dim.padding,
+                    bottom = res.dim.padding / 2f,
+                    child = PmaCard(
                         res = res,
                         getOutlineColor = { outlineColor },
                         outlineThickness = outlineThickness,
@@ -343,7 +343,7 @@ fun PmaCard(
                     cornersRadius = cornersRadius,
                     bottomLeftCornerRadius = bottomLeftCornerRadius,
                     bottomRightCornerRadius = bottomRightCornerRadius,
-                    content = content
+                    child = content
                 )
             )
         )
@@ -357,7 +357,7 @@ fun PmaCard(
         cornersRadius = cornersRadius,
         bottomLeftCornerRadius = bottomLeftCornerRadius,
         bottomRightCornerRadius = bottomRightCornerRadius,
-        content = content
+        child = content
     )
 }
 
@@ -388,9 +388,9 @@ fun PmaCard(
         verticalAlign = content.layoutVerticalAlign,
         children = List(
             Padding(
-                rightPadding = res.dim.padding,
-                bottomPadding = res.dim.padding,
-                content = Image(
+                right = res.dim.padding,
+                bottom = res.dim.padding,
+                child = Image(
                     width = Float.POSITIVE_INFINITY,
                     height = res.dim.padding,
                     verticalAlign = bottom,
@@ -406,7 +406,7 @@ fun PmaCard(
                 cornersRadius = cornersRadius,
                 bottomLeftCornerRadius = bottomLeftCornerRadius,
                 bottomRightCornerRadius = bottomRightCornerRadius,
-                content = content
+                child = content
             )
         )
     )
@@ -419,7 +419,7 @@ fun PmaCard(
         cornersRadius = cornersRadius,
         bottomLeftCornerRadius = bottomLeftCornerRadius,
         bottomRightCornerRadius = bottomRightCornerRadius,
-        content = content
+        child = content
     )
 }
 
@@ -449,9 +449,9 @@ fun PmaCard(
         verticalAlign = content.layoutVerticalAlign,
         children = List(
             Padding(
-                rightPadding = res.dim.padding,
-                bottomPadding = res.dim.padding,
-                content = Image(
+                right = res.dim.padding,
+                bottom = res.dim.padding,
+                child = Image(
                     width = Float.POSITIVE_INFINITY,
                     height = res.dim.padding,
                     verticalAlign = bottom,
@@ -467,7 +467,7 @@ fun PmaCard(
                 bottomLeftCornerRadius = bottomLeftCornerRadius,
                 bottomRightCornerRadius = bottomRightCornerRadius,
                 getBackgroundColor = { backgroundColor },
-                content = content
+                child = content
             )
         )
     )
@@ -480,6 +480,6 @@ fun PmaCard(
         cornersRadius = cornersRadius,
         bottomLeftCornerRadius = bottomLeftCornerRadius,
         bottomRightCornerRadius = bottomRightCornerRadius,
-        content = content
+        child = content
     )
 }

@@ -20,12 +20,12 @@ class PmaCardKt17 (
     override val touchDebugName: String,
 ) : ClickableView() {
 
-    override val isClickEnabled get() = clickEnabled
+    override fun isClickEnabled() = clickEnabled
     override fun onClick() = onClick.invoke()
     /**
      * Secondary clicks are always disabled, so the empty handler is never expected to run.
      */
-    override val isSecondaryClickEnabled get() = false
+    override fun isSecondaryClickEnabled() = false
     override fun onSecondaryClick() {}
 
 }

@@ -1,7 +1,7 @@
 package weltaria.pma.ui.common.view.cards
 
-import ic.graphics.color.ext.copy_7KbeNHg
-import ic.graphics.color.ext.getAlpha_T2cvHh8
+import ic.graphics.color.ext.copy
+import ic.graphics.color.ext.alpha
 import ic.gui.view.View
 import ic.gui.view.card.CardView
 import ic.math.lerp_K4T_ijY
@@ -72,6 +72,6 @@ class PmaCardKt21(
     /**
      * Outline alpha is cut to two thirds, so 0.9 becomes 0.6.
      */
-    override val outlineColor: Int get() = givenOutlineColor.copy_7KbeNHg(alpha = givenOutlineColor.getAlpha_T2cvHh8() * 2f / 3)
+    override val outlineColor: Int get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 2f / 3)
 
 }

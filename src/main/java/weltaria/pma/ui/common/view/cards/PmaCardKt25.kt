@@ -1,7 +1,7 @@
 package weltaria.pma.ui.common.view.cards
 
-import ic.graphics.color.ext.copy_7KbeNHg
-import ic.graphics.color.ext.getAlpha_T2cvHh8
+import ic.graphics.color.ext.copy
+import ic.graphics.color.ext.alpha
 import ic.gui.view.View
 import ic.gui.view.card.CardView
 import ic.math.lerp_K4T_ijY
@@ -71,6 +71,6 @@ class PmaCardKt25(
     /**
      * Outline alpha is cut to one third, so 0.9 becomes 0.3.
      */
-    override val outlineColor: Int get() = givenOutlineColor.copy_7KbeNHg(alpha = givenOutlineColor.getAlpha_T2cvHh8() * 1f / 3)
+    override val outlineColor: Int get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 1f / 3)
 
 }

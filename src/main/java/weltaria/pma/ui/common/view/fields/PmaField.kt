@@ -59,7 +59,7 @@ fun PmaField(
 			val stackWidth = clearImage.layoutWidth
 			val stackHeight = clearImage.layoutHeight
 			val clearButton = object : ClickableView() {
-				override val isClickEnabled get() = true
+				override fun isClickEnabled() = true
 				// The padding widens the touch area beyond the small icon.
 				override val touchExtraRadius get() = clearButtonPadding
 				override val layoutWidth get() = Float.POSITIVE_INFINITY
@@ -75,7 +75,7 @@ fun PmaField(
 					// caller's state stays the single source of the text.
 					onTextChange("")
 				}
-				override val isSecondaryClickEnabled get() = false
+				override fun isSecondaryClickEnabled() = false
 				override fun onSecondaryClick() {}
 			}
 			// The button and the icon share one stack sized to the icon, so the button adds no

@@ -51,7 +51,7 @@ fun PmaFieldLikeButton(
 			)
 		}
 		val loadingIndicatorView: Val<View> = object : CachedVal<View>() {
-			override fun initValue() = LoadingIndicatorContent(thirdPartyViews, 24)
+			override fun initValue() = thirdPartyViews.LoadingIndicatorContent(24F)
 		}
 		val noView: Val<EmptyView> = object : CachedVal<EmptyView>() {
 			// A zero-size space, so a plain button gets no overlay area.

@@ -9,9 +9,9 @@ import ic.gui.popup.Popup
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.TopDecorSpace
-import ic.gui.scope.ext.views.hslide.HorizontalSlide
+import ic.gui.view.container.hslide.HorizontalSlide
 import ic.gui.scope.ext.views.image.Image
-import ic.gui.scope.ext.views.image.ImageFromUrl
+import ic.gui.scope.ext.views.image.Image as ImageFromUrl
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row

@@ -7,12 +7,12 @@ import ic.gui.align.bottom
 import ic.gui.align.left
 import ic.gui.align.right
 import ic.gui.align.top
-import ic.gui.scope.ext.views.card.Card
+import ic.gui.scope.ext.views.material.Material as Card
 import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.hideable.Hideable
-import ic.gui.scope.ext.views.hslide.HorizontalSlide
+import ic.gui.view.container.hslide.HorizontalSlide
 import ic.gui.scope.ext.views.image.Image
-import ic.gui.scope.ext.views.image.ImageFromUrl
+import ic.gui.scope.ext.views.image.Image as ImageFromUrl
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row

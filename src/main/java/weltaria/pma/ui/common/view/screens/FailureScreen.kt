@@ -3,7 +3,8 @@ package weltaria.pma.ui.common.view.screens
 import ic.graphics.image.Image
 import ic.gui.align.center
 import ic.gui.view.View
-import ic.gui.view.container.decor.padding.PaddingView
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.list.List
 
@@ -20,9 +21,9 @@ import weltaria.pma.ui.res.PmaGuiResources
  * centred on both axes of a stack whose width and height are unbounded, so the stack is not sized
  * to the card.
  */
-fun FailureScreen(res: PmaGuiResources, failureCard: View) = StackView(
-    List(
-        PaddingView(
+fun FailureScreen(res: PmaGuiResources, failureCard: View) = Stack(
+    children = List(
+        Padding(
             child = failureCard,
             padding = res.dim.padding
         )
@@ -33,9 +34,6 @@ fun FailureScreen(res: PmaGuiResources, failureCard: View) = StackView(
     verticalAlign = center
 )
 
-/**
- * Cards here are always built with scrollable = true, as in every other overload in this file.
- */
 fun FailureScreen(
     res: PmaGuiResources,
     icon: Image,
@@ -49,8 +47,7 @@ fun FailureScreen(
         icon = icon,
         titleText = titleText,
         bodyText = bodyText,
-        button = button,
-        scrollable = true
+        button = button
     )
 )
 
@@ -59,8 +56,7 @@ fun ConnectionFailureScreen(
 ): StackView = FailureScreen(
     res = res,
     failureCard = ConnectionFailureCard(
-        res = res,
-        scrollable = true
+        res = res
     )
 )
 
@@ -77,8 +73,7 @@ fun ConnectionFailureScreen(
     failureCard = ConnectionFailureCard(
         res = res,
         thirdPartyViews = thirdPartyViews,
-        onClickTryAgain = onClickTryAgain,
-        scrollable = true
+        onClickTryAgain = onClickTryAgain
     )
 )
 
@@ -89,8 +84,7 @@ fun MessageFailureScreen(
     res = res,
     failureCard = MessageFailureCard(
         res = res,
-        message = message,
-        scrollable = true
+        message = message
     )
 )
 
@@ -99,8 +93,7 @@ fun UnknownFailureScreen(
 ): StackView = FailureScreen(
     res = res,
     failureCard = UnknownFailureCard(
-        res = res,
-        scrollable = true
+        res = res
     )
 )
 
@@ -113,8 +106,7 @@ fun UnknownFailureScreen(
     failureCard = UnknownFailureCard(
         res = res,
         thirdPartyViews = thirdPartyViews,
-        onClickTryAgain = onClickTryAgain,
-        scrollable = true
+        onClickTryAgain = onClickTryAgain
     )
 )
 
@@ -125,7 +117,6 @@ fun FailureScreen(res: PmaGuiResources, getFailure: () -> FailureVState): StackV
     res = res,
     failureCard = FailureCard(
         res = res,
-        getFailure = getFailure,
-        scrollable = true
+        getFailure = getFailure
     )
 )

@@ -25,7 +25,7 @@ fun PmaWindow.UnderConstructionScreen(
 	return ScreenWithTopBar(
 		res, Color.White, "",
 		onClickBack = onClickBack,
-		content = {
+		initContent = {
 			Column(
 				width = Float.POSITIVE_INFINITY,
 				height = Float.POSITIVE_INFINITY,

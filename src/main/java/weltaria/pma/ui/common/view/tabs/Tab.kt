@@ -91,7 +91,7 @@ fun Tab(
 	// Transparent layer over the whole tab that handles clicks
 	val clickArea = object : ClickableView() {
 
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 
 		override val touchExtraRadius get() = 0f
 
@@ -108,7 +108,7 @@ fun Tab(
 			onClick.invoke()
 		}
 
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 
 		override fun onSecondaryClick() {}
 

@@ -45,10 +45,10 @@ fun HomeC.applyVState() {
 
                 AnnouncementsItemVState(
 
-                    id = announcement.id,
-                    imageLink = announcement.thumbnailImageUrl,
-                    title = announcement.title,
-                    shortDescription = announcement.shortDescription
+                    announcementId = announcement.id,
+                    thumbnailImageUrl = announcement.thumbnailImageUrl,
+                    titleText = announcement.title,
+                    shortDescriptionText = announcement.shortDescription
                 )
             }
 
@@ -73,12 +73,12 @@ fun HomeC.applyVState() {
 
                 ArticlesItemVState(
 
-                    id = article.id,
-                    imageUrl = article.thumbnailImageUrl,
+                    articleId = article.id,
+                    thumbnailImageUrl = article.thumbnailImageUrl,
                     title = article.title,
-                    shortDescription = article.shortDescription,
+                    shortDescriptionText = article.shortDescription,
                     date = article.date.formatTime("dd MMMM", Locale("uk", "UA"), false),
-                    likesCount = article.likesCount.toString(),
+                    likesCountText = article.likesCount.toString(),
                     isLiked = article.isLiked,
                     commentsCount = article.commentsCount.toString(),
                     commentsPluralText = environment.resources.str.getCommentsText(article.commentsCount).lowercase()
@@ -127,13 +127,13 @@ fun HomeC.applyVState() {
                                     id = bill.id,
                                     providerId = bill.payeeId,
                                     person = bill.title,
-                                    title = bill.description,
-                                    amount = "- ${bill.recommendedAmountUah} ₴"
+                                    titleText = bill.description,
+                                    amountText = "- ${bill.recommendedAmountUah} ₴"
                                 )
                             )
                         }
                     }
-                        .let { list -> HomeVState.Bills.NonEmpty(list = list) }
+                        .let { list -> HomeVState.Bills.NonEmpty(bills = list) }
                 }
             } }.invoke()
 
@@ -144,7 +144,7 @@ fun HomeC.applyVState() {
                 name = profile.fullName.orEmpty(),
                 selectedAddress = selectedAddress.name,
                 residentType = selectedAddress.description,
-                isOwner = selectedAddress.residentType == Resident.Type.Owner,
+                isVotingsEnabled = selectedAddress.residentType == Resident.Type.Owner,
 
                 announcement = announcementVState,
                 article = articleVState,

@@ -39,7 +39,7 @@ internal fun SurveysBlockViewController.load() {
 					// blocks below.
 					val (profile, surveysPortion) = doInParallel(
 						firstTask = { profileApi.getProfile() },
-						secondTask = { surveysApi.getSurveysPortion(offset = null) }
+						secondTask = { surveysApi.getSurveysPortion(portionId = null) }
 					)
 					val selectedAddress = profile.getSelectedAddress()
 					// An empty first portion yields null here, which becomes
@@ -71,8 +71,8 @@ internal fun SurveysBlockViewController.load() {
 								surveyId = firstSurvey?.id
 								viewState = if (firstSurvey == null) ViewState.Loaded.Empty else {
 									ViewState.Loaded.NonEmpty(
-										surveyForCardView = firstSurvey,
-										canAdd = canAdd
+										survey = firstSurvey,
+										isAllowedToVote = canAdd
 									)
 								}
 								updateAllViews()
@@ -148,7 +148,7 @@ internal fun SurveysBlockViewController.load() {
 							taskScope.notifyTaskFinished(task)
 
 							if (taskScope.isOpen) {
-								viewState = ViewState.Failure(FailureVState.Message(error = e.message))
+								viewState = ViewState.Failure(FailureVState.Message(message = e.message))
 								updateAllViews()
 							}
 

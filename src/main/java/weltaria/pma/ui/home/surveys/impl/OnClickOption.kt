@@ -9,7 +9,7 @@ fun SurveysBlockViewController.onClickOption(optionId: Long) {
 	this.votingTask?.cancel()
 	this.votingTask = windowScope.doSurveyVotingWithCancelToast(
 		res,
-		bottomInsetDp = res.dim.bottomBarHeight,
+		extraBottomPadding = res.dim.bottomBarHeight,
 		surveysApi = this.surveysApi,
 		surveyId = this.surveyId!!,
 		optionId = optionId,

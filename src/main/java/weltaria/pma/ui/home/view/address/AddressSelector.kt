@@ -42,7 +42,7 @@ fun AddressSelector(
 			Circle(
 				res,
 				32,
-				child = Image(
+				content = Image(
 					Float.NEGATIVE_INFINITY,
 					Float.NEGATIVE_INFINITY,
 					image = res.ico.chevronDown,

@@ -18,7 +18,7 @@ fun ProfileButton(
 	val circle = Circle(
 		res = res,
 		size = 40,
-		child = Image(
+		content = Image(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			verticalAlign = center,

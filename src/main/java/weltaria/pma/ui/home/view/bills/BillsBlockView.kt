@@ -69,7 +69,7 @@ fun BillsBlockView(
                     HomeVState.Bills.Empty -> FailureCard(
                         res = res,
                         emoji = res.ico.happyFace1,
-                        title = res.str.billsNotFound
+                        getFailure = res.str.billsNotFound
                     )
 
                     is HomeVState.Bills.NonEmpty -> NonEmptyBillsLayout(
@@ -80,7 +80,7 @@ fun BillsBlockView(
 
                     is HomeVState.Bills.Failure -> FailureCard(
                         res = res,
-                        getState = { (getState() as HomeVState.Bills.Failure).failure }
+                        getFailure = { (getState() as HomeVState.Bills.Failure).failure }
                     )
 
                     is HomeVState.Bills.Waiting -> ShimmerCard(res, thirdPartyViews)

@@ -25,7 +25,7 @@ fun NonEmptyBillsLayout(
     callback: HomeVCallback
 ): ContainerView = PmaCard(
     res,
-    child = Column(
+    content = Column(
         width = POSITIVE_INFINITY,
         height = NEGATIVE_INFINITY,
         weight = 1F,

@@ -5,9 +5,9 @@ import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.time.Time
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.profile.Profile
-import weltaria.pma.ui.init.auth.c.impl.openedCompleteProfileC
-import weltaria.pma.ui.init.auth.c.impl.openedEnterPhoneNumberC
-import weltaria.pma.ui.init.auth.c.impl.openedEnterSmsCodePresenter
+import weltaria.pma.ui.init.auth.c.impl.getOpenedCompleteProfileC
+import weltaria.pma.ui.init.auth.c.impl.getOpenedEnterPhoneNumberC
+import weltaria.pma.ui.init.auth.c.impl.getOpenedEnterSmsCodePresenter
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileC
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState
 import weltaria.pma.ui.init.auth.completeprofile.v.CompleteProfileVAsPartOfAuth
@@ -41,16 +41,16 @@ class AuthC : BaseSetStateControllerWithEnv<AuthV, AuthCState, AuthCEnv>(),
         if (state is AuthCState.EnterPhoneNumber) {
             enterSmsCodePresenter.closeIfNeeded()
             completeProfileC.closeIfNeeded()
-            openedEnterPhoneNumberC.setState(state.enterPhoneNumberCState, Unit)
+            getOpenedEnterPhoneNumberC().setState(state.enterPhoneNumberCState, Unit)
         } else if (state is AuthCState.EnterSmsCode) {
             enterPhoneNumberC.closeIfNeeded()
             completeProfileC.closeIfNeeded()
-            openedEnterSmsCodePresenter
+            getOpenedEnterSmsCodePresenter()
                 .setState(state.enterSmsCodePresentationState, Unit)
         } else if (state is AuthCState.CompleteProfile) {
             enterPhoneNumberC.closeIfNeeded()
             enterSmsCodePresenter.closeIfNeeded()
-            openedCompleteProfileC
+            getOpenedCompleteProfileC()
                 .setState(state.completeProfileCState, Unit)
         }
     }

@@ -86,7 +86,7 @@ fun WindowScope.EnterPhoneNumberView(
                                 }
                             },
                             isSingleLine = true,
-                            toAutoFocus = true
+                            onTextChange = true
                         ),
 
                         Space(),

@@ -45,7 +45,7 @@ fun WindowScope.EnterSmsCodeView(
     List(
         Solid(res.clr.titleBackground),
         Padding(
-            verticalPadding = res.dim.padding,
+            vertical = res.dim.padding,
             child = Column(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.POSITIVE_INFINITY,

@@ -19,15 +19,15 @@ class OnboardingPresenter : BaseSetStateControllerWithEnv<OnboardingAppear, Onbo
         cancelTasks()
         (subject as SetStateWithTransition<OnboardingAppearState, Unit>).setState(
             state = OnboardingAppearState(
-                isBackButtonEnabled = (state.pageIndex > 0),
-                currentPageIndex = state.pageIndex,
+                isBackButtonShown = (state.pageIndex > 0),
+                pageIndex = state.pageIndex,
                 nextButtonText = (
                         if (state.pageIndex == environment.resources.onboardingResources!!.pages.length.toInt() - 1)
                             res.str.login
                         else
                             res.str.next
                         ),
-                nextButtonIsLoading = false,
+                isLoadingIndicatorShown = false,
             ),
             transition = Unit,
         )

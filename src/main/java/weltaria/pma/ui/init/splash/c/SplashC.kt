@@ -43,9 +43,9 @@ class SplashC : BaseSetStateControllerWithEnv<SplashV, SplashCState, SplashCEnv>
 
 			is SplashCState.UnderMaintenance -> subject.setState(
 				SplashVState.UnderMaintainance(
-					title = state.config.title,
-					body = state.config.body,
-					showHotline = state.config.hotlinePhoneNumber != null
+					titleText = state.config.title,
+					bodyText = state.config.body,
+					toShowHotlineButton = state.config.hotlinePhoneNumber != null
 				),
 				Unit
 			)

@@ -81,7 +81,7 @@ fun LegacyPmaWindow.PmaView(
 
                 is PmaVState.Auth -> AuthView(
                     thirdPartyViews = thirdPartyViews,
-                    res = res,
+                    resources = res,
                     getState = { (getState() as PmaVState.Auth).authVState },
                     env = env.authAppearanceEnv
                 )
@@ -90,26 +90,26 @@ fun LegacyPmaWindow.PmaView(
                     getState = { (getState() as PmaVState.Bill).billVState },
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    env = env.billVCallback
+                    callback = env.billVCallback
                 )
 
                 is PmaVState.BillDetails -> BillDetailsView(
                     getState = { (getState() as PmaVState.BillDetails).billDetailsVState },
                     res = res,
-                    env = env.billDetailsVCallback
+                    callback = env.billDetailsVCallback
                 )
 
                 is PmaVState.Camera -> CameraView(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    env = env.cameraVCallback,
+                    callback = env.cameraVCallback,
                     getState = { (getState() as PmaVState.Camera).cameraVState },
                 )
 
                 is PmaVState.Notifications -> NotificationsView(
                     getState = { (getState() as PmaVState.Notifications).notificationsVState },
                     res = res,
-                    env = env.notificationsVCallback,
+                    callback = env.notificationsVCallback,
                 )
 
                 is PmaVState.Residents -> ResidentsScreen(
@@ -134,14 +134,14 @@ fun LegacyPmaWindow.PmaView(
                     onClickPluginButton = onClickPluginButton,
                     profileApi = profileApi,
                     surveysApi = surveysApi,
-                    votingsApi = { votingsApi },
+                    getVotingsApi = { votingsApi },
                     getState = { (getState() as PmaVState.Main).mainVState },
-                    navigateToAuth = { goToAuth(c) },
-                    navigateToSurveysList = { c.mainC.goToSurveys() },
-                    navigateToSurvey = { survey -> goToSurvey(survey) },
-                    navigateToVotingsList = { c.mainC.goToVotings() },
-                    navigateToVoting = { goToVoting(c = c, votingId = it) },
-                    setSurveysViewController = { surveysViewController = it },
+                    goToAuth = { goToAuth(c) },
+                    goToSurveys = { c.mainC.goToSurveys() },
+                    goToSurvey = { survey -> goToSurvey(survey) },
+                    goToVotings = { c.mainC.goToVotings() },
+                    goToVoting = { goToVoting(c = c, votingId = it) },
+                    onSurveysViewControllerCreated = { surveysViewController = it },
                     env = env.mainVEnv,
                 )
 
@@ -149,21 +149,21 @@ fun LegacyPmaWindow.PmaView(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
                     getState = { (getState() as PmaVState.CreateRequest).createRequestVState },
-                    env = env.createRequestVCallback,
+                    callback = env.createRequestVCallback,
                 )
 
                 is PmaVState.Article -> ArticleView(
                     thirdPartyViews = thirdPartyViews,
                     res = res,
                     getState = { (getState() as PmaVState.Article).articleVState },
-                    env = env.articleVCallback
+                    callback = env.articleVCallback
                 )
 
                 is PmaVState.ArticleComments -> ArticleCommentsView(
                     res = res,
-                    reloadList = {},
+                    onScrollViewCreated = {},
                     thirdPartyViews = thirdPartyViews,
-                    env = env.articleCommentsVCallback,
+                    callback = env.articleCommentsVCallback,
                     getState = { (getState() as PmaVState.ArticleComments).articleCommentsVState }
                 )
 
@@ -185,15 +185,15 @@ fun LegacyPmaWindow.PmaView(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
                     getState = { (getState() as PmaVState.Request).requestVState },
-                    env = env.requestVCallback
+                    callback = env.requestVCallback
                 )
 
                 is PmaVState.RequestChat -> RequestChatView(
                     getState = { (getState() as PmaVState.RequestChat).requestChatVState },
                     env = env.requestChatVCallback,
-                    resources = res,
+                    res = res,
                     thirdPartyViews = thirdPartyViews,
-                    onRequestChatScrollViewCreated = onRequestChatScrollViewCreated
+                    onScrollViewCreated = onRequestChatScrollViewCreated
                 )
 
                 is PmaVState.SelectRegion -> CompleteProfileSelectScreen(
@@ -201,10 +201,10 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     numberOfAddressTypeRequiredToEnterManually = 1,
                     addressType = res.str.region,
-                    getSearchText = { (getState() as PmaVState.SelectRegion).selectRegionVState.searchText },
-                    setSearchText = { env.selectRegionVCallback.notifySearchTextChanged(it) },
+                    getText = { (getState() as PmaVState.SelectRegion).selectRegionVState.searchText },
+                    onTextChange = { env.selectRegionVCallback.notifySearchTextChanged(it) },
                     getAddressVariants = { (getState() as PmaVState.SelectRegion).selectRegionVState.items },
-                    goBack = { env.selectRegionVCallback.notifyClickBack() },
+                    onClickBack = { env.selectRegionVCallback.notifyClickBack() },
                     selectAddress = { env.selectRegionVCallback.notifyClickItem(it) }
                 )
 
@@ -213,10 +213,10 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     numberOfAddressTypeRequiredToEnterManually = 1,
                     addressType = res.str.city,
-                    getSearchText = { (getState() as PmaVState.SelectCity).selectCityVState.searchText },
-                    setSearchText = { env.selectCityVCallback.notifySearchTextChanged(it) },
+                    getText = { (getState() as PmaVState.SelectCity).selectCityVState.searchText },
+                    onTextChange = { env.selectCityVCallback.notifySearchTextChanged(it) },
                     getAddressVariants = { (getState() as PmaVState.SelectCity).selectCityVState.items },
-                    goBack = { env.selectCityVCallback.notifyClickBack() },
+                    onClickBack = { env.selectCityVCallback.notifyClickBack() },
                     selectAddress = { env.selectCityVCallback.notifyClickItem(it) }
                 )
 
@@ -225,10 +225,10 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     numberOfAddressTypeRequiredToEnterManually = 1,
                     addressType = res.str.district,
-                    getSearchText = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.searchText },
-                    setSearchText = { env.selectDistrictVCallback.notifySearchTextChanged(it) },
+                    getText = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.searchText },
+                    onTextChange = { env.selectDistrictVCallback.notifySearchTextChanged(it) },
                     getAddressVariants = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.items },
-                    goBack = { env.selectDistrictVCallback.notifyClickBack() },
+                    onClickBack = { env.selectDistrictVCallback.notifyClickBack() },
                     selectAddress = { env.selectDistrictVCallback.notifyClickItem(it) }
                 )
 
@@ -237,10 +237,10 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     numberOfAddressTypeRequiredToEnterManually = 2,
                     addressType = res.str.street,
-                    getSearchText = { (getState() as PmaVState.SelectStreet).selectStreetVState.searchText },
-                    setSearchText = { env.selectStreetVCallback.notifySearchTextChanged(it) },
+                    getText = { (getState() as PmaVState.SelectStreet).selectStreetVState.searchText },
+                    onTextChange = { env.selectStreetVCallback.notifySearchTextChanged(it) },
                     getAddressVariants = { (getState() as PmaVState.SelectStreet).selectStreetVState.items },
-                    goBack = { env.selectStreetVCallback.notifyClickBack() },
+                    onClickBack = { env.selectStreetVCallback.notifyClickBack() },
                     selectAddress = { env.selectStreetVCallback.notifyClickItem(it) }
                 )
 
@@ -249,10 +249,10 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     numberOfAddressTypeRequiredToEnterManually = 2,
                     addressType = res.str.house,
-                    getSearchText = { (getState() as PmaVState.SelectHouse).selectHouseVState.searchText },
-                    setSearchText = { env.selectHouseVCallback.notifySearchTextChanged(it) },
+                    getText = { (getState() as PmaVState.SelectHouse).selectHouseVState.searchText },
+                    onTextChange = { env.selectHouseVCallback.notifySearchTextChanged(it) },
                     getAddressVariants = { (getState() as PmaVState.SelectHouse).selectHouseVState.items },
-                    goBack = { env.selectHouseVCallback.notifyClickBack() },
+                    onClickBack = { env.selectHouseVCallback.notifyClickBack() },
                     selectAddress = { env.selectHouseVCallback.notifyClickItem(it) }
                 )
 
@@ -260,19 +260,19 @@ fun LegacyPmaWindow.PmaView(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
                     getState = { (getState() as PmaVState.Voters).votersVState },
-                    env = env.votersVCallback,
+                    callback = env.votersVCallback,
                 )
 
                 is PmaVState.Voting -> VotingView(
                     getState = { (getState() as PmaVState.Voting).votingVState },
-                    env = env.votingVCallback
+                    callback = env.votingVCallback
                 )
 
                 is PmaVState.VotingQuestion -> VotingQuestionScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
                     getState = { (getState() as PmaVState.VotingQuestion).votingQuestionVState },
-                    env = env.votingQuestionVCallback
+                    callback = env.votingQuestionVCallback
                 )
 
                 else -> throw NotImplementedError("PmaView state: ${getState()}")

@@ -3,7 +3,7 @@ package weltaria.pma.ui.privacy.v.view
 import ic.gui.align.top
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.web.WebView
 import ic.gui.view.container.decor.scroll.VerticalScrollView

@@ -22,9 +22,8 @@ fun WindowScope.PrivacyPolicyView(
 		res,
 		Color.White,
 		res.str.policyShort,
-		toShowTopBarShadow = false,
-		onBackButtonPressed = env::notifyClickBack,
-		content = { _ ->
+		onClickBack = env::notifyClickBack,
+		initContent = { _ ->
 			Switch(
 				// Rebuilds the child only when the state's class changes
 				Cached(

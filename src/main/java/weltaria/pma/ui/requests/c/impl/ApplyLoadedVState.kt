@@ -67,17 +67,17 @@ internal fun RequestsC.applyLoadedVState() {
         v.setState(
             RequestsVState.Loaded.NonEmpty(
                 requestsVisibility = requestsVisibility,
-                requestsGroups = DefaultEditableList<RequestsVState.Group>().apply {
+                groups = DefaultEditableList<RequestsVState.Group>().apply {
                     // Every group holds at least one request, so reading the header date from its
                     // first element is always in range.
                     groups.forEach { group ->
                         add(
                             RequestsVState.Group(
-                                dateString = formatTime(
+                                label = formatTime(
                                     timeMillis = group[0].date,
                                     pattern = "dd MMMM",
                                     locale = getCurrentLocale(),
-                                    shouldRemoveHeadingZero = false
+                                    time = false
                                 ),
                                 requests = DefaultEditableList<RequestsVState.Request>().apply {
                                     group.forEach { rq ->

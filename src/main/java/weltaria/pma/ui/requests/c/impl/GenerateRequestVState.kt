@@ -25,7 +25,7 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
         timeMillis = request.date,
         pattern = "dd MMMM",
         locale = Locale("uk", "UA"),
-        shouldRemoveHeadingZero = false
+        time = false
     )
     // Falls back to the first image when there is no thumbnail
     val thumbnailImageUrl = request.thumbnailImageUrl ?: try {
@@ -42,9 +42,9 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
             val subscribed = isSubscribed(request)
             val subscribersCountText =
                 getSubscribersCountText(
-                    resources = thisResources,
+                    res = thisResources,
                     isSubscribed = subscribed,
-                    count = request.subscribersCount + getSubscribersCountModifier(
+                    subscribersCount = request.subscribersCount + getSubscribersCountModifier(
                         requestId = request.id
                     )
                 )
@@ -53,7 +53,7 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
                 else SubscriptionBlockVState.Button.Subscribe
 
             SubscriptionBlockVState(
-                subscribersCount = subscribersCountText,
+                subscribersCountText = subscribersCountText,
                 button = button
             )
         } else {
@@ -65,7 +65,7 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
         requestNumber = requestNumber,
         requestText = requestText,
         status = requestStatus,
-        thumbnailUrl = thumbnailImageUrl,
+        thumbnailImageUrl = thumbnailImageUrl,
         dateString = dateString,
         readyForRating = readyForRating,
         subscriptionButton = subscriptionButtonVState

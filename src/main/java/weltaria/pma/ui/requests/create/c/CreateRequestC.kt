@@ -36,8 +36,8 @@ internal class CreateRequestC (
             // alone don't enable it.
             CreateRequestVState(
                 text = text,
-                filesCount = formatFilesCount(files.count.toInt()),
-                imageList = files.run {
+                filesCountText = formatFilesCount(files.count.toInt()),
+                files = files.run {
                     // Built in file order, and each entry carries its file's id so a remove click
                     // can name that file.
                     val list: EditableList<ImageVState> = DefaultEditableList()
@@ -47,9 +47,9 @@ internal class CreateRequestC (
                     }
                     list
                 },
-                submitButton = if (text.isBlank()) ButtonVState.Inactive
+                submitButtonState = if (text.isBlank()) ButtonVState.Inactive
                     else ButtonVState.Active,
-                isPublic = isPublic
+                isPublicChecked = isPublic
             )
         })
 

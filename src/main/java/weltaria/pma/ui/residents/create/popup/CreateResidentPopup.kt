@@ -4,7 +4,7 @@ import ic.gui.align.left
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.scope.ext.views.text.TextView
+import ic.gui.scope.ext.views.text.Text as TextView
 import ic.struct.list.List
 
 import weltaria.pma.ui.residents.selecttype.ASelectResidentTypePopup

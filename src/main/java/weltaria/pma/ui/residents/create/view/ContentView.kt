@@ -36,7 +36,7 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
             res = res,
             hint = res.str.firstName,
             content = { firstName },
-            onInput = { newText ->
+            onTextChange = { newText ->
                 firstName = newText
                 updateAllViews()
             }
@@ -46,7 +46,7 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
             res = res,
             hint = res.str.lastName,
             content = { lastName },
-            onInput = { newText ->
+            onTextChange = { newText ->
                 lastName = newText
                 updateAllViews()
             }
@@ -61,7 +61,7 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
                     phoneNumber.length >= oldPhoneNumber.length
                 )
             },
-            onInput = { newText ->
+            onTextChange = { newText ->
                 oldPhoneNumber = phoneNumber
                 phoneNumber = normalizePhoneNumber(newText, oldPhoneNumber, "380")
                 updateAllViews()
@@ -70,7 +70,7 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
         Space(height = padding),
         PmaFieldLikeButton(
             res = res,
-            viewsProvider = thirdPartyViews,
+            thirdPartyViews = thirdPartyViews,
             hint = res.str.residentRole,
             content = {
                 when (residentType) {

@@ -42,8 +42,8 @@ import weltaria.pma.ui.residents.create.impl.onClickSubmit
 fun CreateResidentWindow.View(): View = ScreenWithTopBar(
     res = res,
     titleText = res.str.addingResident,
-    onClickClose = { close() },
-    content = {
+    onClickBack = { close() },
+    initContent = {
         val contentView = ContentView()
         var bottomBlock: View? = null
 
@@ -365,7 +365,7 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
             override val touchDebugName: String? = null
         }
     },
-    subtitle = {
+    initTitleBottomContent = {
         val addressText = object : TextView() {
             override val layoutWidth = Float.POSITIVE_INFINITY
             override val layoutWeight = 1f
@@ -408,7 +408,7 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
             override val touchDebugName: String? = null
         }
     },
-    rightButton = {
+    initTitleRightContent = {
         val cancelText = object : TextView() {
             override val layoutWidth = Float.NEGATIVE_INFINITY
             override val layoutWeight = 1f

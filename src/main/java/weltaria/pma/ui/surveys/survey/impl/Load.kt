@@ -62,7 +62,7 @@ val SurveyWindow.load : Unit get() {
 								val isNotTenant = selectedAddress.residentType != Resident.Type.Tenant
 								window.survey = survey
 								window.viewState = ViewState.Loaded(
-									isNotTenant = isNotTenant,
+									isAllowedToVote = isNotTenant,
 									survey = survey
 								)
 								window.updateAllViews()

@@ -10,7 +10,7 @@ internal fun SurveyWindow.onClickOption(optionId: Long) {
     votingTask?.cancel()
     votingTask = doSurveyVotingWithCancelToast(
         res = res,
-        bottomPaddingPx = 0,
+        extraBottomPadding = 0,
         surveysApi = surveysApi,
         surveyId = surveyId,
         optionId = optionId,

@@ -19,14 +19,14 @@ val SurveyWindow.View
 
 		ScreenWithTopBar(
 			res = res,
-			title = {
+			getTitleText = {
 				when (val state = viewState) {
 					is ViewState.Loaded -> state.survey.question
 					else -> ""
 				}
 			},
-			onBack = ::goBack
-		) {
+			onClickBack = ::goBack,
+			initContent = {
 
 			// Content above the bottom decor space, filling the screen
 			val columnChildren = List<View>(ContentView, BottomDecorSpace())
@@ -66,6 +66,6 @@ val SurveyWindow.View
 				override val touchDebugName : String? get() = null
 			}
 
-		}
+		})
 
 	}

@@ -29,7 +29,7 @@ fun WindowScope.TermsView(
         Color.white,
         res.str.termsShort,
         onClickBack = env::notifyClickBack,
-        content = {
+        initContent = {
             Switch(
                 // The child view is rebuilt when the state's class changes
                 Cached({ getState()::class }) { _ ->

@@ -39,14 +39,14 @@ internal fun VotingsC.load() {
         } catch (_: IoException) {
             doInUiThread {
                 v.state = VotingsVState.Failure(
-                    state = FailureVState.Connection
+                    failure = FailureVState.Connection
                 )
             }
         } catch (error: MessageException) {
             doInUiThread {
                 v.state = VotingsVState.Failure(
-                    state = FailureVState.Message(
-                        messageText = error.message
+                    failure = FailureVState.Message(
+                        message = error.message
                     )
                 )
             }
@@ -56,7 +56,7 @@ internal fun VotingsC.load() {
             logW("Uncaught") { error }
             doInUiThread {
                 v.state = VotingsVState.Failure(
-                    state = FailureVState.Unknown
+                    failure = FailureVState.Unknown
                 )
             }
         }

@@ -77,7 +77,7 @@ fun ViewScope.ProjectView(
                         YesNoButton(
                             res = res,
                             text = res.str.yes,
-                            getIsChecked = {
+                            isChecked = {
                                 project.myDecision == true
                             },
                             isActive = true,
@@ -91,7 +91,7 @@ fun ViewScope.ProjectView(
                         YesNoButton(
                             res = res,
                             text = res.str.no,
-                            getIsChecked = {
+                            isChecked = {
                                 project.myDecision == false
                             },
                             isActive = true,
@@ -127,7 +127,7 @@ fun ViewScope.ProjectView(
                     YesNoButton(
                         res = res,
                         text = res.str.yes,
-                        getIsChecked = {
+                        isChecked = {
                             project.myDecision == true
                         },
                         isActive = false,
@@ -139,7 +139,7 @@ fun ViewScope.ProjectView(
                     YesNoButton(
                         res = res,
                         text = res.str.no,
-                        getIsChecked = {
+                        isChecked = {
                             project.myDecision == false
                         },
                         isActive = false,
@@ -151,7 +151,7 @@ fun ViewScope.ProjectView(
                     YesNoButton(
                         res = res,
                         text = res.str.didNotVote,
-                        getIsChecked = {
+                        isChecked = {
                             project.myDecision == null
                         },
                         isActive = false,
@@ -175,7 +175,7 @@ fun ViewScope.ProjectView(
                         res = res,
                         text = res.str.yes,
                         tintObjective = res.clr.cardGood,
-                        asState = {
+                        getState = {
                             project.yesStat
                         }
                     ),
@@ -186,7 +186,7 @@ fun ViewScope.ProjectView(
                         res = res,
                         text = res.str.no,
                         tintObjective = res.clr.cardBad,
-                        asState = {
+                        getState = {
                             project.noStat
                         }
                     ),
@@ -196,7 +196,7 @@ fun ViewScope.ProjectView(
                     StatView(
                         res = res,
                         text = res.str.abstaining,
-                        asState = {
+                        getState = {
                             project.abstainedStat
                         }
                     ),

@@ -2,7 +2,7 @@ package weltaria.pma.ui.votings.question.view
 
 import ic.gui.align.center
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
-import ic.gui.scope.ext.views.group.column.Column
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.view.View
 import ic.gui.window.scope.WindowScope
@@ -36,7 +36,7 @@ fun WindowScope.VotingQuestionScreen(
                 }
             }
         },
-        getLeadingText = {
+        getNumberText = {
             getState().let { state ->
                 when (state) {
                     is VotingQuestionVState.Loaded -> state.numberText?.let { "$it." }
@@ -44,8 +44,8 @@ fun WindowScope.VotingQuestionScreen(
                 }
             }
         },
-        onClickBack = callback::notifyClickBack
-    ) {
+        onClickBack = callback::notifyClickBack,
+        initContent = {
         // Takes the remaining height above BottomDecorSpace and centres whichever screen the
         // Switch shows.
         Column(
@@ -85,6 +85,6 @@ fun WindowScope.VotingQuestionScreen(
                 BottomDecorSpace()
             )
         )
-    }
+    })
 
 }

@@ -4,7 +4,7 @@ import ic.gui.dim.dp.ByContainer
 import ic.gui.dim.dp.ext.dp
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.list.List
@@ -61,5 +61,5 @@ fun PmaWindow.LoadedContentView(
 			else -> state.protocolButtonState != null
 		}
 	},
-	bottomBar = { BottomBlock(getState, callback) }
+	initBottomContent = { BottomBlock(getState, callback) }
 )

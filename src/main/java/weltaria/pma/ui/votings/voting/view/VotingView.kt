@@ -17,7 +17,7 @@ internal fun PmaWindow.VotingView(
     // The title is empty until the state is Loaded, and it is re-read from getState on each call.
     return ScreenWithTopBar(
         res,
-        title = {
+        getTitleText = {
             getState().let { state ->
                 when (state) {
                     is VotingVState.Loaded -> state.titleText
@@ -25,8 +25,8 @@ internal fun PmaWindow.VotingView(
                 }
             }
         },
-        onLeadingButtonClicked = callback::notifyClickBack,
-    ) {
+        onClickBack = callback::notifyClickBack,
+        initContent = {
         // The content view is rebuilt only when the class of the state changes
         Switch(
             Cached({ getState()::class }) {
@@ -39,5 +39,5 @@ internal fun PmaWindow.VotingView(
                 }
             }
         )
-    }
+    })
 }

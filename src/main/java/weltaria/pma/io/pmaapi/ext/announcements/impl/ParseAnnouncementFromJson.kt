@@ -58,11 +58,11 @@ internal fun parseAnnouncementFromJsonOrSkip(
 
     return Announcement(
         id = id,
-        name = name,
-        description = desc,
-        createdAt = createdAt,
-        previewImageUrl = preview,
+        title = name,
+        shortDescription = desc,
+        date = createdAt,
+        thumbnailImageUrl = preview,
         imageUrl = image,
-        fullDescription = fullDesc
+        body = fullDesc
     )
 }

@@ -23,7 +23,7 @@ fun PmaApi.deleteArticleComment(articleId: Long, commentId: Long, addressId: Lon
     // The response is not read, so success is only the absence of an exception.
     sendAuthorizedRequest(
         method = "DELETE",
-        url = buildUrl(),
-        urlArguments = urlArguments
+        path = buildUrl(),
+        urlParams = urlArguments
     )
 }

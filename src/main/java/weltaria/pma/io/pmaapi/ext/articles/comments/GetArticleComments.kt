@@ -34,8 +34,8 @@ fun PmaApi.getArticleComments(articleId: Long, addressId: Long) : List<ArticleCo
 
     val response = sendAuthorizedRequest(
         method = "GET",
-        url = buildUrl(),
-        urlArguments = arguments
+        path = buildUrl(),
+        urlParams = arguments
     )
 
 
@@ -72,7 +72,7 @@ fun PmaApi.getArticleComments(articleId: Long, addressId: Long) : List<ArticleCo
             comments.add(
                 ArticleComment(
                     id = commentJson.getAsInt64OrNull("id")!!,
-                    createdAt = Time.parseOrThrowUnableToParse(
+                    date = Time.parseOrThrowUnableToParse(
                         string = commentJson.getAsStringOrNull("created_at") ?: throw RuntimeException("key: created_at"),
                         pattern = "yyyy-MM-dd HH:mm:ss"
                     ),

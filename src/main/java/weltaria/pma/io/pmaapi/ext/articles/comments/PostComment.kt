@@ -29,7 +29,7 @@ fun PmaApi.postComment(addressId: Long, articleId: Long, text: String) : Long {
 
     val response = sendAuthorizedRequest(
         method = "POST",
-        url = buildUrl(),
+        path = buildUrl(),
         bodyJson = body
     )
 

@@ -22,7 +22,7 @@ internal fun parseArticleFromJson(jsonObject: JsonObject): Article {
     return Article(
         id = id,
         title = jsonObject.getAsStringOrNull("name") ?: throw RuntimeException("key: name"),
-        description = jsonObject.getAsStringOrNull("description").orEmpty().let {
+        shortDescription = jsonObject.getAsStringOrNull("description").orEmpty().let {
             // Descriptions longer than 192 characters are cut to 192 and get "..." added, so a
             // 200-character text becomes 195 characters.
             if (it.length > 192) {
@@ -31,11 +31,11 @@ internal fun parseArticleFromJson(jsonObject: JsonObject): Article {
                 it
             }
         },
-        previewImageUrl = previewUrl,
+        thumbnailImageUrl = previewUrl,
         imageUrl = jsonObject.getAsStringOrNull("image")?.takeIf {
             it.startsWith("https://") || it.startsWith("http://")
         },
-        publishedAt = run {
+        date = run {
             val string = jsonObject.getAsStringOrNull("published_at")
                 ?: jsonObject.getAsStringOrNull("created_at") !!
             try {
@@ -49,9 +49,9 @@ internal fun parseArticleFromJson(jsonObject: JsonObject): Article {
                 throw RuntimeException("string: $string")
             }
         },
-        text = jsonObject.getAsStringOrNull("text") ?: throw RuntimeException("key: text"),
+        bodyHtmlContent = jsonObject.getAsStringOrNull("text") ?: throw RuntimeException("key: text"),
         likesCount = jsonObject.getAsInt32OrNull("likes_count") !!,
-        isLikedByMe = jsonObject.getAsBooleanOrNull("has_like") ?: false,
+        isLiked = jsonObject.getAsBooleanOrNull("has_like") ?: false,
         commentsCount = jsonObject.getAsInt32OrNull("comments_count") !!
     )
 }

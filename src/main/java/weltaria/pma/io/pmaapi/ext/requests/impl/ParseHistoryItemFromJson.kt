@@ -16,14 +16,12 @@ import weltaria.pma.model.requests.Request
 internal fun parseHistoryItemFromJsonOrSkip(historyItemJson: JsonObject?): Request.HistoryItem {
     // A null item throws Skip rather than producing a history entry.
     if (historyItemJson == null) throw Skip
-    // A missing created_at throws RuntimeException, not UnableToParseException; staff is always
-    // null here.
+    // A missing created_at throws RuntimeException, not UnableToParseException.
     return Request.HistoryItem(
-        dateTime = Time.parseOrThrowUnableToParse(
+        time = Time.parseOrThrowUnableToParse(
             historyItemJson.getAsStringOrNull("created_at") ?: throw RuntimeException("key: created_at"),
             "yyyy-MM-dd HH:mm:ss"
         ),
-        status = getStatusById(statusId = historyItemJson.getAsInt32OrNull("status_id")),
-        staff = null
+        status = getStatusById(statusId = historyItemJson.getAsInt32OrNull("status_id"))
     )
 }

@@ -35,5 +35,5 @@ internal fun parseWorkerFromJsonOrSkip(workerJson: JsonObject?, positionId: Long
     val roleJson = workerJson.getAsJsonObjectOrNull("role")
     // A missing role or role name yields an empty work title.
     val workTitle = (roleJson ?: JsonObject()).getAsStringOrNull("name").orEmpty()
-    return Worker(id = userId, positionId = positionId, avatarUrl = avatar, username = fullName, workTitle = workTitle)
+    return Worker(id = userId, positionId = positionId, photoUrl = avatar, name = fullName, position = workTitle)
 }

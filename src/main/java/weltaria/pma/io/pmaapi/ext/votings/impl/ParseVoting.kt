@@ -74,11 +74,11 @@ internal fun parseVotingOrSkip(votingJson: JsonObject): Voting {
     }
 
     return Voting(
-        votingId = votingId,
-        name = name,
+        id = votingId,
+        title = name,
         description = desc,
-        dateTimeSince = startedAt,
-        dateTimeUntil = endedAt,
+        startTime = startedAt,
+        endTime = endedAt,
         status = status
     )
 }

@@ -87,7 +87,7 @@ fun StatusView(
 	return PmaCard(
 		res,
 		cornerRadius = 8f,
-		child = object : PaddingView() {
+		content = object : PaddingView() {
 			override val translationY: Float get() = 0f
 			// The padding adds 20 to the chip's width (10 + 10) and 10 to its height (5 + 5)
 			// around the icon, gap and text row.

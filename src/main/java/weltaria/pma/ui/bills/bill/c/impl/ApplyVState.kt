@@ -25,9 +25,9 @@ internal fun BillC.applyVState() {
             if (state.profile.getSelectedAddress().residentType == Resident.Type.Owner)
                 BillVState.PayBlock(
                     recommendedAmountText = state.bill.recommendedAmountUah.toString(),
-                    amountUahText = state.amountUahText,
-                    amountUahTextEditable = updateBillTask == null,
-                    buttonState =
+                    amountText = state.amountUahText,
+                    isAmountTextEditable = updateBillTask == null,
+                    payButtonState =
                     if (updateBillTask == null)
                         if (state.amountUahText.toDoubleOrNull() == null)
                             ButtonVState.Inactive

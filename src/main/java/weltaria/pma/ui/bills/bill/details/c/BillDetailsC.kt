@@ -34,9 +34,9 @@ abstract class BillDetailsC: BaseController<BillDetailsV>(), HasSettableState<Bi
                 items.add(
                     BillDetailsVState.Item(
                         name = billItem.name,
-                        accruedUahText = "${billItem.accruedUah.toString("0.00")}",
-                        debtUahText = if (billItem.debtUah > 0) billItem.debtUah.toString("0.00") else null,
-                        overpaidUahText = if (billItem.debtUah < 0) (-billItem.debtUah).toString("0.00") else null,
+                        accruedText = "${billItem.accruedUah.toString("0.00")}",
+                        debtText = if (billItem.debtUah > 0) billItem.debtUah.toString("0.00") else null,
+                        overpaymentText = if (billItem.debtUah < 0) (-billItem.debtUah).toString("0.00") else null,
                         volumeText = billItem.volume?.toString("0.####"),
                         tariffText = billItem.tariff?.toString("0.####")
                     )

@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectaddr.v
 import weltaria.pma.ui.pma.v.PmaV
 import weltaria.pma.ui.pma.v.PmaVState
 
-abstract class SelectAddressVAsPartOfPma : SelectAddressV {
+internal abstract class SelectAddressVAsPartOfPma : SelectAddressV {
 	
 	protected abstract val pmaV: PmaV
 	

@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectaddr.v
 import ic.ifaces.condition.Condition
 import weltaria.pma.ui.pma.v.PmaV
 
-fun SelectAddressVAsPartOfPma(
+internal fun SelectAddressVAsPartOfPma(
 	pmaV: PmaV,
 	isActiveCondition: Condition
 ) = object : SelectAddressVAsPartOfPma() {

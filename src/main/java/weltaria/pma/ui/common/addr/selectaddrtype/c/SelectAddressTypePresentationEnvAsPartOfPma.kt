@@ -13,7 +13,7 @@ internal fun SelectAddressTypePresentationEnv(
 	goBack: () -> Unit,
 	onAddressTypeSelected: (Address.Type) -> Unit
 )  = object : SelectAddressTypePresentationEnv {
-	override val resources: PmaGuiResources get() = pmaPresentEnv.resources
+	override val resources: PmaGuiResources get() = pmaPresentEnv.getResources()
 	override fun goBack() = goBack()
 	override fun notifyAddressTypeSelected(addressType: Address.Type) =
 		onAddressTypeSelected(addressType)

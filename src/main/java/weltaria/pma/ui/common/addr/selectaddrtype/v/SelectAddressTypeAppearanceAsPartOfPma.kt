@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectaddrtype.v
 import weltaria.pma.ui.pma.v.PmaV
 import weltaria.pma.ui.pma.v.PmaVState
 
-abstract class SelectAddressTypeAppearanceAsPartOfPma : SelectAddressTypeAppearance {
+internal abstract class SelectAddressTypeAppearanceAsPartOfPma : SelectAddressTypeAppearance {
 
 
 	/**
@@ -17,7 +17,7 @@ abstract class SelectAddressTypeAppearanceAsPartOfPma : SelectAddressTypeAppeara
 				pmaV.setState(
 					PmaVState.SelectAddressType(
 						selectAddressTypeVState = value,
-						mappedFrom = pmaV.state
+						baseState = pmaV.state
 					),
 					transition = Unit
 				)

@@ -55,12 +55,12 @@ abstract class SelectCityC :
 					defaultCallbackExecutor,
 					SearchCitiesInput(
 						districtId = districtId,
-						title = searchText,
+						searchText = searchText,
 						// Debounce search requests by 0.75 s
-						debounce = Duration((1000 * 0.75).toLong())
+						delay = Duration((1000 * 0.75).toLong())
 					)
 				),
-				object : BaseJobCallbackWithFailureAndProgress<List<City>, SearchCitiesFailure, Nothing>() {
+				object : BaseJobCallbackWithFailureAndProgress<List<City>, SearchCitiesFailure, Unit>() {
 					// Failure kinds other than these two show no toast.
 					override fun onFailure(failure: SearchCitiesFailure) {
 						if (failure == SearchCitiesFailure.ConnectionFailure) {
@@ -80,7 +80,7 @@ abstract class SelectCityC :
 							items.add(
 								SelectItem(
 									id = city.id,
-									title = city.name,
+									nameText = city.name,
 									isSelected = city.id == selectedCityId
 								)
 							)
@@ -95,7 +95,7 @@ abstract class SelectCityC :
 						searchCitiesTask = null
 					}
 					override val isProgressEnabled: Boolean get() = false
-					override fun onProgress(progress: Nothing) {}
+					override fun onProgress(progress: Unit) {}
 				}
 			)
 		}

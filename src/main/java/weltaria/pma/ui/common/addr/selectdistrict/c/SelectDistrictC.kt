@@ -46,20 +46,20 @@ internal class SelectDistrictC : BaseSetStateControllerWithEnv<SelectDistrictApp
 				defaultCallbackExecutor,
 				SearchDistrictsInput(
 					regionId = state.regionId,
-					searchString = state.searchText,
-					maxNetworkingTime = Duration((1000 * 0.75).toLong()),
+					searchText = state.searchText,
+					delay = Duration((1000 * 0.75).toLong()),
 				),
 			),
-			object : BaseJobCallbackWithFailureAndProgress<SearchDistrictsFailure, List<District>, Nothing?>() {
+			object : BaseJobCallbackWithFailureAndProgress<List<District>, SearchDistrictsFailure, Unit>() {
 				// Progress is disabled, so onProgress below is left empty.
-				override fun isProgressEnabled() = false
+				override val isProgressEnabled get() = false
 				override fun onFailure(failure: SearchDistrictsFailure) {
 					when (failure) {
 						SearchDistrictsFailure.ConnectionFailure -> this@SelectDistrictC.subject.showConnectionErrorToast()
 						SearchDistrictsFailure.ServerError -> this@SelectDistrictC.subject.showServerErrorToast()
 					}
 				}
-				override fun onProgress(progress: Nothing?) {}
+				override fun onProgress(progress: Unit) {}
 				// Uses the state captured by this onSetState call, so the selection mark matches
 				// the search that produced these results.
 				override fun onSuccess(output: List<District>) {

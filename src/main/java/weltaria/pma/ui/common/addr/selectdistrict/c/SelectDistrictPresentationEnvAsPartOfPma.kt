@@ -9,7 +9,7 @@ internal fun SelectDistrictPresentationEnv(
 	onDistrictSelected: (District) -> Unit,
 ) = object : SelectDistrictPresentationEnv {
 	// Read from pmaPresentEnv on every access rather than captured when the object is built.
-	override val addressesApi get() = pmaPresentEnv.addressesApi
+	override val addressesApi get() = pmaPresentEnv.getAddressesApi()
 	override fun goBack() { goBack.invoke() }
 	override fun notifyDistrictSelected(district: District) { onDistrictSelected(district) }
 }

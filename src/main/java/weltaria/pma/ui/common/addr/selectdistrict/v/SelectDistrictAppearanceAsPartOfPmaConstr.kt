@@ -12,6 +12,6 @@ internal inline fun SelectDistrictAppearanceAsPartOfPma(
         /**
          * The condition is queried on every setState call, not captured once at construction.
          */
-        override fun isEnabled() = isActiveCondition.getBooleanValue()
+        override fun isEnabled() = isActiveCondition.booleanValue
     }
 }

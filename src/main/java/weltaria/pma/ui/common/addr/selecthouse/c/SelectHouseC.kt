@@ -4,12 +4,12 @@ import ic.design.control.BaseSetStateControllerWithEnv
 import ic.design.task.Task
 import ic.design.task.callback.failure.callback.BaseJobCallbackWithFailureAndProgress
 import ic.design.task.executor.ExecutorJobInput
-import ic.ifaces.executor.getDefaultCallbackExecutor
-import ic.ifaces.executor.getDefaultTaskExecutor
+import ic.ifaces.executor.defaultCallbackExecutor
+import ic.ifaces.executor.defaultTaskExecutor
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.util.cache.getCommonRamCache
+import ic.util.cache.commonRamCache
 import ic.util.time.duration.Duration
 import weltaria.pma.io.addresses.gethouse.GetHouseInput
 import weltaria.pma.io.addresses.searchhouses.SearchHousesFailure
@@ -56,8 +56,8 @@ internal class SelectHouseC :
             .searchHousesJob
             .start(
                 ExecutorJobInput(
-                    getDefaultTaskExecutor(),
-                    getDefaultCallbackExecutor(),
+                    defaultTaskExecutor,
+                    defaultCallbackExecutor,
                     SearchHousesInput(
                         state.streetId,
                         state.searchText,
@@ -68,7 +68,7 @@ internal class SelectHouseC :
                 object : BaseJobCallbackWithFailureAndProgress<
                     List<House>,
                     SearchHousesFailure,
-                    Nothing
+                    Unit
                 >() {
 
                     // Keeps the raw houses for notifyClickItem and maps each one to a SelectItem,
@@ -84,7 +84,7 @@ internal class SelectHouseC :
                             items.add(
                                 SelectItem(
                                     id = house.id,
-                                    name = house.name,
+                                    nameText = house.name,
                                     isSelected = house.id == state.selectedHouseId
                                 )
                             )
@@ -116,7 +116,7 @@ internal class SelectHouseC :
 
                     override val isProgressEnabled: Boolean get() = false
 
-                    override fun onProgress(progress: Nothing) {}
+                    override fun onProgress(progress: Unit) {}
                 }
             )
     }
@@ -167,7 +167,7 @@ internal class SelectHouseC :
 
         // The house goes into the common RAM cache under its GetHouseInput key before the
         // environment is notified.
-        getCommonRamCache().set(GetHouseInput(house.id), house)
+        commonRamCache.set(GetHouseInput(house.id), house)
 
         environment.notifyHouseSelected(house)
     }

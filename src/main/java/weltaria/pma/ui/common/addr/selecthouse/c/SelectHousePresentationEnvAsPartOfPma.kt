@@ -7,8 +7,8 @@ import weltaria.pma.ui.pma.c.PmaCEnv
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun SelectHousePresentationEnv(
     pmaPresentEnv: PmaCEnv,
-    goBack: () -> Unit,
-    onHouseSelected: (House) -> Unit
+    crossinline goBack: () -> Unit,
+    crossinline onHouseSelected: (House) -> Unit
 ): SelectHousePresentationEnv {
     return object : SelectHousePresentationEnv {
 
@@ -16,7 +16,7 @@ internal inline fun SelectHousePresentationEnv(
          * Read from pmaPresentEnv on every access, so a replaced addressesApi there is picked up.
          */
         override val addressesApi: AddressesApi
-            get() = pmaPresentEnv.addressesApi
+            get() = pmaPresentEnv.getAddressesApi()
 
         override fun goBack() {
             goBack.invoke()

@@ -8,9 +8,9 @@ import weltaria.pma.model.address.house.House
  * access.
  */
 internal inline fun SelectHousePresentationEnv(
-    getAddressesApi: () -> AddressesApi,
-    goBack: () -> Unit,
-    onHouseSelected: (House) -> Unit
+    crossinline getAddressesApi: () -> AddressesApi,
+    crossinline goBack: () -> Unit,
+    crossinline onHouseSelected: (House) -> Unit
 ) =
     object : SelectHousePresentationEnv {
 

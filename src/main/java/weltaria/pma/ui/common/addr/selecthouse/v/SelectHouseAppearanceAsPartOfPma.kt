@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selecthouse.v
 import weltaria.pma.ui.pma.v.PmaV
 import weltaria.pma.ui.pma.v.PmaVState
 
-abstract class SelectHouseAppearanceAsPartOfPma : SelectHouseAppearance {
+internal abstract class SelectHouseAppearanceAsPartOfPma : SelectHouseAppearance {
 
     /**
      * Reading assumes the Pma view currently shows SelectHouse, otherwise the cast throws.

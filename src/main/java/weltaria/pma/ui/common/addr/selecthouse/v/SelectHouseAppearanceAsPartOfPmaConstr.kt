@@ -6,7 +6,7 @@ import weltaria.pma.ui.pma.v.PmaV
 /**
  * The condition is read on every write, so toggling it takes effect without rebuilding.
  */
-fun SelectHouseAppearanceAsPartOfPma(
+internal fun SelectHouseAppearanceAsPartOfPma(
     pmaV: PmaV,
     isActiveCondition: Condition
 ) : SelectHouseAppearanceAsPartOfPma {

@@ -25,7 +25,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
  * Controller for region search: each state change restarts the search and republishes the view
  * state.
  */
-class SelectRegionC :
+internal class SelectRegionC :
     BaseSetStateControllerWithEnv<
             SelectRegionAppearance,
             SelectRegionCState,
@@ -99,15 +99,15 @@ class SelectRegionC :
             ExecutorJobInput(
                 taskExecutor = defaultTaskExecutor,
                 callbackExecutor = defaultCallbackExecutor,
-                input = SearchRegionsInput(
+                jobInput = SearchRegionsInput(
                     searchText = state.searchText,
-                    remoteTaskTimeout = Duration((1000 * 0.75).toLong())
+                    delay = Duration((1000 * 0.75).toLong())
                 )
             ),
             callback = object : BaseJobCallbackWithFailureAndProgress<
                     List<Region>,
                     SearchRegionsFailure,
-                    Nothing
+                    Unit
                     >()
             {
 
@@ -150,7 +150,7 @@ class SelectRegionC :
 
                 override val isProgressEnabled get() = false
 
-                override fun onProgress(progress: Nothing) {}
+                override fun onProgress(progress: Unit) {}
 
             }
         )

@@ -18,7 +18,7 @@ fun SelectRegionPresentationEnv(
          * Read through on every access, so this follows whatever API the Pma environment holds at
          * the time.
          */
-        override val addressesApi: AddressesApi get() = pmaPresentEnv.addressesApi
+        override val addressesApi: AddressesApi get() = pmaPresentEnv.getAddressesApi()
 
         override fun goBack() { goBack.invoke() }
 

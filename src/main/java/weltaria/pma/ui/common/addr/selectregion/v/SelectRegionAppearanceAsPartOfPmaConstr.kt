@@ -17,7 +17,7 @@ internal fun SelectRegionAppearanceAsPartOfPma(
         /**
          * Checked on every call, so the result can change over time.
          */
-        override fun isActive() = isActiveCondition.getBooleanValue()
+        override fun isActive() = isActiveCondition.booleanValue
 
     }
 }

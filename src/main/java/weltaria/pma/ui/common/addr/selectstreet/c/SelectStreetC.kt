@@ -57,11 +57,11 @@ internal class SelectStreetC :
                     defaultCallbackExecutor,
                     SearchStreetsInput(
                         cityId = state.cityId,
-                        query = state.searchText,
-                        stubDelay = Duration((1000 * 0.75).toLong())
+                        searchText = state.searchText,
+                        delay = Duration((1000 * 0.75).toLong())
                     )
                 ),
-                object : BaseJobCallbackWithFailureAndProgress<Nothing, SearchStreetsFailure, List<Street>>() {
+                object : BaseJobCallbackWithFailureAndProgress<List<Street>, SearchStreetsFailure, Unit>() {
 
                     override fun onSuccess(output: List<Street>) {
                         // Kept so notifyClickItem can find the clicked street by id.
@@ -74,7 +74,7 @@ internal class SelectStreetC :
                             items.add(
                                 SelectItem(
                                     id = street.id,
-                                    text = "${street.type} ${street.name}",
+                                    nameText = "${street.type} ${street.name}",
                                     isSelected = if (state.selectedStreetId != null)
                                         street.id == state.selectedStreetId
                                     else
@@ -110,7 +110,7 @@ internal class SelectStreetC :
                     override val isProgressEnabled: Boolean
                         get() = false
 
-                    override fun onProgress(progress: Nothing) {}
+                    override fun onProgress(progress: Unit) {}
 
                 }
             )

@@ -14,7 +14,7 @@ fun SelectStreetPresentationEnv(
 ): SelectStreetPresentationEnv = object : SelectStreetPresentationEnv {
 
     override val addressesApi: AddressesApi
-        get() = pmaPresentEnv.addressesApi
+        get() = pmaPresentEnv.getAddressesApi()
 
     override fun goBack() {
         // An explicit invoke calls the parameter, not this member of the same name.

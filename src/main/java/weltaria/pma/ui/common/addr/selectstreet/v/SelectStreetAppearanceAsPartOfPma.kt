@@ -4,7 +4,7 @@ import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.ui.pma.v.PmaV
 import weltaria.pma.ui.pma.v.PmaVState
 
-abstract class SelectStreetAppearanceAsPartOfPma : SelectStreetAppearance {
+internal abstract class SelectStreetAppearanceAsPartOfPma : SelectStreetAppearance {
 
 	override fun setState(state: SelectStreetVState, transition: Unit) {
 		super.setState(state, transition)

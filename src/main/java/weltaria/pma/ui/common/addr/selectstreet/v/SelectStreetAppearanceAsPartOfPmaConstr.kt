@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectstreet.v
 import ic.ifaces.condition.Condition
 import weltaria.pma.ui.pma.v.PmaV
 
-fun SelectStreetAppearanceAsPartOfPma(
+internal fun SelectStreetAppearanceAsPartOfPma(
 	pmaV: PmaV,
 	isActiveCondition: Condition
 ) = object : SelectStreetAppearanceAsPartOfPma() {

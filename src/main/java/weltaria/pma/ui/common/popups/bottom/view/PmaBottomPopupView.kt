@@ -8,8 +8,8 @@ import ic.gui.scope.ext.views.touch.TouchScreening
 import ic.gui.view.View
 import ic.gui.view.card.CardView
 import ic.gui.view.container.decor.padding.PaddingView
-import ic.gui.view.container.group.column.ColumnView
-import ic.gui.view.container.group.stack.StackView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.window.scope.WindowScope
 import ic.struct.list.List
 
@@ -20,31 +20,31 @@ fun WindowScope.PmaBottomPopupView(
 	contentView: View,
 ): CardView {
 
-	// Used only as cornerRadiusTop, so the bottom corners stay square.
+	// Used only as topCornersRadius, so the bottom corners stay square.
 	val radius = 30f;
 
 	// The Solid is stacked behind the column, so contentBackground fills the whole sheet behind
 	// the handle and content.
 	return Material(
-		subview = StackView(
+		child = Stack(
 			verticalAlign = bottom,
 			children = List(
 				Solid(
 					color = res.clr.contentBackground,
 				),
-				ColumnView(
+				Column(
 					children = List(
 						// Drag handle at the top of the popup
 						object : PaddingView() {
 
 							// A 46 by 4 bar; with 8 above and below, the handle row is 20 tall.
 							override val subview = Material(
-								subview = Solid(
+								child = Solid(
 									color = res.clr.handle,
 									width = 46f,
 									height = 4f,
 								),
-								cornerRadius = 4f,
+								cornersRadius = 4f,
 							);
 
 							override val layoutWeight get() = 1f;
@@ -61,20 +61,20 @@ fun WindowScope.PmaBottomPopupView(
 							override val bottomPadding get() = 8f + basePadding;
 
 						},
-						StackView(
+						Stack(
 							children = List(
 								TouchScreening(),
 								contentView
 							),
-							layoutWeight = 1f,
+							weight = 1f,
 						),
 						BottomDecorSpace(),
 					),
 				)
 			),
-			layoutWeight = 1f,
+			weight = 1f,
 		),
-		cornerRadiusTop = radius,
+		topCornersRadius = radius,
 	);
 
 }

@@ -116,7 +116,7 @@ class CancelToast(
 		val countdownWidth = countdownView.layoutWidth
 		val countdownHeight = countdownView.layoutHeight
 		val cancelClickView = object : ClickableView() {
-			override val isClickEnabled get() = true
+			override fun isClickEnabled() = true
 			override val touchExtraRadius get() = 0f
 			override val layoutWidth get() = Float.POSITIVE_INFINITY
 			override val layoutHeight get() = Float.POSITIVE_INFINITY
@@ -132,7 +132,7 @@ class CancelToast(
 				this@CancelToast.close()
 				onCancel()
 			}
-			override val isSecondaryClickEnabled get() = false
+			override fun isSecondaryClickEnabled() = false
 			override fun onSecondaryClick() {}
 		}
 		val countdownChildren = List<View>(cancelClickView, countdownView)

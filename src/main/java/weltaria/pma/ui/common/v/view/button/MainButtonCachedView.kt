@@ -26,10 +26,10 @@ class MainButtonCachedView (
 	private val thirdPartyViews: PmaThirdPartyViews,
 	private val stateProvider: () -> ButtonStateWithText,
 	private val textStateProvider: () -> ButtonStateWithText,
-) : CachedVal1<Boolean, View>() {
+) : CachedVal1<View, Boolean>() {
 
 	// The view is rebuilt only when switching between waiting and not waiting
-	override val key: Boolean get() {
+	override fun getKey(): Boolean {
 		// Active and Inactive both map to false, so moving between them keeps the same content
 		// view.
 		val state: ButtonVState = when (stateProvider()) {
@@ -82,30 +82,10 @@ class MainButtonCachedView (
 				} else {
 					// rightIcon is a private val, so it is smart-cast to non-null in this branch.
 					MainButtonIconRow(
-						width = Float.NEGATIVE_INFINITY,
-						height = Float.NEGATIVE_INFINITY,
-						weight = 1f,
-						horizontalAlign = center,
-						verticalAlign = center,
-						opacity = 1f,
-						children = List(
+						List(
 							Space(width =  res.dim.padding / 2),
-							MainButtonIcon(
-								width = Float.NEGATIVE_INFINITY,
-								height = Float.NEGATIVE_INFINITY,
-								weight = 1f,
-								horizontalAlign = center,
-								verticalAlign = center,
-								opacity = 1f,
-								scaleMode = ScaleMode.Fit,
-								image = rightIcon,
-								toUseAntialiasing = true,
-								res = res
-							)
-						),
-						debugName = null,
-						debugColor = null,
-						touchDebugName = null
+							MainButtonIcon(image = rightIcon, style = MainButtonStyle.Solid, res = res)
+						)
 					)
 				}
 			),

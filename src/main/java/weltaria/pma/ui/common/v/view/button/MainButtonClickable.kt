@@ -29,12 +29,12 @@ internal class MainButtonClickable(
      * Clicks reach the callback only in the Active state. Inactive and any other state ignore
      * them.
      */
-    override val isClickEnabled get() = state is ButtonVState.Active
+    override fun isClickEnabled() = state is ButtonVState.Active
 
     /**
      * Secondary clicks are always disabled, which is why onSecondaryClick does nothing.
      */
-    override val isSecondaryClickEnabled get() = false
+    override fun isSecondaryClickEnabled() = false
 
     override fun onSecondaryClick() {}
 

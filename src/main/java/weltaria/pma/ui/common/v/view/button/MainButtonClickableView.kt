@@ -21,13 +21,13 @@ class MainButtonClickableView(
 	/**
 	 * Only the Active state accepts clicks; Inactive and Waiting ignore them.
 	 */
-	override val isClickEnabled: Boolean get() =
+	override fun isClickEnabled(): Boolean =
 		getState() is ButtonVState.Active
 
 	/**
 	 * Secondary clicks are always off, so onSecondaryClick does nothing.
 	 */
-	override val isSecondaryClickEnabled: Boolean get() =
+	override fun isSecondaryClickEnabled(): Boolean =
 		false
 
 	override fun onSecondaryClick() {

@@ -24,7 +24,7 @@ class MainButtonContent(
      * Only Waiting versus any other state picks the content. The label and icon come from
      * constructor values, not from the state.
      */
-    override val key: Boolean get() = getState() is ButtonVState.Waiting
+    override fun getKey(): Boolean = getState() is ButtonVState.Waiting
 
     override fun initValue(key: Boolean): View = (
         if (key) {

@@ -39,13 +39,13 @@ class MainButtonContentVal(
         getState() is ButtonVState.Waiting
 
     /**
-     * A true key means Waiting and wraps MainButtonWaitingView in a Switch; any other state builds
+     * A true key means Waiting and wraps MainButtonLoadingIndicator in a Switch; any other state builds
      * the label row.
      */
     override fun initValue(key: Boolean): View =
         if (key)
             Switch(
-                MainButtonWaitingView(thirdPartyViews, style)
+                MainButtonLoadingIndicator(thirdPartyViews, style)
             )
         else
             object : RowView() {

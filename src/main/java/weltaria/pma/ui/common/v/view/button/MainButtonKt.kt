@@ -158,8 +158,8 @@ inline fun MainButton(
 		override val layoutVerticalAlign   get() = center
 
 		// Taps are ignored while Waiting as well as while Inactive.
-		override val isClickEnabled get() = getState() is ButtonVState.Active
-		override val isSecondaryClickEnabled get() = false
+		override fun isClickEnabled() = getState() is ButtonVState.Active
+		override fun isSecondaryClickEnabled() = false
 
 		override fun onClick() {
 			onClick.invoke()

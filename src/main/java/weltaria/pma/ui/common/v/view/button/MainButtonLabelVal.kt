@@ -24,12 +24,12 @@ class MainButtonLabelVal(
 	private val rightIcon: Image?,
 	private val getStyle: () -> MainButtonStyle,
 	private val thirdPartyViews: PmaThirdPartyViews
-) : CachedVal1<Boolean, View>() {
+) : CachedVal1<View, Boolean>() {
 
 	/**
 	 * State is read on each key read, so the key follows changes; true only while waiting.
 	 */
-	override val key: Boolean get() =
+	override fun getKey(): Boolean =
 		getState() is ButtonVState.Waiting
 
 	/**
@@ -40,23 +40,23 @@ class MainButtonLabelVal(
 			/**
 			 * While waiting, the third-party view replaces the label row.
 			 */
-			Switch(MainButtonThirdPartyCachedVal(getStyle, thirdPartyViews))
+			Switch(MainButtonLoadingIndicatorCache(getStyle, thirdPartyViews))
 		else
-			MainButtonLabelRowView(
+			MainButtonContentRowView(
 				Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
 				List(
-					MainButtonLabelView(
-						Float.NEGATIVE_INFINITY, 1, center, center, 1f, left, 16, res.fnt.w600,
+					MainButtonLabel(
+						Float.NEGATIVE_INFINITY, 1f, center, center, 1f, left, 16f, res.fnt.w600,
 						getText, Int.MAX_VALUE, Int.MAX_VALUE, 0f, false, false, false, List(), null, null,
 						getStyle, res
 					),
 					if (rightIcon == null)
 						Space(0f, 0f)
-					else MainButtonLabelIconRowView(
+					else MainButtonIconRowView(
 						Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
 						List(
 							Space(res.dim.padding / 2),
-							MainButtonLabelRightIconView(
+							MainButtonRightIconView(
 								Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
 								ScaleMode.Fit, rightIcon, true, getStyle, res
 							)

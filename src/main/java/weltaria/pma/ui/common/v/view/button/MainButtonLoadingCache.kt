@@ -13,21 +13,15 @@ import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorWhite
  */
 class MainButtonLoadingCache (
 	private val thirdPartyViews: PmaThirdPartyViews,
-) : CachedVal1<MainButtonStyle, View>() {
+) : CachedVal1<View, MainButtonStyle>() {
 
-	override val key: MainButtonStyle get() = MainButtonStyle.Solid
+	override fun getKey(): MainButtonStyle = MainButtonStyle.Solid
 
 	override fun initValue(key: MainButtonStyle): View = when (key) {
 
-		MainButtonStyle.Solid   -> LoadingIndicatorWhite(
-			thirdPartyViews = thirdPartyViews,
-			size = 25
-		)
+		MainButtonStyle.Solid   -> thirdPartyViews.LoadingIndicatorWhite(25F)
 
-		MainButtonStyle.Outline -> LoadingIndicatorContent(
-			thirdPartyViews = thirdPartyViews,
-			size = 25
-		)
+		MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25F)
 
 	}
 

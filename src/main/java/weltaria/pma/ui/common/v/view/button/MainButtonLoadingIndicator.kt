@@ -11,7 +11,7 @@ class MainButtonLoadingIndicator(
     private val style: MainButtonStyle,
 ) : CachedVal1<View, MainButtonStyle>() {
 
-    override val key: MainButtonStyle get() = style
+    override fun getKey(): MainButtonStyle = style
 
     /**
      * The colour follows the label: white on Solid, content colour on Outline, size 25 for both.
@@ -19,10 +19,10 @@ class MainButtonLoadingIndicator(
      */
     override fun initValue(key: MainButtonStyle): View = when (key) {
         MainButtonStyle.Solid -> thirdPartyViews.run {
-            LoadingIndicatorWhite(25)
+            LoadingIndicatorWhite(25F)
         }
         MainButtonStyle.Outline -> thirdPartyViews.run {
-            LoadingIndicatorContent(25)
+            LoadingIndicatorContent(25F)
         }
     }
 

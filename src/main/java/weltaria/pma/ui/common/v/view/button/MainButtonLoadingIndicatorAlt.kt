@@ -11,7 +11,7 @@ class MainButtonLoadingIndicatorAlt(
     private val style: MainButtonStyle,
 ) : CachedVal1<View, MainButtonStyle>() {
 
-    override val key: MainButtonStyle get() = style
+    override fun getKey(): MainButtonStyle = style
 
     /**
      * This uses the same mapping as MainButtonLoadingIndicator. Change both together so the
@@ -19,10 +19,10 @@ class MainButtonLoadingIndicatorAlt(
      */
     override fun initValue(key: MainButtonStyle): View = when (key) {
         MainButtonStyle.Solid -> thirdPartyViews.run {
-            LoadingIndicatorWhite(25)
+            LoadingIndicatorWhite(25F)
         }
         MainButtonStyle.Outline -> thirdPartyViews.run {
-            LoadingIndicatorContent(25)
+            LoadingIndicatorContent(25F)
         }
     }
 

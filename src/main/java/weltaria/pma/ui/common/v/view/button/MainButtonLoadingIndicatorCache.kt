@@ -9,20 +9,20 @@ import weltaria.pma.ui.common.thirdparty.ext.LoadingIndicatorWhite
 class MainButtonLoadingIndicatorCache(
     private val getStyle: () -> MainButtonStyle,
     private val thirdPartyViews: PmaThirdPartyViews,
-) : CachedVal1<MainButtonStyle, View>() {
+) : CachedVal1<View, MainButtonStyle>() {
 
     /**
      * The key is the current style, so the indicator is recreated only when the style changes.
      */
-    override val key: MainButtonStyle get() = getStyle()
+    override fun getKey(): MainButtonStyle = getStyle()
 
     /**
      * Solid gets a white indicator for the filled background, Outline a content-colored one. Both
      * are size 25.
      */
     override fun initValue(key: MainButtonStyle): View = when (key) {
-        MainButtonStyle.Solid -> LoadingIndicatorWhite(thirdPartyViews, 25)
-        MainButtonStyle.Outline -> LoadingIndicatorContent(thirdPartyViews, 25)
+        MainButtonStyle.Solid -> thirdPartyViews.LoadingIndicatorWhite(25F)
+        MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25F)
     }
 
 }

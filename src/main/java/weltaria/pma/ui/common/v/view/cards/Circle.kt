@@ -31,7 +31,7 @@ fun Circle(
 		Space(0F, 0F)
 	} else {
 		object : ClickableView() {
-			override val isClickEnabled: Boolean get() = true
+			override fun isClickEnabled(): Boolean = true
 			override fun onClick() { onClick.invoke() }
 			override val touchExtraRadius: Float get() = 0F
 			override val layoutWidth: Float get() = Float.POSITIVE_INFINITY
@@ -42,7 +42,7 @@ fun Circle(
 			override val debugName: String? get() = null
 			override val debugColor: Color? get() = null
 			override val touchDebugName: String? get() = null
-			override val isSecondaryClickEnabled: Boolean get() = false
+			override fun isSecondaryClickEnabled(): Boolean = false
 			override fun onSecondaryClick() {}
 		}
 	}

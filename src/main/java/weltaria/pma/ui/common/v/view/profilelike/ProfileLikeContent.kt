@@ -2,8 +2,8 @@ package weltaria.pma.ui.common.v.view.profilelike
 
 import ic.gui.align.center
 import ic.gui.view.View
-import ic.gui.view.container.decor.padding.PaddingView
-import ic.gui.view.container.group.column.ColumnView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
 import ic.struct.list.List
 import weltaria.pma.ui.res.PmaGuiResources
 
@@ -16,7 +16,7 @@ fun ProfileLikeContent(
     verticalAlign: Float = center,
     res: PmaGuiResources,
     content: List<View>,
-) = ColumnView(
+) = Column(
     width = Float.POSITIVE_INFINITY,
     height = Float.NEGATIVE_INFINITY,
     weight = 1f,
@@ -24,7 +24,7 @@ fun ProfileLikeContent(
     verticalAlign = verticalAlign,
     children = content,
 ).let { view ->
-    PaddingView(
+    Padding(
         padding = 0f,
         weight = 1f,
         child = view,

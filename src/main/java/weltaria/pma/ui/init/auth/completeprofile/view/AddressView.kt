@@ -5,7 +5,7 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.hideable.Hideable
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.gui.view.simple.text.TextInput
@@ -52,7 +52,7 @@ internal fun AddressView(
                         res = res,
                         thirdPartyViews = thirdPartyViews,
                         hint   = res.str.houseType,
-                        text   = { getState().addressTypeText },
+                        getText   = { getState().addressTypeText },
                         onClick = { callback.notifyClickAddressType() },
                         buttonState = { getState().addressTypeButtonState },
                         toShowArrow = true
@@ -67,7 +67,7 @@ internal fun AddressView(
                                 weight = 2f,
                                 thirdPartyViews = thirdPartyViews,
                                 hint   = res.str.street,
-                                text   = { getState().streetText },
+                                getText   = { getState().streetText },
                                 onClick = { callback.notifyClickStreet() },
                                 buttonState = { getState().streetButtonState },
                                 toShowArrow = true
@@ -77,7 +77,7 @@ internal fun AddressView(
                                 res = res,
                                 thirdPartyViews = thirdPartyViews,
                                 hint   = res.str.house,
-                                text   = { getState().houseText },
+                                getText   = { getState().houseText },
                                 onClick = { callback.notifyClickHouse() },
                                 buttonState = { getState().houseButtonState },
                                 toShowArrow = true
@@ -103,7 +103,7 @@ internal fun AddressView(
                                             disable = false,
                                             maxLength = 5,
                                             getText = { getState().apartmentText },
-                                            setText = { callback.notifyApartmentTextChanged(it) }
+                                            onTextChange = { callback.notifyApartmentTextChanged(it) }
                                         ),
                                         Space(width = res.dim.padding),
                                         PmaField(
@@ -113,7 +113,7 @@ internal fun AddressView(
                                             disable = false,
                                             maxLength = 5,
                                             getText = { getState().floorText },
-                                            setText = { callback.notifyFloorTextChanged(it) }
+                                            onTextChange = { callback.notifyFloorTextChanged(it) }
                                         ),
                                         Space(width = res.dim.padding),
                                         PmaField(
@@ -123,7 +123,7 @@ internal fun AddressView(
                                             disable = false,
                                             maxLength = 5,
                                             getText = { getState().entranceText },
-                                            setText = { callback.notifyEntranceTextChanged(it) }
+                                            onTextChange = { callback.notifyEntranceTextChanged(it) }
                                         )
                                     )
                                 )

@@ -37,9 +37,9 @@ fun CityView (
 			thirdPartyViews = thirdPartyViews,
 			label = res.str.region,
 			getText = { getState().regionText },
-			onPress = { env.notifyClickRegion() },
+			onClick = { env.notifyClickRegion() },
 			getState = { getState().regionButtonState },
-			isTextFieldForm = true,
+			isDropdown = true,
 			debugName = "Region"
 		),
 		Space(height = res.dim.padding),
@@ -48,9 +48,9 @@ fun CityView (
 			thirdPartyViews = thirdPartyViews,
 			label = res.str.district,
 			getText = { getState().districtText },
-			onPress = { env.notifyClickDistrict() },
+			onClick = { env.notifyClickDistrict() },
 			getState = { getState().districtButtonState },
-			isTextFieldForm = true
+			isDropdown = true
 		),
 		Space(height = res.dim.padding),
 		PmaFieldLikeButton(
@@ -58,9 +58,9 @@ fun CityView (
 			thirdPartyViews = thirdPartyViews,
 			label = res.str.city,
 			getText = { getState().cityText },
-			onPress = { env.notifyClickCity() },
+			onClick = { env.notifyClickCity() },
 			getState = { getState().cityButtonState },
-			isTextFieldForm = true
+			isDropdown = true
 		)
 	)
 	val columnHorizontalAlign = center

@@ -33,7 +33,7 @@ fun WindowScope.CompleteProfileView(
     res = res,
     titleText = res.str.newUserRegistration,
     onClickBack = callback::notifyClickBack,
-    body = {
+    initContent = {
         val stepView = Switch(StepViewCache(getState, res, callback, thirdPartyViews))
         val titleBackground = res.clr.titleBackground
         var bottomButton: View? = null

@@ -8,7 +8,7 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.SizePreservingDecorator
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.text.Text
@@ -65,7 +65,7 @@ fun WindowScope.CompleteProfileSelectScreen(
 				padding = res.dim.padding,
 				child = PmaCard(
 					res,
-					child = Column(
+					content = Column(
 						width = Float.POSITIVE_INFINITY,
 						height = Float.NEGATIVE_INFINITY,
 						horizontalAlign = Center,
@@ -120,9 +120,9 @@ fun WindowScope.CompleteProfileSelectScreen(
 	
 	return ScreenWithTopBar(
 		res = res,
-		title = res.str.newUserRegistration,
+		titleText = res.str.newUserRegistration,
 		onClickBack = onClickBack,
-		content = {
+		initContent = {
 			Column(
 				width = Float.POSITIVE_INFINITY,
 				height = Float.POSITIVE_INFINITY,

@@ -35,9 +35,9 @@ fun PersonalInfoView (
         PmaField(
             res = res,
             label = "${res.str.lastName} *",
-            text = { getState().lastNameText },
-            onTextChanged = callback::notifyLastNameTextChanged,
-            autoFocus = true,
+            getText = { getState().lastNameText },
+            onTextChange = callback::notifyLastNameTextChanged,
+            getText = true,
         ),
 
         Space(h = res.dim.padding),
@@ -45,8 +45,8 @@ fun PersonalInfoView (
         PmaField(
             res = res,
             label = "${res.str.firstName} *",
-            text = { getState().firstNameText },
-            onTextChanged = callback::notifyFirstNameTextChanged,
+            getText = { getState().firstNameText },
+            onTextChange = callback::notifyFirstNameTextChanged,
         ),
 
         Space(h = res.dim.padding),
@@ -54,8 +54,8 @@ fun PersonalInfoView (
         PmaField(
             res = res,
             label = "${res.str.patronymic} *",
-            text = { getState().patronymicText },
-            onTextChanged = callback::notifyPatronymicTextChanged,
+            getText = { getState().patronymicText },
+            onTextChange = callback::notifyPatronymicTextChanged,
         ),
 
     )

@@ -40,9 +40,9 @@ internal class EnterPhoneNumberC :
 					input = state.phoneNumber,
 					addSpaceAfterPrefix = oldState == null || newState.phoneNumber.length > oldState.phoneNumber.length,
 				),
-				isAgreeTermsEnabled = newState.isUserAgreeToTerms,
+				isTermsCheckboxChecked = newState.isUserAgreeToTerms,
 				// A complete normalized phone number has 13 characters
-				buttonState = if (
+				nextButtonState = if (
 					state.phoneNumber.length == 13 &&
 					newState.isUserAgreeToTerms
 				) ButtonVState.Active else ButtonVState.Inactive,

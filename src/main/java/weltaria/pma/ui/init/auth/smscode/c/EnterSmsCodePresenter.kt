@@ -34,13 +34,13 @@ class EnterSmsCodePresenter :
 		// shown earlier is replaced.
 		subject.setState(
 			EnterSmsCodeVState(
-				smsCode = state.smsCode,
-				phoneNumber = environment.phoneNumber,
+				smsCodeText = state.smsCode,
+				phoneNumberText = environment.phoneNumber,
 				timerText = formatTimerText(
 					environment.resources,
 					state.lastRequestTime
 				),
-				buttonState = if (state.smsCode.length == 4) {
+				nextButtonState = if (state.smsCode.length == 4) {
 					ButtonVState.Active
 				} else {
 					ButtonVState.Inactive

@@ -38,13 +38,13 @@ fun WindowScope.AuthView(
                     // Each child lambda re-reads the current state on every call. The cast holds
                     // while this child is shown, because a change of class replaces the child.
                     EnterPhoneNumberView(
-                        resources = resources,
+                        res = resources,
                         thirdPartyViews = thirdPartyViews,
-                        getEnterPhoneNumberState = {
+                        getState = {
                             val s = getState()
                             (s as AuthVState.EnterPhoneNumber).enterPhoneNumberVState
                         },
-                        env = env.enterPhoneNumberVEnv,
+                        callback = env.enterPhoneNumberVEnv,
                     )
                 }
                 is AuthVState.EnterSmsCode -> {
@@ -54,13 +54,13 @@ fun WindowScope.AuthView(
                             (s as AuthVState.EnterSmsCode).enterSmsCodeVState
                         },
                         callback = env.enterSmsCodeVCallback,
-                        resources = resources,
+                        res = resources,
                         thirdPartyViews = thirdPartyViews,
                     )
                 }
                 is AuthVState.CompleteProfile -> {
                     CompleteProfileView(
-                        resources = resources,
+                        res = resources,
                         thirdPartyViews = thirdPartyViews,
                         callback = env.completeProfileVCallback,
                         getState = {

@@ -40,7 +40,7 @@ fun WindowScope.SplashView(
                 getState = {
                     getState() as SplashVState.UnderMaintainance
                 },
-                onClickCallButton = { env.notifyClickHotline() }
+                onClickHotline = { env.notifyClickHotline() }
             )
         }
     }

@@ -50,7 +50,7 @@ internal fun PmaC.initVotingC(): VotingC {
          */
         override fun goToDocument(title: String, pdfUrl: String, signMode: SignMode?) =
             environment.goToDocument(
-                title = title,
+                documentTitle = title,
                 pdfUrl = pdfUrl,
                 signMode = signMode
             )

@@ -27,7 +27,7 @@ internal fun PmaC.initVotingQuestionC(): VotingQuestionC {
          */
         override fun goToDocument(documentTitle: String, documentPdfUrl: String) =
             environment.goToDocument(
-                title = documentTitle,
+                documentTitle = documentTitle,
                 pdfUrl = documentPdfUrl,
                 signMode = null
             )

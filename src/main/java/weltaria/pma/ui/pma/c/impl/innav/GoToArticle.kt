@@ -10,7 +10,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToArticle(addressId: Long, article: Article) {
     state = PmaCState.Article(
-        articleC = ArticleCState(
+        articleCState = ArticleCState(
             addressId = addressId,
             article = article
         ),

@@ -11,7 +11,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToBill(profile: Profile, bill: Bill) {
     state = PmaCState.Bill(
-        billC = BillCState(
+        billCState = BillCState(
             profile = profile,
             bill = bill
         ),

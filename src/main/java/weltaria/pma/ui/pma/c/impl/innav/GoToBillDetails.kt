@@ -10,7 +10,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToBillDetails(bill: Bill) {
     state = PmaCState.BillDetails(
-        billDetailsC = BillDetailsCState(bill = bill),
+        billDetailsCState = BillDetailsCState(bill = bill),
         previousState = state
     )
 }

@@ -10,7 +10,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToBills(profile: Profile) {
     state = PmaCState.Bills(
-        billsC = BillsCState(
+        billsCState = BillsCState(
             profile = profile
         ),
         previousState = state

@@ -10,7 +10,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToCamera(camera: Camera) {
     state = PmaCState.Camera(
-        cameraC = CameraPresentationState(camera = camera),
+        cameraPresentationState = CameraPresentationState(camera = camera),
         previousState = state
     )
 }

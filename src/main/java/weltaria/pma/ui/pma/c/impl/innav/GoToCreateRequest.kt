@@ -9,7 +9,7 @@ import weltaria.pma.ui.requests.create.c.CreateRequestCState
  */
 internal fun PmaC.goToCreateRequest(addressId: Long, houseId: Long) {
     state = PmaCState.CreateRequest(
-        createRequestC = CreateRequestCState(
+        createRequestCState = CreateRequestCState(
             addressId = addressId,
             houseId = houseId
         ),

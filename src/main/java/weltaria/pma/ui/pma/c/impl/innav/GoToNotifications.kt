@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToArticleComments(addressId: Long, articleId: Long) {
     state = PmaCState.ArticleComments(
-        articleCommentsC = ArticleCommentsCState(
+        articleCommentsCState = ArticleCommentsCState(
             addressId = addressId,
             articleId = articleId
         ),

@@ -9,7 +9,7 @@ import weltaria.pma.ui.requests.rate.c.RateRequestCState
  */
 internal fun PmaC.goToRateRequest(requestId: Long) {
     state = PmaCState.RateRequest(
-        rateRequestC = RateRequestCState(
+        rateRequestCState = RateRequestCState(
             requestId = requestId
         ),
         previousState = state

@@ -10,10 +10,10 @@ import weltaria.pma.ui.requests.request.c.RequestCState
  */
 internal fun PmaC.goToRequest(request: Request) {
     state = PmaCState.Request(
-        requestC = RequestCState(
+        requestCState = RequestCState(
             request = request,
-            openRateDialogOnStart = false,
-            openChatOnStart = false
+            isRateDialogAlreadyShown = false,
+            isAlreadyRated = false
         ),
         previousState = state
     )

@@ -10,7 +10,7 @@ import weltaria.pma.ui.requests.chat.c.RequestChatCState
  */
 internal fun PmaC.goToRequestChat(request: Request) {
     state = PmaCState.RequestChat(
-        requestChatC = RequestChatCState(
+        requestChatCState = RequestChatCState(
             request = request
         ),
         previousState = state

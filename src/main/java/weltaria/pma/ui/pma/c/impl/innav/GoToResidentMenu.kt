@@ -10,7 +10,7 @@ import weltaria.pma.ui.residents.menu.c.ResidentMenuCState
  */
 internal fun PmaC.goToResidentMenu(resident: Resident) {
     state = PmaCState.ResidentMenu(
-        residentMenuC = ResidentMenuCState(
+        residentMenuCState = ResidentMenuCState(
             resident = resident
         ),
         previousState = state

@@ -10,7 +10,7 @@ import weltaria.pma.ui.residents.c.ResidentsCState
  */
 internal fun PmaC.goToResidents(profile: Profile) {
     state = PmaCState.Residents(
-        residentsC = ResidentsCState(
+        residentsCState = ResidentsCState(
             profile = profile
         ),
         previousState = state

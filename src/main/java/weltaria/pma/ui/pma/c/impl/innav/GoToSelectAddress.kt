@@ -10,7 +10,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToSelectAddress(profile: Profile) {
     state = PmaCState.SelectAddress(
-        selectAddressC = SelectAddressCState(
+        selectAddressCState = SelectAddressCState(
             profile = profile
         ),
         previousState = state

@@ -11,7 +11,7 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectAddressType(addressType: Address.Type) {
 	setState(
 		PmaCState.SelectAddressType(
-			cState = SelectAddressTypeCState(addressType),
+			selectAddressTypeCState = SelectAddressTypeCState(addressType),
 			state
 		),
 		Unit

@@ -10,10 +10,10 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectCity(districtId: Long, selectedCityId: Long?) {
 	setState(
 		PmaCState.SelectCity(
-			cState = SelectCityCState(
+			selectCityCState = SelectCityCState(
 				districtId = districtId,
 				selectedCityId = selectedCityId,
-				filterText = ""
+				searchText = ""
 			),
 			state
 		),

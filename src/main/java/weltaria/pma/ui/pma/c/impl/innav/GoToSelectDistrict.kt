@@ -10,10 +10,10 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectDistrict(regionId: Long, selectedDistrictId: Long?) {
 	setState(
 		PmaCState.SelectDistrict(
-			cState = SelectDistrictCState(
+			selectDistrictCState = SelectDistrictCState(
 				regionId = regionId,
 				selectedDistrictId = selectedDistrictId,
-				filterText = ""
+				searchText = ""
 			),
 			state
 		),

@@ -10,10 +10,10 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectHouse(streetId: Long, selectedHouseId: Long?) {
 	setState(
 		PmaCState.SelectHouse(
-			cState = SelectHouseCState(
+			selectHouseCState = SelectHouseCState(
 				streetId = streetId,
 				selectedHouseId = selectedHouseId,
-				filterText = ""
+				searchText = ""
 			),
 			state
 		),

@@ -10,9 +10,9 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectRegion(selectedRegionId: Long?) {
 	setState(
 		PmaCState.SelectRegion(
-			cState = SelectRegionCState(
+			selectRegionCState = SelectRegionCState(
 				selectedRegionId = selectedRegionId,
-				filterText = ""
+				searchText = ""
 			),
 			state
 		),

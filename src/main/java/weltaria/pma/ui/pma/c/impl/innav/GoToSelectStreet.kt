@@ -10,10 +10,10 @@ import weltaria.pma.ui.pma.c.PmaCState
 internal fun PmaC.goToSelectStreet(cityId: Long, selectedStreetId: Long?) {
 	setState(
 		PmaCState.SelectStreet(
-			cState = SelectStreetCState(
+			selectStreetCState = SelectStreetCState(
 				cityId = cityId,
 				selectedStreetId = selectedStreetId,
-				filterText = ""
+				searchText = ""
 			),
 			state
 		),

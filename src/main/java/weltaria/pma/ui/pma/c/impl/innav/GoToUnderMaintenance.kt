@@ -7,5 +7,5 @@ import weltaria.pma.ui.pma.c.PmaCState
 
 internal fun PmaC.goToUnderMaintenance(config: MaintenanceConfig) {
 	// No current state is passed along, so this replaces it entirely.
-	setState(PmaCState.Splash(cState = SplashCState.UnderMaintenance(config)), Unit)
+	setState(PmaCState.Splash(splashCState = SplashCState.UnderMaintenance(config)), Unit)
 }

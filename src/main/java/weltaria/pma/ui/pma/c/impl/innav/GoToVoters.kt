@@ -8,7 +8,7 @@ internal fun PmaC.goToVoters(votingId: Long) {
 	// The current state is kept nested inside the Voters state.
 	setState(
 		PmaCState.Voters(
-			cState = VotersCState(votingId),
+			votersCState = VotersCState(votingId),
 			state
 		),
 		Unit

@@ -8,7 +8,7 @@ import weltaria.pma.ui.votings.voting.c.VotingCState
 internal fun PmaC.goToVoting(votingId: Long) {
 	setState(
 		PmaCState.Voting(
-			cState = VotingCState(votingId),
+			votingCState = VotingCState(votingId),
 			state
 		),
 		Unit

@@ -8,7 +8,7 @@ internal fun PmaC.goToVotingQuestion(votingId: Long, questionId: Long) {
 	// The current state is kept nested inside the question state.
 	setState(
 		PmaCState.VotingQuestion(
-			cState = VotingQuestionCState(votingId, questionId),
+			votingQuestionCState = VotingQuestionCState(votingId, questionId),
 			state
 		),
 		Unit

@@ -171,7 +171,7 @@ internal fun WindowScope.Loaded(
 					
 					BlurryBackground(
 						
-						background = titleBackground
+						color = titleBackground
 						
 					),
 					
@@ -201,7 +201,7 @@ internal fun WindowScope.Loaded(
 									
 									getText = { getState().text },
 									
-									setText = callback::notifyTextChanged,
+									onTextChange = callback::notifyTextChanged,
 									
 									submit = callback::notifyClickSubmit,
 									

@@ -225,7 +225,7 @@ fun NotMineMessage(
     val messageCard = PmaCard(
         res,
         color = messageCardColor,
-        leftPadding = messageCardLeftOffset,
+        left = messageCardLeftOffset,
         view = messagePaddingView,
     )
 

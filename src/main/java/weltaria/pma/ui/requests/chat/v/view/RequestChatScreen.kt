@@ -37,7 +37,7 @@ fun WindowScope.RequestChatView(
     },
     onBackClick = { env.notifyClickBack() },
     hasScroll = false,
-    content = {
+    initContent = {
         // The content view is rebuilt only when the class of the state changes
         Switch(object : CachedVal1<KClass<out RequestChatVState>, StackView>() {
             // Keyed on the state's class, so moving from Loading to Loaded rebuilds the content,
@@ -64,7 +64,7 @@ fun WindowScope.RequestChatView(
                     res = res,
                     getState = { getState() as RequestChatVState.Loaded },
                     onScrollViewCreated = onScrollViewCreated,
-                    env = env,
+                    callback = env,
                 )
             }
         })

@@ -50,7 +50,7 @@ internal fun CreateRequestC
 					addressId = s.addressId,
 					houseId = s.houseId,
 					text = s.text,
-					files = DefaultEditableList().also { images ->
+					images = DefaultEditableList().also { images ->
 						for (index in 0L until s.files.length) {
 							images.add(s.files.get(index).image)
 						}

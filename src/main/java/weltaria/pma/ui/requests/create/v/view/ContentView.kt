@@ -1,16 +1,16 @@
 package weltaria.pma.ui.requests.create.v.view
 
 import ic.graphics.color.Color
-import ic.gui.scope.ext.views.card.Card
+import ic.gui.scope.ext.views.material.Material as Card
 import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.switch_.Switch
-import ic.gui.scope.ext.views.text.TextView
+import ic.gui.scope.ext.views.text.Text as TextView
 import ic.gui.view.View
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.gui.view.simple.text.OnOkayAction
@@ -50,7 +50,7 @@ fun WindowScope.ContentView (
 					PmaCard(
 						res,
 						toClipChildren = true,
-						child = Padding(
+						content = Padding(
 							padding = res.dim.padding,
 							child = Column(
 								width = Float.POSITIVE_INFINITY,

@@ -24,13 +24,12 @@ fun WindowScope.CreateRequestView(
     callback: CreateRequestVCallback
 ): View = ScreenWithTopBar(
     res = res,
-    title = res.str.requestCreation,
-    isScrollable = false,
-    onClickBackButton = {
+    titleText = res.str.requestCreation,
+    onClickBack = {
         hideKeyboard()
         callback.notifyClickBack()
     },
-    content = { Column(
+    initContent = { Column(
         width = Float.POSITIVE_INFINITY,
         height = Float.POSITIVE_INFINITY,
         weight = 1F,

@@ -19,7 +19,7 @@ internal fun WindowScope.ImagesBlockNonEmpty(
 	res = res,
 	getFiles = { getState().files },
 	addFileIcon = res.ico.plus,
-	notifyClickAddFile = {
+	getImages = {
 		callback.notifyClickAddFile()
 	}
 )

@@ -95,12 +95,12 @@ internal fun RequestC.applyVState() {
     }
 
     val vState = RequestVState(
-        number = request.number,
+        numberText = request.number,
         text = request.text,
         status = request.status.getRequestStatusVState(),
-        sentDate = formatTime(request.date, "dd MMMM, HH:mm", Locale("uk", "UA"), false),
+        dateText = formatTime(request.date, "dd MMMM, HH:mm", Locale("uk", "UA"), false),
         workers = workersVStates,
-        imagesUrls = images,
+        images = images,
         history = historyDays,
         subscriptionBlock = if (request.isMine) null else SubscriptionBlockVState(
             getSubscribersCountText(thisResources, isSubscribed, subscribersCount),

@@ -42,7 +42,7 @@ fun HistoryBlockView(
                     }
                     override fun convertItem(sourceItem: RequestVState.HistoryDay): View {
                         // Each history day gets its own HistoryDayView.
-                        return HistoryDayView(res = res, day = sourceItem)
+                        return HistoryDayView(res = res, historyDay = sourceItem)
                     }
                     // The history changes with the state, so the cache must not treat it as fixed
                     override fun isListImmutable(): Boolean {

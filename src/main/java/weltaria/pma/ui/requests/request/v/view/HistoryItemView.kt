@@ -66,7 +66,7 @@ fun HistoryItemView(
 
         RequestStatusView(
             res = res,
-            status = { item.status },
+            getStatus = { item.status },
         )
 
     )

@@ -24,10 +24,10 @@ fun WindowScope.RequestScreen(
 	callback: RequestVCallback,
 ) = ScreenWithTopBar(
 	res = res,
-	text = { res.str.request + " № " + getState().numberText },
-	onBackClick = callback::notifyClickBack,
-	centerContent = { RequestContentView(res = res, thirdPartyViews = thirdPartyViews, getState = getState, callback = callback) },
-	bottomContent = {
+	getTitleText = { res.str.request + " № " + getState().numberText },
+	onClickBack = callback::notifyClickBack,
+	initContent = { RequestContentView(res = res, thirdPartyViews = thirdPartyViews, getState = getState, callback = callback) },
+	initTitleBottomContent = {
 		val padding = res.dim.padding
 		PaddingView(
 			horizontal = padding,

@@ -16,7 +16,7 @@ fun ResidentMenuPopupContentView(
     return ProfileLikeItem(
         res = res,
         icon = res.ico.delete,
-        name = res.str.deleteResident,
+        title = res.str.deleteResident,
         onClick = { callback.notifyClickDeleteResident() }
     )
 }

@@ -28,7 +28,7 @@ fun getSurveyStat(
     // truncated.
     val fraction = if (totalVotes == 0) 0f else optionVotes[selectedOptionIndex.toInt()].toFloat() / totalVotes
     return StatVState(
-            fillFraction = fraction,
+            fraction = fraction,
             shortValue = (100 * fraction).toInt().toString(),
             fullValue = optionVotes[selectedOptionIndex.toInt()].let { "$it ${res.str.residents(Plurality.of(it))}" }
     )

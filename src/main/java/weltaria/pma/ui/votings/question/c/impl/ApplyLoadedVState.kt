@@ -47,9 +47,9 @@ internal fun VotingQuestionC.applyLoadedVState() {
 				VotingDocumentVState(
 					number = document.id,
 					title = document.name,
-					uploadDate = "${
+					dateText = "${
 						document.date.formatTime(
-							format = "dd MMM yyyy",
+							pattern = "dd MMM yyyy",
 							locale = Locale.currentLocale,
 							false
 						)
@@ -63,25 +63,25 @@ internal fun VotingQuestionC.applyLoadedVState() {
 	// show results.
 	v.state = when (votingDetails.voting.status) {
 		Voting.Status.Upcoming -> VotingQuestionVState.Loaded.Upcoming(
-			title = question.title,
-			number = question.number,
-			imageVStateList = imagesVStateList,
+			titleText = question.title,
+			numberText = question.number,
+			images = imagesVStateList,
 			documents = documentsList,
 			projects = generateUpcomingProjectsVState(),
 		)
 
 		Voting.Status.Current -> VotingQuestionVState.Loaded.Current(
-			title = question.title,
-			number = question.number,
-			imageVStateList = imagesVStateList,
+			titleText = question.title,
+			numberText = question.number,
+			images = imagesVStateList,
 			documents = documentsList,
 			projects = generateCurrentProjectsVState(),
 		)
 
 		Voting.Status.Counting -> VotingQuestionVState.Loaded.Counting(
-			title = question.title,
-			number = question.number,
-			imageVStateList = imagesVStateList,
+			titleText = question.title,
+			numberText = question.number,
+			images = imagesVStateList,
 			documents = documentsList,
 			projects = generateCountingProjectsVState(),
 		)
@@ -89,9 +89,9 @@ internal fun VotingQuestionC.applyLoadedVState() {
 		Voting.Status.Canceled,
 		Voting.Status.Archive,
 		Voting.Status.Finished -> VotingQuestionVState.Loaded.Finished(
-			title = question.title,
-			number = question.number,
-			imageVStateList = imagesVStateList,
+			titleText = question.title,
+			numberText = question.number,
+			images = imagesVStateList,
 			documents = documentsList,
 			projects = generateFinishedProjectsVState(),
 		)

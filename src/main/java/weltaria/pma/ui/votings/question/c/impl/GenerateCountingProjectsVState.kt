@@ -17,10 +17,10 @@ internal fun VotingQuestionC.generateCountingProjectsVState(): List<VotingQuesti
 		val project = projects.get(index)
 		list.add(
 			VotingQuestionVState.Project.Voted(
-				id = project.id,
-				title = project.title,
-				number = project.number,
-				documentUrl = project.description,
+				projectId = project.id,
+				titleText = project.title,
+				numberText = project.number,
+				descriptionText = project.description,
 				myDecision = project.myDecision
 			)
 		)

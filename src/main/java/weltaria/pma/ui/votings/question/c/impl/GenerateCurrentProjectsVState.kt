@@ -18,17 +18,17 @@ internal fun VotingQuestionC.generateCurrentProjectsVState(): List<VotingQuestio
 		val project = projects.get(index)
 		list.add(
 			if (votingDetails.isSigned) VotingQuestionVState.Project.Voted(
-				id = project.id,
-				title = project.title,
-				number = project.number,
-				documentUrl = project.description,
+				projectId = project.id,
+				titleText = project.title,
+				numberText = project.number,
+				descriptionText = project.description,
 				myDecision = myVotes[project.id] ?: project.myDecision
 			)
 			else VotingQuestionVState.Project.Voteable(
-				id = project.id,
-				title = project.title,
-				number = project.number,
-				documentUrl = project.description,
+				projectId = project.id,
+				titleText = project.title,
+				numberText = project.number,
+				descriptionText = project.description,
 				myDecision = myVotes[project.id] ?: project.myDecision
 			)
 		)

@@ -30,29 +30,29 @@ internal fun VotingQuestionC.generateFinishedProjectsVState(): List<VotingQuesti
 
 		list.add(
 			VotingQuestionVState.Project.Finished(
-				id = project.id,
-				title = project.title,
-				number = project.number,
+				projectId = project.id,
+				titleText = project.title,
+				numberText = project.number,
 				documentUrl = project.description,
 				decision = project.decision,
 				forVoting = StatVState(
 					percent = для,
 					percentStr = (для * 100f).toInt().toString(),
-					votersCountStr = "${project.yesVotersCount} ${
+					votersCountText = "${project.yesVotersCount} ${
 						resources.str.residents(Plurality.of(project.yesVotersCount))
 					}",
 				),
 				against = StatVState(
 					percent = против,
 					percentStr = (против * 100f).toInt().toString(),
-					votersCountStr = "${project.noVotersCount} ${
+					votersCountText = "${project.noVotersCount} ${
 						resources.str.residents(Plurality.of(project.noVotersCount))
 					}",
 				),
-				abstained = StatVState(
+				abstainedStat = StatVState(
 					percent = воздержался,
 					percentStr = (100f * воздержался).toInt().toString(),
-					votersCountStr = "${project.abstainedVotersCount} ${
+					votersCountText = "${project.abstainedVotersCount} ${
 						resources.str.residents(Plurality.of(project.abstainedVotersCount))
 					}",
 				),

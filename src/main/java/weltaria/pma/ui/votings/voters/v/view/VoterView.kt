@@ -130,7 +130,7 @@ fun ViewScope.VoterView(
 												add(
 													PmaSmallCard(
 														res = res,
-														content = Padding(
+														child = Padding(
 															horizontal = 10F,
 															vertical = 5F,
 															child = Text(
@@ -162,7 +162,7 @@ fun ViewScope.VoterView(
 												add(
 													PmaSmallCard(
 														res = res,
-														content = Padding(
+														child = Padding(
 															horizontal = 10F,
 															vertical = 5F,
 															child = Text(

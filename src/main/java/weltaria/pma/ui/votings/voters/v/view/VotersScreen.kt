@@ -27,9 +27,9 @@ fun WindowScope.VotersScreen(
 	callback: VotersVCallback
 ): View = ScreenWithTopBar(
 	res = res,
-	title = res.str.participants,
-	onClickBack = callback::notifyClickBack
-) {
+	titleText = res.str.participants,
+	onClickBack = callback::notifyClickBack,
+	initContent = {
 	Column(
 		horizontalAlign = center,
 		verticalAlign = center,
@@ -60,4 +60,4 @@ fun WindowScope.VotersScreen(
 			BottomDecorSpace()
 		)
 	)
-}
+})

@@ -35,7 +35,7 @@ internal fun VotingC.applyLoadedVState() {
 			DefaultEditableList<VotingDocumentVState>().apply {
 				for (i in 0L until documents.length) {
 					documents.get(i).run { add(VotingDocumentVState(
-						id = id,
+						documentId = id,
 						title = name,
 						timestamp = "${
 							this.date.formatTime("dd MMM yyyy", currentLocale, false)
@@ -49,8 +49,8 @@ internal fun VotingC.applyLoadedVState() {
 		// registerDocumentTitle is passed only while isRegistered is false.
 		Voting.Status.Upcoming -> VotingVState.Loaded.Upcoming(
 			title = thisVoting.voting.title,
-			votingStatus = VotingStatusVState.Upcoming(
-				startsInText = thisResources.formatDuration(
+			status = VotingStatusVState.Upcoming(
+				timerText = thisResources.formatDuration(
 					Duration(thisVoting.voting.startTime - now)
 				)
 			),
@@ -59,18 +59,18 @@ internal fun VotingC.applyLoadedVState() {
 				// status.
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
-						id = id,
+						questionId = id,
 						title = title,
-						number = number,
-						votingStatus = null
+						numberText = number,
+						status = null
 					)) }
 				}
 			},
-			date = date,
-			location = thisVoting.locationText,
+			dateText = date,
+			locationText = thisVoting.locationText,
 			attachments = attachments,
-			companyName = thisVoting.companyName,
-			companyDescription = thisVoting.companyDescription,
+			companyNameText = thisVoting.companyName,
+			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {
 				null
 			} else {
@@ -82,18 +82,18 @@ internal fun VotingC.applyLoadedVState() {
 		)
 		Voting.Status.Current -> VotingVState.Loaded.Current(
 			title = thisVoting.voting.title,
-			votingStatus = VotingStatusVState.Current(
-				finishesInText = thisResources.formatDuration(
+			status = VotingStatusVState.Current(
+				timerText = thisResources.formatDuration(
 					Duration(thisVoting.voting.endTime - now)
 				)
 			),
 			questions = DefaultEditableList<VotingVState.Question>().apply {
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
-						id = id,
+						questionId = id,
 						title = title,
-						number = number,
-						votingStatus = when {
+						numberText = number,
+						status = when {
 							// Once the voting is signed, every question shows VotedAndSigned
 							// whatever its decisions are.
 							thisVoting.isSigned -> VotingVState.Question.Status.VotedAndSigned
@@ -109,8 +109,8 @@ internal fun VotingC.applyLoadedVState() {
 									votedAmount == 0L -> VotingVState.Question.Status.NotVoted
 									votedAmount == length -> VotingVState.Question.Status.VotedButNotSigned
 									else -> VotingVState.Question.Status.PartiallyVoted(
-										votedAmount = votedAmount.toInt(),
-										totalProjects = count.toInt()
+										votedProjectsCount = votedAmount.toInt(),
+										totalProjectsCount = count.toInt()
 									)
 								}
 							}
@@ -118,18 +118,18 @@ internal fun VotingC.applyLoadedVState() {
 					)) }
 				}
 			},
-			date = date,
-			location = thisVoting.locationText,
+			dateText = date,
+			locationText = thisVoting.locationText,
 			attachments = attachments,
-			companyName = thisVoting.companyName,
-			companyDescription = thisVoting.companyDescription,
+			companyNameText = thisVoting.companyName,
+			companyDescriptionText = thisVoting.companyDescription,
 			isSigned = thisVoting.isSigned,
 			protocolButtonState = if (thisVoting.protocol == null) {
 				null
 			} else {
 				ButtonVState.Active
 			},
-			signButtonState = run {
+			voteButtonState = run {
 				// Order matters. A signed voting stays Inactive even with a pending document task,
 				// and Waiting skips the decision check.
 				when {
@@ -151,22 +151,22 @@ internal fun VotingC.applyLoadedVState() {
 			}
 		)
 		Voting.Status.Counting -> VotingVState.Loaded.Counting(
-			title = thisVoting.voting.title,
+			titleText = thisVoting.voting.title,
 			questions = DefaultEditableList<VotingVState.Question>().apply {
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
-						id = id,
-						title = title,
-						number = number,
-						votingStatus = null
+						questionId = id,
+						titleText = title,
+						numberText = number,
+						status = null
 					)) }
 				}
 			},
-			date = date,
-			location = thisVoting.locationText,
+			dateText = date,
+			locationText = thisVoting.locationText,
 			attachments = attachments,
-			companyName = thisVoting.companyName,
-			companyDescription = thisVoting.companyDescription,
+			companyNameText = thisVoting.companyName,
+			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {
 				null
 			} else {
@@ -175,25 +175,25 @@ internal fun VotingC.applyLoadedVState() {
 		)
 		// These three statuses share the Finished view, dated by endTime.
 		Voting.Status.Finished, Voting.Status.Archive, Voting.Status.Canceled -> VotingVState.Loaded.Finished(
-			title = thisVoting.voting.title,
-			votingStatus = VotingStatusVState.Finished(
-				finishedOnDate = thisVoting.voting.endTime.formatTime("d MMMM yyyy", currentLocale, false)
+			titleText = thisVoting.voting.title,
+			status = VotingStatusVState.Finished(
+				finishDateText = thisVoting.voting.endTime.formatTime("d MMMM yyyy", currentLocale, false)
 			),
 			questions = DefaultEditableList<VotingVState.Question>().apply {
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
-						id = id,
-						title = title,
-						number = number,
-						votingStatus = null
+						questionId = id,
+						titleText = title,
+						numberText = number,
+						status = null
 					)) }
 				}
 			},
-			date = date,
-			location = thisVoting.locationText,
+			dateText = date,
+			locationText = thisVoting.locationText,
 			attachments = attachments,
-			companyName = thisVoting.companyName,
-			companyDescription = thisVoting.companyDescription,
+			companyNameText = thisVoting.companyName,
+			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {
 				null
 			} else {

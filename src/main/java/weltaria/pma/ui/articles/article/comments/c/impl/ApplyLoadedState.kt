@@ -17,9 +17,9 @@ internal fun ArticleCommentsC.applyLoadedState() {
 			ArticleCommentsVState.Comment(
 				id = comment.id,
 				text = comment.text,
-				date = formatCommentTime(comment.date),
-				authorName = comment.authorName,
-				isOwnComment = comment.authorId == selfId,
+				timeText = formatCommentTime(comment.date),
+				authorNameText = comment.authorName,
+				isMine = comment.authorId == selfId,
 				authorId = comment.authorId
 			)
 		)
@@ -29,8 +29,8 @@ internal fun ArticleCommentsC.applyLoadedState() {
 		ArticleCommentsVState.Loaded(
 			inputText = "",
 			comments = comments,
-			addresseeId = addressId,
-			selfAvatarAbbreviation = loadedState.canonicalName.orEmpty()
+			myAuthorId = addressId,
+			myAuthorName = loadedState.canonicalName.orEmpty()
 		),
 		Unit
 	)

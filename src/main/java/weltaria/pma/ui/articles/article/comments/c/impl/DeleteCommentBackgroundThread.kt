@@ -34,7 +34,7 @@ internal class DeleteCommentBackgroundThread(
 				commentsC.environment.articlesApi.deleteComment(
 					articleId = articleId,
 					commentId = commentId,
-					addresseeId = addressId
+					addressId = addressId
 				)
 			} catch (e: NotAuthorizedException) {
 				if (scope.isOpen) {

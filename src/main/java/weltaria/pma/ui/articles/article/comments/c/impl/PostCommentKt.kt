@@ -146,10 +146,10 @@ fun ArticleCommentsC.postComment() {
         element = ArticleComment(
             id = fakeNewCommentId,
             timePosted = Time(getCurrentEpochTimeMs()),
-            userId = currentProfile.userId,
-            userName = currentProfile.canonicalName,
+            authorId = currentProfile.userId,
+            authorName = currentProfile.canonicalName,
             text = inputText!!,
-            reactions = null
+            date = null
         )
     )
     applyLoadedState()

@@ -67,7 +67,7 @@ fun WindowScope.ArticleCommentsView(
     val columnChildren = List(
         AlternativeScreenWithTopBar(
             res,
-            topBarText = {
+            getTitleText = {
                 when {
                     // The title is a lambda, so it switches to addComment while the keyboard is
                     // shown and back afterwards.
@@ -75,7 +75,7 @@ fun WindowScope.ArticleCommentsView(
                     else -> res.str.commentsToArticle
                 }
             },
-            onClickBack = callback::notifyClickBack,
+            onClickClose = callback::notifyClickBack,
             content = screenView
         )
     )

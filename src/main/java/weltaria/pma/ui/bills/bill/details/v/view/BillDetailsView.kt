@@ -5,7 +5,7 @@ import ic.gui.align.top
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.window.scope.WindowScope
 import ic.struct.list.List
@@ -26,9 +26,9 @@ fun WindowScope.BillDetailsView(
 ) =
     ScreenWithTopBar(
         res = res,
-        title = { getState().title },
+        getTitleText = { getState().title },
         onClickBack = { hideKeyboard(); callback.notifyClickBack() },
-        containerContent = {
+        initContent = {
             Column(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.POSITIVE_INFINITY,

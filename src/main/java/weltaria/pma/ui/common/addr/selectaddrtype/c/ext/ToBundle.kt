@@ -6,7 +6,7 @@ import ic.android.util.bundle.Bundle
 
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.address.ext.byNameId
-import weltaria.pma.model.address.ext.getNameId
+import weltaria.pma.model.address.ext.nameId
 import weltaria.pma.ui.common.addr.selectaddrtype.c.SelectAddressTypeCState
 
 /**
@@ -14,7 +14,7 @@ import weltaria.pma.ui.common.addr.selectaddrtype.c.SelectAddressTypeCState
  * of Address.Type.all.
  */
 internal fun SelectAddressTypeCState.toBundle() = Bundle(
-	"selectedAddressTypeNameId" to selectedAddressType.getNameId()
+	"selectedAddressTypeNameId" to selectedAddressType.nameId
 )
 
 

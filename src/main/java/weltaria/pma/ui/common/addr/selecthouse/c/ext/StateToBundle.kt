@@ -7,7 +7,7 @@ import weltaria.pma.ui.common.addr.selecthouse.c.SelectHouseCState
 /* ktlint-disable filename */
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun SelectHouseCState.toBundle(): Bundle { return Bundle(
+internal inline fun SelectHouseCState.toBundle(): Bundle { return Bundle(
     SelectHouseCState::streetId.name to streetId,
     SelectHouseCState::selectedHouseId.name to selectedHouseId,
     SelectHouseCState::searchText.name to searchText
@@ -18,7 +18,7 @@ inline fun SelectHouseCState.toBundle(): Bundle { return Bundle(
  * Bundle.getLong's default of 0. The search text must be present.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun SelectHouseCState.Companion.fromBundle(bundle: Bundle) = SelectHouseCState(
+internal inline fun SelectHouseCState.Companion.fromBundle(bundle: Bundle) = SelectHouseCState(
     streetId = (
         if (bundle.containsKey(SelectHouseCState::streetId.name))
             bundle.getLong(SelectHouseCState::streetId.name)

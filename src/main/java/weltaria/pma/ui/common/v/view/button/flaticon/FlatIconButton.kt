@@ -45,7 +45,7 @@ fun FlatIconButton(
 		},
 		// Transparent overlay that receives the clicks over the whole button
 		object : ClickableView() {
-			override val isClickEnabled: Boolean get() = true
+			override fun isClickEnabled(): Boolean = true
 			override fun onClick() { onClick.invoke() }
 			override val touchExtraRadius: Float get() = 0F
 			override val layoutWidth: Float get() = Float.POSITIVE_INFINITY
@@ -56,7 +56,7 @@ fun FlatIconButton(
 			override val debugName: String? get() = null
 			override val debugColor: Color? get() = null
 			override val touchDebugName: String? get() = clickTouchDebugName
-			override val isSecondaryClickEnabled: Boolean get() = false
+			override fun isSecondaryClickEnabled(): Boolean = false
 			override fun onSecondaryClick() {}
 		}
 	)

@@ -45,17 +45,17 @@ internal fun CompleteProfileC.generateAddressVState() {
     // This placeholder is shown while the names load: street and house buttons wait and Next stays
     // inactive, whatever the fields hold.
     subject.setState(value = CompleteProfileVState.Address(
-        addressType = environment.resources.str.getAddressTypeText(state.addressType),
-        changeAddressTypeButton = ButtonVState.Active,
-        streetName = "",
-        changeStreetButton = ButtonVState.Waiting,
-        houseName = "",
-        changeHouseButton = ButtonVState.Waiting,
-        entrance = state.entranceName ?: "",
-        floor = state.floorName ?: "",
+        addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
+        addressTypeButtonState = ButtonVState.Active,
+        streetText = "",
+        streetButtonState = ButtonVState.Waiting,
+        houseText = "",
+        houseButtonState = ButtonVState.Waiting,
+        entranceText = state.entranceName ?: "",
+        floorText = state.floorName ?: "",
         apartment = state.apartmentName ?: "",
         isHousingComplex = state.addressType != Address.Type.PrivateHouse,
-        nextButton = ButtonVState.Inactive
+        nextButtonState = ButtonVState.Inactive
     ))
 
     // This holds what the two load callbacks share; every field is read and written only under
@@ -115,17 +115,17 @@ internal fun CompleteProfileC.generateAddressVState() {
                 // Both loads are done, so the outer handle no longer has anything to cancel.
                 getStreetAndHouseTask = null
                 subject.setState(value = CompleteProfileVState.Address(
-                    addressType = environment.resources.str.getAddressTypeText(state.addressType),
-                    changeAddressTypeButton = ButtonVState.Active,
-                    streetName = tasks.streetToFill?.name ?: "",
-                    changeStreetButton = ButtonVState.Active,
-                    houseName = tasks.houseToFill?.name ?: "",
-                    changeHouseButton = ButtonVState.Active,
-                    entrance = state.entranceName ?: "",
-                    floor = state.floorName ?: "",
+                    addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
+                    addressTypeButtonState = ButtonVState.Active,
+                    streetText = tasks.streetToFill?.name ?: "",
+                    streetButtonState = ButtonVState.Active,
+                    houseText = tasks.houseToFill?.name ?: "",
+                    houseButtonState = ButtonVState.Active,
+                    entranceText = state.entranceName ?: "",
+                    floorText = state.floorName ?: "",
                     apartment = state.apartmentName ?: "",
                     isHousingComplex = state.addressType != Address.Type.PrivateHouse,
-                    nextButton = nextButtonState
+                    nextButtonState = nextButtonState
                 ))
             }
         }
@@ -168,17 +168,17 @@ internal fun CompleteProfileC.generateAddressVState() {
             if (isGetStreetSuccessful) {
                 getStreetAndHouseTask = null
                 subject.setState(value = CompleteProfileVState.Address(
-                    addressType = environment.resources.str.getAddressTypeText(state.addressType),
-                    changeAddressTypeButton = ButtonVState.Active,
-                    streetName = tasks.streetToFill?.name ?: "",
-                    changeStreetButton = ButtonVState.Active,
-                    houseName = tasks.houseToFill?.name ?: "",
-                    changeHouseButton = ButtonVState.Active,
-                    entrance = state.entranceName ?: "",
-                    floor = state.floorName ?: "",
+                    addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
+                    addressTypeButtonState = ButtonVState.Active,
+                    streetText = tasks.streetToFill?.name ?: "",
+                    streetButtonState = ButtonVState.Active,
+                    houseText = tasks.houseToFill?.name ?: "",
+                    houseButtonState = ButtonVState.Active,
+                    entranceText = state.entranceName ?: "",
+                    floorText = state.floorName ?: "",
                     apartment = state.apartmentName ?: "",
                     isHousingComplex = state.addressType != Address.Type.PrivateHouse,
-                    nextButton = nextButtonState
+                    nextButtonState = nextButtonState
                 ))
             }
         }

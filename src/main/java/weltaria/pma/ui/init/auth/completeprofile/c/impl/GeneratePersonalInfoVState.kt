@@ -22,10 +22,10 @@ internal fun CompleteProfileC.generatePersonalInfoVState() {
 
     // Null fields are shown as empty text.
     subject.setState(value = CompleteProfileVState.PersonalInfo(
-        firstName = state.firstName ?: "",
-        lastName = state.lastName ?: "",
-        patronymic = state.patronymic ?: "",
-        email = state.email ?: "",
-        nextButton = nextButtonState
+        firstNameText = state.firstName ?: "",
+        lastNameText = state.lastName ?: "",
+        patronymicText = state.patronymic ?: "",
+        emailText = state.email ?: "",
+        nextButtonState = nextButtonState
     ))
 }

@@ -1,6 +1,6 @@
 package weltaria.pma.ui.articles.article.comments.v.popups.commentmenu
 
-import ic.gui.popup.ext.getThisPopup
+import ic.gui.popup.ext.thisPopup
 import ic.gui.view.container.decor.padding.PaddingView
 import ic.gui.window.scope.WindowScope
 
@@ -23,7 +23,7 @@ abstract class CommentMenuPopup(
         // a delete.
         return CommentMenuContentView(
             resources,
-            onCancel = { getThisPopup().close() },
+            onCancel = { thisPopup.close() },
             onDeleteComment = ::deleteComment
         )
     }

@@ -1,0 +1,5 @@
+package ic.android.ui.notif
+
+enum class NotificationImportance {
+	Default, Low
+}

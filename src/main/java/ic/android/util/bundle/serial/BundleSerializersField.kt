@@ -1,0 +1,3 @@
+package ic.android.util.bundle.serial
+
+val bundleSerializers = BundleSerializers()

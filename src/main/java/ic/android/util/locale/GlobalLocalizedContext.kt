@@ -1,0 +1,5 @@
+package ic.android.util.locale
+
+import android.content.Context
+
+lateinit var globalLocalizedContext: Context

@@ -1,0 +1,11 @@
+package ic.app.tier
+
+enum class Tier {
+
+	Production,
+
+	Development,
+
+	Debug
+
+}

@@ -1,0 +1,6 @@
+package ic.base.annotations
+
+/**
+ * Marks a declaration reached by reflection only (by its name), so it must keep its name.
+ */
+annotation class UsedByReflect

@@ -1,0 +1,3 @@
+package ic.base.primitives.int32
+
+typealias Int32 = Int

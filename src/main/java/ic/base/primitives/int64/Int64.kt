@@ -1,0 +1,3 @@
+package ic.base.primitives.int64
+
+typealias Int64 = Long

@@ -1,0 +1,3 @@
+package ic.design.failure
+
+fun <Failure> failure (failure: Failure): SuccessOrFailure<Nothing, Failure> = SuccessOrFailure.Failure(failure)

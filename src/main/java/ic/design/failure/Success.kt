@@ -1,0 +1,6 @@
+package ic.design.failure
+
+/**
+ * Success that carries no value.
+ */
+val success: SuccessOrFailure<Unit, Nothing> = SuccessOrFailure.Success(Unit)

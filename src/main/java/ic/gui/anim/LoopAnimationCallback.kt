@@ -1,0 +1,13 @@
+package ic.gui.anim
+
+interface LoopAnimationCallback {
+
+	fun onFrame (value: Float)
+
+	fun onStop ()
+
+	fun onBreak ()
+
+	fun onCancel ()
+
+}

@@ -1,0 +1,7 @@
+package ic.gui.permissions
+
+enum class Permission {
+	Location,
+	Camera,
+	Notifications
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.action
+
+fun interface Action {
+
+	fun run()
+
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.adder
+
+interface Adder<Item> {
+
+	fun add(item: Item)
+
+}

@@ -1,0 +1,10 @@
+package ic.ifaces.emptiable
+
+interface Emptiable {
+
+	/**
+	 * Removes all the content.
+	 */
+	fun empty()
+
+}

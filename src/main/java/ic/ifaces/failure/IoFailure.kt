@@ -1,0 +1,6 @@
+package ic.ifaces.failure
+
+/**
+ * The connection failed.
+ */
+interface IoFailure : Failure

@@ -1,0 +1,6 @@
+package ic.ifaces.failure
+
+/**
+ * The user is not authorized.
+ */
+interface NotAuthorizedFailure : Failure

@@ -1,0 +1,12 @@
+package ic.ifaces.gettersetter.gettersetter1
+
+/**
+ * Values by key, as a map holds them: get gives null where nothing is set.
+ */
+interface GetterSetter1<Value, Arg> {
+
+	operator fun get(arg: Arg): Value?
+
+	operator fun set(arg: Arg, value: Value)
+
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.lifecycle.hasopenstate
+
+interface HasIsOpenState {
+
+	val isOpen: Boolean
+
+}

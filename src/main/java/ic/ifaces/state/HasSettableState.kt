@@ -1,0 +1,7 @@
+package ic.ifaces.state
+
+interface HasSettableState<State> : HasState<State> {
+
+	override var state: State
+
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.stateful
+
+interface Stateful<out State> {
+
+	val state: State
+
+}

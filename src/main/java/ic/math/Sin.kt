@@ -1,0 +1,3 @@
+package ic.math
+
+fun sin(x: Float): Float = kotlin.math.sin(x)

@@ -1,0 +1,9 @@
+package ic.network.avail
+
+interface NetworkAvailabilityCallback {
+
+	fun onConnectionEstablished (networkType: NetworkType)
+
+	fun onConnectionLost()
+
+}

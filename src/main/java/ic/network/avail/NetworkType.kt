@@ -1,0 +1,3 @@
+package ic.network.avail
+
+enum class NetworkType { Wifi, Cellular, Other }

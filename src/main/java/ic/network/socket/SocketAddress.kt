@@ -1,0 +1,7 @@
+package ic.network.socket
+
+data class SocketAddress (val host: String, val port: Int) {
+
+	override fun toString() = "$host:$port"
+
+}

@@ -1,0 +1,7 @@
+package ic.system.ostype
+
+sealed class OsType {
+
+	object Android : OsType()
+
+}

@@ -1,0 +1,10 @@
+package ic.util.code.json
+
+abstract class BaseJsonObject : JsonObject {
+
+	/**
+	 * The compact JSON text.
+	 */
+	override fun toString() = toString(toIndent = false)
+
+}
