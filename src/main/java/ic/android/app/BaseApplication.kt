@@ -7,7 +7,7 @@ import ic.android.storage.prefs.setPrefInt64
 import ic.android.util.locale.createLocalizedContext
 import ic.android.util.locale.globalLocalizedContext
 import ic.app.tier.Tier
-import ic.app.tier.setTier
+import ic.app.tier.tier as appTier
 import ic.network.http.cookies.AndroidPersistentCookieStore
 import ic.network.http.cookies.enableCookies
 import ic.struct.map.finite.FiniteMap
@@ -35,13 +35,13 @@ abstract class BaseApplication: MultiDexApplication() {
     /**
      * Reads as epoch 0 until onCreate stores the first launch time.
      */
-    val firstLaunchTime get() = Time(millisecondsSinceEpoch =
+    val firstLaunchTime get() = Time(epochMs =
         getPrefInt64Or("BaseApplication", "firstLaunchTimeMillis", 0)
     )
 
 
     private fun setFirstLaunchTime(value: Time) {
-        setPrefInt64("BaseApplication", "firstLaunchTimeMillis", value.millisecondsSinceEpoch)
+        setPrefInt64("BaseApplication", "firstLaunchTimeMillis", value.epochMs)
     }
 
 
@@ -66,13 +66,13 @@ abstract class BaseApplication: MultiDexApplication() {
         thisAppOrNull = this
 
         // A stored value of 0 means the pref was never written, so this is the first launch.
-        val isFirstLaunch = firstLaunchTime.millisecondsSinceEpoch == 0L
+        val isFirstLaunch = firstLaunchTime.epochMs == 0L
 
         // Saved before any hook runs, so a launch that does not finish still counts as the first
         // one.
         if (isFirstLaunch) setFirstLaunchTime(Time(currentEpochTimeMs))
 
-        tier?.let(::setTier)
+        tier?.let { appTier = it }
 
         if (toEnableCookies) enableCookies(AndroidPersistentCookieStore(this))
 

@@ -21,7 +21,7 @@ class AndroidPdfViewAdapter (
 			R.layout.pdf,
 			null,
 			false
-		).findViewById<Impl>(R.id.pdfView))
+		).findViewById<Impl>(R.id.pdfView))!!
 	}
 
 	override fun PdfView.updateAndroidViewSelf(androidView: Impl) {

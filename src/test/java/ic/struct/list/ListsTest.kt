@@ -37,6 +37,7 @@ class ListsTest {
 		assertEquals(List("b"), source)
 		assertEquals(List("a", "b", "c", "d"), joined)
 		assertNotEquals(List("a", "b", "d", "c"), joined)
+		assertNotEquals(List("a", "b", "c"), joined)
 	}
 
 	@Test fun reduceAndSearch() {

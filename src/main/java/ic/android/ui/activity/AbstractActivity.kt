@@ -16,7 +16,7 @@ import ic.android.util.handler.post
 import ic.design.task.scope.TaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.stream.input.ByteInput
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.geo.lastKnownLocation
 import ic.util.geo.lastKnownLocationTime
 import ic.util.geo.Location
@@ -275,7 +275,7 @@ Overlay
     fun startListenLocation() {
 
         val currentTimeMs = Time(
-            getCurrentEpochTimeMs()
+            currentEpochTimeMs
         )
 
         // Location hooks are called on impl.activity, which must be an AbstractActivity or the

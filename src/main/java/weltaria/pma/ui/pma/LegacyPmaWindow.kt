@@ -131,7 +131,7 @@ class LegacyPmaWindow (
     }
     private val v = object : PmaV {
 
-        override fun getState() = baseState
+        override val state get() = baseState
 
         override fun setState(state: PmaVState) {
             this@LegacyPmaWindow.setState(state)
@@ -236,20 +236,20 @@ class LegacyPmaWindow (
 
         override fun getResources() = res
 
-        override val addressesApi get() = this@LegacyPmaWindow.addressesApi
-        override val analyticsApi: AnalyticsApi get() = this@LegacyPmaWindow.analyticsApi
-        override val announcementsApi get() = this@LegacyPmaWindow.announcementsApi
-        override val articlesApi get() = this@LegacyPmaWindow.articlesApi
-        override val authApi get() = this@LegacyPmaWindow.authApi
-        override val billsApi get() = this@LegacyPmaWindow.billsApi
-        override val camerasApi get() = this@LegacyPmaWindow.camerasApi
-        override val configApi get() = this@LegacyPmaWindow.configApi
-        override val surveysApi get() = this@LegacyPmaWindow.surveysApi
-        override val profileApi get() = this@LegacyPmaWindow.profileApi
-        override val residentsApi get() = this@LegacyPmaWindow.residentsApi
-        override val requestsApi get() = this@LegacyPmaWindow.requestsApi
-        override val votingsApi get() = this@LegacyPmaWindow.votingsApi
-        override val textsApi get() = this@LegacyPmaWindow.textsApi
+        override fun getAddressesApi() = this@LegacyPmaWindow.addressesApi
+        override fun getAnalyticsApi(): AnalyticsApi = this@LegacyPmaWindow.analyticsApi
+        override fun getAnnouncementsApi() = this@LegacyPmaWindow.announcementsApi
+        override fun getArticlesApi() = this@LegacyPmaWindow.articlesApi
+        override fun getAuthApi() = this@LegacyPmaWindow.authApi
+        override fun getBillsApi() = this@LegacyPmaWindow.billsApi
+        override fun getCamerasApi() = this@LegacyPmaWindow.camerasApi
+        override fun getConfigApi() = this@LegacyPmaWindow.configApi
+        override fun getSurveysApi() = this@LegacyPmaWindow.surveysApi
+        override fun getProfileApi() = this@LegacyPmaWindow.profileApi
+        override fun getResidentsApi() = this@LegacyPmaWindow.residentsApi
+        override fun getRequestsApi() = this@LegacyPmaWindow.requestsApi
+        override fun getVotingsApi() = this@LegacyPmaWindow.votingsApi
+        override fun getTextsApi() = this@LegacyPmaWindow.textsApi
 
         override fun getOnboardingStorage() = this@LegacyPmaWindow.onboardingStorage
 
@@ -283,7 +283,7 @@ class LegacyPmaWindow (
         override fun goToDocument(
             documentTitle: String,
             pdfUrl: String,
-            signMode: SignMode
+            signMode: SignMode?
         ) {
             writeOpenWindowOutput {
                 // The window type code goes out as Int32 bytes ahead of the document state, the
@@ -325,7 +325,7 @@ class LegacyPmaWindow (
             openPopup(
                 object : CreateResidentPopup() {
 
-                    override fun getResources() = popupResources
+                    override val resources get() = popupResources
 
                     override val thirdPartyViews get() = popupThirdPartyViews
 
@@ -354,9 +354,9 @@ class LegacyPmaWindow (
         externalCall(
             PmaWindowOutput.OpenPayment(
                 isTest = isTest,
-                paymentId = bill.id,
+                billId = bill.id,
                 billDescription = bill.description,
-                shopOrderNumber = bill.payeeId,
+                payeeId = bill.payeeId,
                 amountUah = amountUah,
                 portmoneSdkKey = when (isTest) {
                     // isTest picks only the SDK key; merchantId is the same for test and
@@ -375,11 +375,11 @@ class LegacyPmaWindow (
     /**
      * In the camera state both decors are dark, and the orientation below switches to landscape.
      */
-    override fun isTopDecorLight() = res.clr.isTitleLight && baseState !is PmaVState.Camera
+    override val isTopDecorLight get() = res.clr.isTitleLight && baseState !is PmaVState.Camera
 
-    override fun isBottomDecorLight() = baseState !is PmaVState.Camera
+    override val isBottomDecorLight get() = baseState !is PmaVState.Camera
 
-    override fun getScreenOrientationConfig() =
+    override val screenOrientationConfig get() =
         if (baseState is PmaVState.Camera) ScreenOrientationConfig.Landscape
         else ScreenOrientationConfig.Portrait
 
@@ -426,9 +426,8 @@ class LegacyPmaWindow (
 
     override fun initView() =
         PmaView(
-            window = this@LegacyPmaWindow,
             getState = { baseState },
-            c = c,
+            env = c,
             res = res,
             features = features,
             thirdPartyViews = thirdPartyViews,
@@ -495,7 +494,7 @@ class LegacyPmaWindow (
         when (readInt32()) {
             PmaWindowType.document -> {
                 when (readInt32()) {
-                    DocumentWindowResult.goToAuth -> goToAuth(c)
+                    DocumentWindowResult.goToAuth -> c.goToAuth()
                     // Setting the current state again with Unit makes the controller reapply it
                     // after votings changed.
                     DocumentWindowResult.votingsChanged -> c.setState(c.state, Unit)
@@ -504,7 +503,7 @@ class LegacyPmaWindow (
             }
             PmaWindowType.documents -> {
                 when (readInt32()) {
-                    DocumentsWindowResult.goToAuth -> goToAuth(c)
+                    DocumentsWindowResult.GoToAuth -> c.goToAuth()
                     else -> throw RuntimeException()
                 }
             }
@@ -515,8 +514,8 @@ class LegacyPmaWindow (
                     throw RuntimeException()
                 }
                 when (result) {
-                    CreateResidentWindowResult.goToAuth -> goToAuth(c)
-                    CreateResidentWindowResult.residentsChanged -> c.setState(c.state, Unit)
+                    CreateResidentWindowResult.GoToAuth -> c.goToAuth()
+                    CreateResidentWindowResult.ResidentsChanged -> c.setState(c.state, Unit)
                     else -> throw RuntimeException()
                 }
             }
@@ -529,7 +528,7 @@ class LegacyPmaWindow (
                 // Unlike the other branches, an unknown survey result byte is ignored instead of
                 // throwing.
                 when (result) {
-                    1.toByte() -> goToAuth(c)
+                    1.toByte() -> c.goToAuth()
                     // Reload happens only if a surveys controller exists and is still open.
                     2.toByte() -> surveysViewController?.takeIf {
                         it.isOpen
@@ -541,7 +540,7 @@ class LegacyPmaWindow (
     }
 
     /**
-     * Nothing is cached: every read makes a new external call. isTestChecksum is true for any tier
+     * Nothing is cached: every read makes a new external call. isTest is true for any tier
      * other than Production.
      */
     private val maintenanceConfig: MaintenanceConfig?
@@ -596,7 +595,7 @@ class LegacyPmaWindow (
                 // Navigation happens only once the controller is open and past the splash.
                 // Otherwise the stored redirect stays for later.
                 if (c.isOpen && c.state !is PmaCState.Splash) {
-                    goToMainAndFollowRedirect(c)
+                    c.goToMainAndFollowRedirect()
                 }
             }
             is NowSigning.Voting -> {
@@ -605,7 +604,7 @@ class LegacyPmaWindow (
                     PmaRedirect.Voting(null, nowSigning.votingId)
                 )
                 if (c.isOpen && c.state !is PmaCState.Splash) {
-                    goToMainAndFollowRedirect(c)
+                    c.goToMainAndFollowRedirect()
                 }
             }
         }

@@ -97,7 +97,7 @@ abstract class PmaGuiApp(
      * the host through externalCall.
      */
     private val messagingC = object : PmaMessagingC() {
-        override fun getPmaApi() = pmaApi
+        override val pmaApi get() = this@PmaGuiApp.pmaApi
     }
 
     init {

@@ -16,7 +16,7 @@ interface PmaGuiColorResources {
      * background.
      */
     val loadingBackground: Color
-        get() = contentInactive.copy(opacity = 0.125f)
+        get() = contentInactive.copy(alpha = 0.125f)
 
     val good: Color
 
@@ -149,7 +149,7 @@ interface PmaGuiColorResources {
     /**
      * Half-opacity titleBackground, so it follows any titleBackground override.
      */
-    val contentBackgroundSelected: Color get() = titleBackground.copy(opacity = 0.5f)
+    val contentBackgroundSelected: Color get() = titleBackground.copy(alpha = 0.5f)
 
     /**
      * Chains through the deprecated separator to contentInactive.

@@ -1,13 +1,14 @@
 package ic.android.graphics.bitmap.ext
 
 import android.graphics.Bitmap
+import ic.stream.sequence.ByteSequence
 import ic.stream.sequence.frombytearray.ByteSequenceFromByteArray
 import java.io.ByteArrayOutputStream
 
 /**
  * Encoded once up front, so the sequence always returns the same array.
  */
-fun Bitmap.toJpeg(quality: Float = 0.75f): ByteSequenceFromByteArray {
+fun Bitmap.toJpeg(quality: Float = 0.75f): ByteSequence {
     val jpegByteArray = toJpegByteArray(quality)
     return object : ByteSequenceFromByteArray() {
         override val byteArray get() = jpegByteArray

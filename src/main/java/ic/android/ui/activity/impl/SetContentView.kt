@@ -57,7 +57,7 @@ fun ActivityImpl.setContentView (view: android.view.View) {
 			(activity as ic.android.ui.activity.AbstractActivity).onInsetsChanged()
 
 			// Iterates over a copy, so actions may add or remove entries while running.
-			onInsetsChangedActions.copyToList.forEach { it() }
+			onInsetsChangedActions.copyToList.forEach { it.run() }
 		}
 
 		insets
@@ -87,7 +87,7 @@ fun ActivityImpl.setContentView (view: android.view.View) {
 				isKeyboardShown = true
 				(activity as ic.android.ui.activity.AbstractActivity).onKeyboardShown()
 
-				onKeyboardStateChangedActions.copyToList.forEach { it() }
+				onKeyboardStateChangedActions.copyToList.forEach { it.run() }
 			}
 		} else {
 			if (isKeyboardShown == true) {
@@ -95,7 +95,7 @@ fun ActivityImpl.setContentView (view: android.view.View) {
 				isKeyboardShown = false
 				(activity as ic.android.ui.activity.AbstractActivity).onKeyboardHidden()
 
-				onKeyboardStateChangedActions.copyToList.forEach { it() }
+				onKeyboardStateChangedActions.copyToList.forEach { it.run() }
 			}
 		}
 

@@ -10,6 +10,7 @@ import ic.struct.list.List
 fun <Item> HorizontalSlide(
     width: Float = Float.POSITIVE_INFINITY,
     height: Float = Float.POSITIVE_INFINITY,
+    isCycle: Boolean = false,
     getItems: () -> List<Item>,
     getCurrentItemIndex: () -> Long,
     initSubview: HorizontalSlideView<Item>.ItemViewScope.() -> View,
@@ -17,7 +18,7 @@ fun <Item> HorizontalSlide(
 ): HorizontalSlideView<Item> = object : HorizontalSlideView<Item>() {
     override val layoutWidth get() = width
     override val layoutHeight get() = height
-    override fun isCycle() = false
+    override fun isCycle() = isCycle
     // The lambda runs on every call, so the list is read fresh each time.
     override fun getItems() = getItems.invoke()
     override fun getCurrentItemIndex() = getCurrentItemIndex.invoke()

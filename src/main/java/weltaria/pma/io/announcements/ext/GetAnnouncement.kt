@@ -1,5 +1,6 @@
 package weltaria.pma.io.announcements.ext
 
+import ic.struct.collection.ext.reduce.find.findOrThrowNotExists
 import ic.base.throwables.NotExistsException
 
 import weltaria.pma.io.announcements.AnnouncementsApi
@@ -24,7 +25,7 @@ fun AnnouncementsApi.getAnnouncement(
 
         // Not found in this portion means null, then the next portion is tried
         val announcement = try {
-            output.announcements.find { it.id == announcementId }
+            output.announcements.findOrThrowNotExists { it.id == announcementId }
         } catch (e: NotExistsException) {
             null
         }

@@ -58,7 +58,7 @@ fun CamerasApi.getCameras(
         }
 
         // Progress is typed Unit and switched off, so onProgress stays empty.
-        override fun isProgressEnabled() = false
+        override val isProgressEnabled: Boolean get() = false
 
         override fun onProgress(progress: Unit) {}
 
@@ -93,7 +93,7 @@ fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
         ),
         callback = object : BaseJobCallbackWithFailureAndProgress<GetCamerasOutput, GetCamerasFailure, Unit>() {
 
-            override fun isProgressEnabled() = false
+            override val isProgressEnabled: Boolean get() = false
 
             override fun onProgress(progress: Unit) {}
 
@@ -111,7 +111,7 @@ fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
         }
     )
     // Block until the job has reported success or failure
-    while (taskStatus is TaskStatus.InProgress) sleep(milliseconds = 64)
+    while (taskStatus is TaskStatus.InProgress) sleep(durationMs = 64)
     // Copied into a val because a captured var cannot be smart-cast. Any status other than Success
     // or Failure ends in InconsistentDataException.Error.
     return when (val finalTaskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = taskStatus) {

@@ -45,7 +45,7 @@ fun ProfileApi.getProfile(
 							// This waits until the background thread has assigned task and called
 							// notifyTaskStarted, so the scope never sees a task finish before it
 							// started.
-							while (!isNotified) sleep(millis = 64L)
+							while (!isNotified) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							// This is checked again on the UI thread because cancel may close the
 							// scope after the action was posted.
@@ -65,7 +65,7 @@ fun ProfileApi.getProfile(
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(millis = 64L)
+							while (!isNotified) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()
@@ -82,7 +82,7 @@ fun ProfileApi.getProfile(
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(millis = 64L)
+							while (!isNotified) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()
@@ -115,7 +115,7 @@ fun ProfileApi.getProfile(
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(millis = 64L)
+							while (!isNotified) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()

@@ -1,5 +1,6 @@
 package weltaria.pma.io.surveys.ext
 
+import ic.struct.collection.ext.reduce.find.findOrNull
 import ic.base.annotations.Blocking
 import ic.base.throwables.IoException
 import ic.base.throwables.MessageException

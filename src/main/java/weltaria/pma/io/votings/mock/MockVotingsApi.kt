@@ -1,5 +1,6 @@
 package weltaria.pma.io.votings.mock
 
+import ic.struct.collection.ext.reduce.find.find
 import ic.base.annotations.Blocking
 import ic.base.throwables.IoException
 import ic.base.throwables.MessageException

@@ -10,7 +10,7 @@ import weltaria.pma.ui.common.thirdparty.lottie.getResLottieAnimationJsonString
  */
 fun UnderConstructionView(thirdPartyViews: PmaThirdPartyViews): View =
     thirdPartyViews.LottieAnimation(
-        128,
-        256,
+        128F,
+        256F,
         getResLottieAnimationJsonString("underConstruction")
     )

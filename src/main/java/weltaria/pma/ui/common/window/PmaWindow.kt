@@ -7,7 +7,7 @@ import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.pma.external.PmaWindowOutput
 import weltaria.pma.ui.res.PmaGuiResources
 
-internal abstract class PmaWindow : Window() {
+abstract class PmaWindow : Window() {
 
     protected abstract val resources: PmaGuiResources
     val res get() = resources
@@ -16,7 +16,7 @@ internal abstract class PmaWindow : Window() {
      * Lottie and RTSP views are created outside this window through externalCall. The reply is
      * cast to View, so any other reply type throws ClassCastException.
      */
-    val thirdPartyViews: PmaThirdPartyViews = object : PmaThirdPartyViews() {
+    val thirdPartyViews: PmaThirdPartyViews = object : PmaThirdPartyViews {
 
         override fun LottieAnimation(
             width: Float,

@@ -21,7 +21,7 @@ abstract class CommunityVAsPartOfMain : CommunityV {
 	/**
 	 * Throws ClassCastException if the main view currently shows another screen.
 	 */
-	override fun getState() =
+	override val state get() =
 		(mainV.state as MainVState.Community).communityVState
 
 	override fun showConnectionErrorToast() {

@@ -49,7 +49,7 @@ class MainC : SwitchControllerWithEnv<MainV, MainCState, MainCCallback>(), MainV
 
 	override fun initChildren(): List<Child<MainV, MainCState, MainCCallback, MainCState, *, *, *>> = List(
 		object : Child<MainV, MainCState, MainCCallback, MainCState.Cameras, CamerasAppearance, CamerasPresentationState, CamerasCEnv>() {
-			override fun getParent() = this@MainC
+			override val parent get() = this@MainC
 			override fun castParentState(parentState: MainCState) = parentState as MainCState.Cameras
 			override fun initSubject(parentSubject: MainV, isActiveCondition: Condition) = CamerasAppearanceAsPartOfMain(
 				parentSubject,
@@ -97,7 +97,7 @@ class MainC : SwitchControllerWithEnv<MainV, MainCState, MainCCallback>(), MainV
 			override fun toClose(newParentState: MainCState) = true
 		},
 		object : Child<MainV, MainCState, MainCCallback, MainCState.Community, CommunityV, CommunityCState, CommunityCEnv>() {
-			override fun getParent() = this@MainC
+			override val parent get() = this@MainC
 			override fun castParentState(parentState: MainCState) = parentState as MainCState.Community
 			override fun initSubject(parentSubject: MainV, isActiveCondition: Condition): CommunityV {
 				return object : CommunityVAsPartOfMain() {
@@ -142,7 +142,7 @@ class MainC : SwitchControllerWithEnv<MainV, MainCState, MainCCallback>(), MainV
 				currentChild = child
 				child.open(requestsV)
 			}
-			child.setState(state.requestsCState)
+			child.state = state.requestsCState
 			return
 		}
 		when (state) {

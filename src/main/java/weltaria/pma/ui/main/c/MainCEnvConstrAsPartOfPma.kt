@@ -37,16 +37,16 @@ fun MainCEnv(
 
     // These are getters, not stored copies, so every read goes to pmaCEnv and sees whatever it
     // returns at that moment.
-    override val authApi               get() = pmaCEnv.authApi
-    override val articlesApi           get() = pmaCEnv.articlesApi
-    override val announcementsApi      get() = pmaCEnv.announcementsApi
-    override val camerasApi            get() = pmaCEnv.camerasApi
-    override val billsApi              get() = pmaCEnv.billsApi
-    override val profileApi            get() = pmaCEnv.profileApi
-    override val requestsApi           get() = pmaCEnv.requestsApi
-    override val votingsApi            get() = pmaCEnv.votingsApi
-    override val resources             get() = pmaCEnv.resources
-    override val features              get() = pmaCEnv.features
+    override val authApi               get() = pmaCEnv.getAuthApi()
+    override val articlesApi           get() = pmaCEnv.getArticlesApi()
+    override val announcementsApi      get() = pmaCEnv.getAnnouncementsApi()
+    override val camerasApi            get() = pmaCEnv.getCamerasApi()
+    override val billsApi              get() = pmaCEnv.getBillsApi()
+    override val profileApi            get() = pmaCEnv.getProfileApi()
+    override val requestsApi           get() = pmaCEnv.getRequestsApi()
+    override val votingsApi            get() = pmaCEnv.getVotingsApi()
+    override val resources             get() = pmaCEnv.getResources()
+    override val features              get() = pmaCEnv.getFeatures()
     // Always false here, which goes with goToInstallment throwing below.
     override val isInstallmentExternal get() = false
 

@@ -8,16 +8,16 @@ abstract class MainVAsPartOfPma : MainV {
 	protected abstract val pmaV: PmaV
 	protected abstract val isActive: Boolean
 	
-	override var state: MainVState
+	override val state: MainVState
 		get() {
 			// Throws ClassCastException unless the PMA view is in its Main state.
 			val pmaState = pmaV.state as PmaVState.Main
 			return pmaState.mainVState
 		}
-		set(value) {
+	override fun setState(value: MainVState) {
 			// While inactive, writes are silently ignored.
 			if (isActive) {
-				pmaV.state = PmaVState.Main(value)
+				pmaV.setState(PmaVState.Main(value))
 			}
 		}
 	

@@ -7,9 +7,9 @@ fun MainV(
 	showConfirmLogoutAlert: () -> Unit,
 ) = object : MainV {
 	
-	override var state: MainVState
+	override val state: MainVState
 		get() = TODO()
-		set(value) = onSetState(value)
+	override fun setState(state: MainVState) = onSetState(state)
 	
 	override fun showConnectionErrorToast() {
 		showConnectionErrorToast.invoke()

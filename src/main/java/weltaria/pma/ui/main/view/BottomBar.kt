@@ -42,7 +42,7 @@ fun WindowScope.BottomBar(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.NEGATIVE_INFINITY,
                 children = List(
-                    Solid(res.clr.cardOutline, Float.POSITIVE_INFINITY, 1),
+                    Solid(res.clr.cardOutline, Float.POSITIVE_INFINITY, 1F),
                     Row(
                         width = Float.POSITIVE_INFINITY,
                         height = Float.NEGATIVE_INFINITY,

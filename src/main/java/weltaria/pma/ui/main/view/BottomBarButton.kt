@@ -102,7 +102,7 @@ fun BottomBarButton(
         val height = content.layoutHeight
         val stackChildren = List<View>(
             object : ClickableView() {
-                override val isClickEnabled: Boolean get() = true
+                override fun isClickEnabled(): Boolean = true
                 override fun onClick() { onClick() }
                 override val touchExtraRadius: Float get() = 0F
                 override val layoutWidth: Float get() = Float.POSITIVE_INFINITY
@@ -113,7 +113,7 @@ fun BottomBarButton(
                 override val debugName: String? get() = null
                 override val debugColor: Color? get() = null
                 override val touchDebugName: String? get() = null
-                override val isSecondaryClickEnabled: Boolean get() = false
+                override fun isSecondaryClickEnabled(): Boolean = false
                 override fun onSecondaryClick() {}
             },
             content

@@ -74,7 +74,7 @@ fun WindowScope.MainView(
                                     HomeView(
                                         res, features, thirdPartyViews,
                                         getState = { (getState() as MainVState.Home).homeVState },
-                                        env = env.homeVCallback,
+                                        callback = env.homeVCallback,
                                         plugins = homeButtonPlugins,
                                         onClickPluginButton, profileApi, surveysApi, getVotingsApi,
                                         goToAuth, goToSurveys, goToSurvey, goToVotings, goToVoting,
@@ -91,7 +91,7 @@ fun WindowScope.MainView(
                                     CommunityView(
                                         res, profileApi, surveysApi, goToAuth, goToSurvey, thirdPartyViews,
                                         getState = { (getState() as MainVState.Community).communityVState },
-                                        env = env.communityAppearanceEnv,
+                                        callback = env.communityAppearanceEnv,
                                         onSurveysViewControllerCreated,
                                     )
                                 }

@@ -13,7 +13,7 @@ interface AbstractPmaC: PmaVEnv {
 
   fun notifyPaymentCanceled()
 
-  fun notifyPaymentError(message: String)
+  fun notifyPaymentError(message: String?)
 
   fun notifyPaymentSuccess()
 

@@ -222,7 +222,7 @@ class PmaC(
 						billDetailsC.open(billDetailsV)
 					}
 				}
-				billDetailsC.setState(state.billDetailsCState)
+				billDetailsC.state = state.billDetailsCState
 			}
 			is PmaCState.Bills -> {
 				super.onClose()
@@ -233,7 +233,7 @@ class PmaC(
 						billsC.open(billsV)
 					}
 				}
-				billsC.setState(state.billsCState)
+				billsC.state = state.billsCState
 			}
 			is PmaCState.Notifications -> {
 				super.onClose()
@@ -256,7 +256,7 @@ class PmaC(
 						rateRequestC.open(rateRequestV)
 					}
 				}
-				rateRequestC.setState(state.rateRequestCState)
+				rateRequestC.state = state.rateRequestCState
 			}
 			is PmaCState.ResidentMenu -> {
 				super.onClose()
@@ -289,7 +289,7 @@ class PmaC(
 						requestC.open(requestV)
 					}
 				}
-				requestC.setState(state.requestCState)
+				requestC.state = state.requestCState
 			}
 			is PmaCState.RequestChat -> {
 				super.onClose()
@@ -300,7 +300,7 @@ class PmaC(
 						requestChatC.open(requestChatV)
 					}
 				}
-				requestChatC.setState(state.requestChatCState)
+				requestChatC.state = state.requestChatCState
 			}
 			is PmaCState.SelectCity -> {
 				super.onClose()
@@ -311,7 +311,7 @@ class PmaC(
 						selectCityC.open(selectCityV)
 					}
 				}
-				selectCityC.setState(state.selectCityCState)
+				selectCityC.state = state.selectCityCState
 			}
 			is PmaCState.Voters -> {
 				super.onClose()
@@ -322,7 +322,7 @@ class PmaC(
 						votersC.open(votersV)
 					}
 				}
-				votersC.setState(state.votersCState)
+				votersC.state = state.votersCState
 			}
 			is PmaCState.Voting -> {
 				super.onClose()
@@ -333,7 +333,7 @@ class PmaC(
 						votingC.open(votingV)
 					}
 				}
-				votingC.setState(state.votingCState)
+				votingC.state = state.votingCState
 			}
 			is PmaCState.VotingQuestion -> {
 				super.onClose()
@@ -344,7 +344,7 @@ class PmaC(
 						votingQuestionC.open(votingQuestionV)
 					}
 				}
-				votingQuestionC.setState(state.votingQuestionCState)
+				votingQuestionC.state = state.votingQuestionCState
 			}
 			else -> {
 				// Leaving a hand-kept screen closes that child and clears currentChild before the
@@ -383,23 +383,23 @@ class PmaC(
 	 * handled by one of these children through super.onSetState.
 	 */
 	override fun initChildren(): List<Child<PmaV, PmaCState, PmaCEnv, PmaCState, out Any, out Any, out Any>> = List(
-		ArticleChild(this),
-		ArticleCommentsChild(this),
-		AuthChild(this),
-		BillChild(this),
-		CameraChild(this),
-		CreateRequestChild(this),
-		MainChild(this),
-		OnboardingChild(this),
-		PrivacyPolicyChild(this),
-		SelectAddressChild(this),
-		SelectAddressTypeChild(this),
-		SelectDistrictChild(this),
-		SelectHouseChild(this),
-		SelectRegionChild(this),
-		SelectStreetChild(this),
-		SplashChild(this),
-		TermsChild(this)
+		ArticleChild(),
+		ArticleCommentsChild(),
+		AuthChild(),
+		BillChild(),
+		CameraChild(),
+		CreateRequestChild(),
+		MainChild(),
+		OnboardingChild(),
+		PrivacyPolicyChild(),
+		SelectAddressChild(),
+		SelectAddressTypeChild(),
+		SelectDistrictChild(),
+		SelectHouseChild(),
+		SelectRegionChild(),
+		SelectStreetChild(),
+		SplashChild(),
+		TermsChild()
 	)
 
 	override fun notifyClickBack() {
@@ -428,16 +428,16 @@ class PmaC(
 	}
 
 
-	override fun getArticleVCallback(): ArticleC =
+	override val articleVCallback: ArticleC get() =
 		articleC
 
-	override fun getArticleCommentsVCallback(): ArticleCommentsC =
+	override val articleCommentsVCallback: ArticleCommentsC get() =
 		articleCommentsC
 
 	override fun notifyPaymentSuccess() =
 		billC.notifyPaymentSuccess()
 
-	override fun getAuthAppearanceEnv(): AuthC =
+	override val authAppearanceEnv: AuthC get() =
 		authC
 
 	override fun notifyPaymentCanceled() =
@@ -446,79 +446,79 @@ class PmaC(
 	override fun notifyPaymentError(message: String?) =
 		billC.notifyPaymentError(message)
 
-	override fun getBillVCallback(): BillC =
+	override val billVCallback: BillC get() =
 		billC
 
-	override fun getCameraVCallback(): CameraPresenter =
+	override val cameraVCallback: CameraPresenter get() =
 		cameraPresenter
 
-	override fun getCreateRequestVCallback(): CreateRequestC =
+	override val createRequestVCallback: CreateRequestC get() =
 		createRequestC
 
-	override fun getMainVEnv(): MainC =
+	override val mainVEnv: MainC get() =
 		mainC
 
-	override fun getPrivacyPolicyAppearanceEnv(): PrivacyPolicyPresenter =
+	override val privacyPolicyAppearanceEnv: PrivacyPolicyPresenter get() =
 		privacyPolicyPresenter
 
-	override fun getSelectAddressTypeVCallback(): SelectAddressTypePresenter =
+	override val selectAddressTypeVCallback: SelectAddressTypePresenter get() =
 		selectAddressTypePresenter
 
-	override fun getSelectDistrictVCallback(): SelectDistrictC =
+	override val selectDistrictVCallback: SelectDistrictC get() =
 		selectDistrictC
 
-	override fun getSelectHouseVCallback(): SelectHouseC =
+	override val selectHouseVCallback: SelectHouseC get() =
 		selectHouseC
 
-	override fun getSelectRegionVCallback(): SelectRegionC =
+	override val selectRegionVCallback: SelectRegionC get() =
 		selectRegionC
 
-	override fun getSelectStreetVCallback(): SelectStreetC =
+	override val selectStreetVCallback: SelectStreetC get() =
 		selectStreetC
 
-	override fun getTermsAppearanceEnv(): TermsPresenter =
+	override val termsAppearanceEnv: TermsPresenter get() =
 		termsPresenter
 
-	override fun getSplashVCallback(): SplashC =
+	override val splashVCallback: SplashC get() =
 		splashC
 
-	override fun getBillDetailsVCallback(): BillDetailsC =
+	override val billDetailsVCallback: BillDetailsC get() =
 		billDetailsC
 
-	override fun getBillsVCallback(): BillsC =
+	override val billsVCallback: BillsC get() =
 		billsC
 
-	override fun getNotificationsVCallback(): NotificationsC =
+	override val notificationsVCallback: NotificationsC get() =
 		notificationsC
 
-	override fun getRateRequestVCallback(): RateRequestC =
+	override val rateRequestVCallback: RateRequestC get() =
 		rateRequestC
 
-	override fun getResidentMenuVCallback(): ResidentMenuC =
+	override val residentMenuVCallback: ResidentMenuC get() =
 		residentMenuC
 
-	override fun getResidentsVCallback(): ResidentsC =
+	override val residentsVCallback: ResidentsC get() =
 		residentsC
 
-	override fun getRequestVCallback(): RequestC =
+	override val requestVCallback: RequestC get() =
 		requestC
 
-	override fun getRequestChatVCallback(): RequestChatC =
+	override val requestChatVCallback: RequestChatC get() =
 		requestChatC
 
-	override fun getSelectAddressVCallback(): SelectAddressC =
+	override val selectAddressVCallback: SelectAddressC get() =
 		selectAddressC
 
-	override fun getSelectCityVCallback(): SelectCityC =
+	override val selectCityVCallback: SelectCityC get() =
 		selectCityC
 
-	override fun getVotersVCallback(): VotersC =
+	override val votersVCallback: VotersC get() =
 		votersC
 
-	override fun getVotingVCallback(): VotingC =
+	override val votingVCallback: VotingC get() =
 		votingC
 
-	override fun getVotingQuestionVCallback(): VotingQuestionVCallback =
+	override val votingQuestionVCallback: VotingQuestionVCallback get() =
 		votingQuestionC
 
 	override fun restart() {

@@ -3,7 +3,7 @@ package weltaria.pma.ui.pma.external
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
 import ic.parallel.funs.sleep
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import weltaria.pma.model.config.MaintenanceConfig
 
 /**
@@ -21,9 +21,9 @@ fun getMaintenanceConfig(isTest: Boolean): MaintenanceConfig? {
     // Blocks until the request completes, fails or times out
     run {
         // Timeout of 2 * 1024 = 2048 ms, checked every 64 ms.
-        val endTime = getCurrentEpochTimeMs() + 2 * 1024
+        val endTime = currentEpochTimeMs + 2 * 1024
         while (
-            (dataSnapshot == null) && (thrown == null) && (getCurrentEpochTimeMs() < endTime)
+            (dataSnapshot == null) && (thrown == null) && (currentEpochTimeMs < endTime)
         ) {
             sleep(64)
         }

@@ -19,7 +19,7 @@ abstract class PmaActivityExternalInterface : ActivityExternalInterface() {
     /**
      * Throws ClassCastException for any message that is not a PmaWindowOutput.
      */
-    override fun onCall(message: Any) : Any? = when (val output = message as PmaWindowOutput) {
+    override fun onCall(message: Any?) : Any? = when (val output = message as PmaWindowOutput) {
         is PmaWindowOutput.GetPmaRedirectJson -> {
             (activity.intent.extras ?: Bundle()).getString("pmaRedirect")
         }

@@ -40,7 +40,7 @@ abstract class PmaApplicationExternalInterface : ApplicationExternalInterface() 
             notificationSmallIconResId = notificationSmallIconResId,
             title = notification.title,
             body = notification.body,
-            activityToStart = ActivityToStart(activity = GuiActivity::class.java, extras = Bundle(
+            activityToStart = ActivityToStart(activityClass = GuiActivity::class.java, extras = Bundle(
                 "pmaNotificationId" to notification.id,
                 "pmaRedirect" to notification.redirect?.toJsonObject().toString(),
             ))
@@ -50,7 +50,7 @@ abstract class PmaApplicationExternalInterface : ApplicationExternalInterface() 
         nextId += 1
     }
 
-    override fun onCall(message: Any): Any? = when (val output = message as PmaAppOutput) {
+    override fun onCall(message: Any?): Any? = when (val output = message as PmaAppOutput) {
         is PmaAppOutput.GetLaunchPmaMessage -> null
         is PmaAppOutput.ShowNotification -> showNotification(output.pmaNotification)
     }

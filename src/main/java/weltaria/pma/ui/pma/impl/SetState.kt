@@ -115,7 +115,7 @@ internal fun LegacyPmaWindow.setState(state: PmaVState) {
         if (selectAddressPopup == null) {
             SelectAddressPopup(
                 selectAddressVCallback = c.selectAddressVCallback,
-                res = res,
+                resources = res,
                 onClose = { byUser ->
                     selectAddressPopup = null
                     if (byUser)

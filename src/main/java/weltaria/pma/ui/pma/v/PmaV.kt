@@ -6,7 +6,7 @@ import ic.ifaces.stateful.SetState
  * View for the Pma screen: the state is set as a whole, while toasts, alerts, the comment menu and
  * chat scrolling are separate calls.
  */
-internal interface PmaV : SetState<PmaVState> {
+interface PmaV : SetState<PmaVState> {
     fun showErrorToast(message: String)
     fun showConnectionFailureToast()
     fun showUnknownErrorToast()

@@ -24,9 +24,9 @@ internal fun PmaV(
     requestChatScrollToBottom: (Boolean) -> Unit,
 ): PmaV = object : PmaV {
 
-    override var state: PmaVState
+    override val state: PmaVState
         get() = getState()
-        set(value) = setState(value)
+    override fun setState(state: PmaVState) = setState.invoke(state)
 
     override fun showErrorToast(message: String) {
         showErrorToast.invoke(message)
@@ -120,9 +120,9 @@ internal fun PmaV(
     // because of the !! in the getter.
     private var currentState: PmaVState? = null
 
-    override var state: PmaVState
+    override val state: PmaVState
         get() = currentState!!
-        set(value) {
+    override fun setState(value: PmaVState) {
             // The first assignment is always reported, since previous is null. After that, a value
             // equal to the stored one by equals is not reported: assigning the same state twice
             // gives one onChangeState call.

@@ -9,7 +9,7 @@ abstract class PrivacyPolicyAppearanceAsPartOfPma(): PrivacyPolicyAppearance {
 
     protected abstract val isActive: Boolean
 
-    override fun getState(): PrivacyPolicyAppearanceState {
+    override val state: PrivacyPolicyAppearanceState get() {
         // Throws ClassCastException if the Pma view currently shows a different screen.
         return (pmaV.state as PmaVState.PrivacyPolicy)
             .privacyPolicyAppearanceState

@@ -8,7 +8,7 @@ internal abstract class ProfileVAsPartOfMain : ProfileV {
     /**
      * Throws ClassCastException unless the main view currently holds a Profile state.
      */
-    override fun getState(): ProfileVState =
+    override val state: ProfileVState get() =
         mainV.state.let { mainVState ->
             (mainVState as MainVState.Profile).profileVState
         }

@@ -19,11 +19,11 @@ import weltaria.pma.ui.res.PmaGuiResources
  * calls getState() when it runs and reads the current Loaded state, not a copy captured at build
  * time.
  */
-fun LoadedProfileScreen(
+internal fun LoadedProfileScreen(
 	res: PmaGuiResources,
 	getState: () -> ProfileVState.Loaded,
 	callback: ProfileVCallback
-) : VerticalScrollView = VerticalScroll {
+) : VerticalScrollView = VerticalScroll(child = run {
 
 	// Only the top edge gets half padding. For example, a padding of 16 gives 8 on top and 16 at
 	// the sides and bottom.
@@ -32,8 +32,8 @@ fun LoadedProfileScreen(
 	Padding(
 		top = halfPadding,
 		horizontal = padding,
-		bottom = padding
-	) {
+		bottom = padding,
+		child = run {
 
 		// Fills the container's width, height follows the content
 		Column(
@@ -111,5 +111,5 @@ fun LoadedProfileScreen(
 			)
 		)
 
-	}
-}
+	})
+})

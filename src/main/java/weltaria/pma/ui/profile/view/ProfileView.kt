@@ -22,7 +22,7 @@ import weltaria.pma.ui.res.PmaGuiResources
  * ProfileVState.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun WindowScope.ProfileView (
+internal fun WindowScope.ProfileView (
     res: PmaGuiResources,
     thirdPartyViews: PmaThirdPartyViews,
     getState : () -> ProfileVState,
@@ -35,7 +35,7 @@ inline fun WindowScope.ProfileView (
         Padding(
             top = res.dim.padding,
             horizontal = res.dim.padding,
-        ) {
+            child = run {
             // The tap area reaches res.dim.padding beyond the icon, so touches just outside it
             // still trigger the back button.
             Clickable(
@@ -50,7 +50,7 @@ inline fun WindowScope.ProfileView (
                 ),
                 onClick = { callback.notifyClickBack() },
             )
-        }
+        })
     },
     initContent = {
         // Rebuilt only when the state's class changes

@@ -36,7 +36,7 @@ fun Section(
         ),
         PmaCard(
             res,
-            view = ColumnView(
+            content = ColumnView(
                 children = items,
                 width = Float.POSITIVE_INFINITY,
                 weight = 1f,

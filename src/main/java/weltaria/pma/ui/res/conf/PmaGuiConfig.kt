@@ -3,7 +3,7 @@ package weltaria.pma.ui.res.conf
 /**
  * Implementations decide which layout options the GUI uses.
  */
-internal interface PmaGuiConfig {
+interface PmaGuiConfig {
 
     /**
      * When true, a separator is drawn beneath each contact group.

@@ -16,7 +16,7 @@ internal object DefaultPmaGuiIconResources : PmaGuiIconResources {
     private fun byName(name: String): Image {
         // Icon files are loaded as density-4 assets. A file drawn at another density would come
         // out at the wrong size.
-        return getResImage("weltaria/pma/icons/$name", density = 4f)
+        return getResImage("weltaria/pma/icons/$name", nativeDensityFactor = 4f)
     }
 
     override val address1 get() = byName("address1")

@@ -6,7 +6,7 @@ import ic.graphics.image.Image
  * Each icon the GUI draws is one property here. Adding a property without a default forces every
  * implementation to supply it.
  */
-internal interface PmaGuiIconResources {
+interface PmaGuiIconResources {
 
     val address1: Image
 

@@ -21,7 +21,7 @@ internal object DefaultPmaGuiImageResources : PmaGuiImageResources {
     /**
      * Unlike byName, this loads at density 4 and does not wrap a missing-file error.
      */
-    private fun byNameXxxhdpi(name: String) = getResImage("weltaria/pma/images/$name", density = 4f)
+    private fun byNameXxxhdpi(name: String) = getResImage("weltaria/pma/images/$name", nativeDensityFactor = 4f)
 
     override val defaultAvatarSmall get() = byNameXxxhdpi("defaultAvatarSmall")
 

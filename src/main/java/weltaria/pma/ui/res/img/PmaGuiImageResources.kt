@@ -2,7 +2,7 @@ package weltaria.pma.ui.res.img
 
 import ic.graphics.image.Image
 
-internal interface PmaGuiImageResources {
+interface PmaGuiImageResources {
 
     val defaultAvatarSmall: Image
 

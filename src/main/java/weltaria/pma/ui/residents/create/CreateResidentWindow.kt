@@ -86,7 +86,7 @@ class CreateResidentWindow(
         writeResidentType(residentType)
     }
 
-    override fun initView() = View(this)
+    override fun initView() = View()
 
     override fun onClose(reason: Window.CloseReason) {
         // address and isSubmitting are not saved, so they are reset here rather than carried into

@@ -6,7 +6,7 @@ import ic.android.ui.activity.impl.ActivityImpl
 import ic.android.util.handler.globalHandler
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.geo.lastKnownLocationTime
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
@@ -39,7 +39,7 @@ private inline fun log (level: LogLevel, tag: String, message: () -> Any?) {
 
 internal fun ActivityImpl.startListenLocation () {
 
-	val currentTime = Time(getCurrentEpochTimeMs())
+	val currentTime = Time(currentEpochTimeMs)
 
 	// When already listening, a fresh last-known location is re-reported and nothing is registered
 	// again.
@@ -77,7 +77,9 @@ internal fun ActivityImpl.startListenLocation () {
 
 			val listener = object : LocationListener {
 				override fun onLocationChanged (location: Location) {
-					(activity as ic.android.ui.activity.AbstractActivity).onLocationUpdated(location)
+					(activity as ic.android.ui.activity.AbstractActivity).onLocationUpdated(
+						ic.util.geo.Location(location.latitude, location.longitude)
+					)
 				}
 			}
 

@@ -12,7 +12,7 @@ import ic.struct.list.List
  * Only the colour is read lazily. Every other argument is fixed when the view is built.
  */
 fun Text (
-  width: Float,
+  width: Float = Float.NEGATIVE_INFINITY,
   weight: Float = 1f,
   horizontalAlign: Float = center,
   verticalAlign: Float = center,

@@ -14,7 +14,7 @@ import ic.struct.list.List
  */
 fun Text (
 
-	width: Float,
+	width: Float = Float.NEGATIVE_INFINITY,
 	weight: Float = 1f,
 	horizontalAlign: Float = center,
 	verticalAlign: Float = center,

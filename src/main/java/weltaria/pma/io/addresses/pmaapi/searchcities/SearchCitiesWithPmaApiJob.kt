@@ -61,9 +61,7 @@ fun SearchCitiesWithPmaApiJob(
             startInput,
             object : BaseJobCallbackWithFailureAndProgress<List<City>, Any?, Unit>() {
                 // Only the final result is used, so progress reports are turned off.
-                override fun isProgressEnabled(): Boolean {
-                    return false
-                }
+                override val isProgressEnabled: Boolean get() = false
                 override fun onFinish() {}
                 override fun onSuccess(output: List<City>) {
                     taskStatus = TaskStatus.Success(output)

@@ -64,9 +64,7 @@ fun SearchDistrictsWithPmaApiJob(
             object : BaseJobCallbackWithFailureAndProgress<List<District>, Any?, Unit>() {
 
                 // Progress is never consumed here, so it is disabled and onProgress does nothing.
-                override fun isProgressEnabled(): Boolean {
-                    return false
-                }
+                override val isProgressEnabled: Boolean get() = false
 
                 override fun onFinish() {}
 

@@ -51,7 +51,7 @@ fun SearchStreetsWithPmaApiJob(
         // Destructured by position, so this order must match the SearchStreetsInput declaration.
         val (cityId, searchText, delay) = input
         // The input delay is always waited out before any fetch starts.
-        delay.sleep()
+        sleep(delay)
 
         // Cache-first through commonRamCache, so later searches in the same city can reuse the
         // loaded list.

@@ -31,7 +31,7 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 			"per_page" to "100"
 		)
 	)
-	val json = response.bodyAsString.parseOrThrow(JsonObject)
+	val json = JsonObject.parseOrThrow(response.bodyAsString)
 	// A missing "data" array yields an empty portion instead of failing.
 	val data = json.getAsJsonArrayOrNull("data") ?: JsonArray()
 	val surveys = DefaultEditableList<Survey>()

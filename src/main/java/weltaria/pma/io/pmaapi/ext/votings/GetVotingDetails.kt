@@ -40,7 +40,7 @@ fun PmaApi.getVotingDetails(
 	// A body that does not parse fails with a bare RuntimeException, and the parse error is not
 	// kept as its cause.
 	val raw: JsonObject = try {
-		JsonObject.parseOrThrow(source = response.bodyAsString)
+		JsonObject.parseOrThrow(string = response.bodyAsString)
 	} catch (e: UnableToParseException) {
 		throw RuntimeException()
 	}
@@ -57,7 +57,7 @@ fun PmaApi.getVotingDetails(
 
 	val questions: EditableList<VotingDetails.Question> = DefaultEditableList()
 	val questionsArray = data.getAsJsonArrayOrNull("question") ?: JsonArray()
-	for (j in questionsArray.indices) {
+	for (j in 0L until questionsArray.length) {
 		// Each element must be a JSON object, or the cast throws ClassCastException.
 		val questionRaw = questionsArray[j] as JsonObject
 		// A question without "id" throws here and fails the whole call. Questions are not skipped
@@ -67,14 +67,14 @@ fun PmaApi.getVotingDetails(
 		val number = questionRaw.getAsStringOrNull("number")
 		val imagesFromRaw: EditableList<String> = DefaultEditableList()
 		val imagesFromRawArray = questionRaw.getAsJsonArrayOrNull("images") ?: JsonArray()
-		for (imageIndex in imagesFromRawArray.indices) {
+		for (imageIndex in 0L until imagesFromRawArray.length) {
 			val imageRaw = imagesFromRawArray[imageIndex] as JsonObject
 			// Image entries with no "path" are left out rather than stored as empty strings.
 			imagesFromRaw.add(imageRaw.getAsStringOrNull("path") ?: continue)
 		}
 		val projectsFromRaw: EditableList<VotingDetails.Project> = DefaultEditableList()
 		val projectsFromRawArray = questionRaw.getAsJsonArrayOrNull("projects") ?: JsonArray()
-		for (projectIndex in projectsFromRawArray.indices) {
+		for (projectIndex in 0L until projectsFromRawArray.length) {
 
 			val projectRaw = projectsFromRawArray[projectIndex] as JsonObject
 
@@ -101,7 +101,7 @@ fun PmaApi.getVotingDetails(
 		}
 		val documentsFromRaw: EditableList<VotingDetails.Document> = DefaultEditableList()
 		val documentsFromRawArray = questionRaw.getAsJsonArrayOrNull("documents") ?: JsonArray()
-		for (documentIndex in documentsFromRawArray.indices) {
+		for (documentIndex in 0L until documentsFromRawArray.length) {
 			val documentJson = documentsFromRawArray[documentIndex] as JsonObject
 			documentsFromRaw.add(documentJson.parseDocument())
 		}
@@ -118,7 +118,7 @@ fun PmaApi.getVotingDetails(
 	}
 	val voters = DefaultEditableList<Voter>()
 	val votersArray = data.getAsJsonArrayOrNull("members") ?: JsonArray()
-	for (j in votersArray.indices) {
+	for (j in 0L until votersArray.length) {
 
 		val voterRaw = votersArray[j] as JsonObject
 
@@ -137,7 +137,7 @@ fun PmaApi.getVotingDetails(
 	}
 	val votingDocuments: EditableList<VotingDetails.Document> = DefaultEditableList()
 	val votingDocumentsArray = data.getAsJsonArrayOrNull("documents") ?: JsonArray()
-	for (j in votingDocumentsArray.indices) {
+	for (j in 0L until votingDocumentsArray.length) {
 		val documentRaw = votingDocumentsArray[j] as JsonObject
 		val document = documentRaw.parseDocument()
 		votingDocuments.add(document)

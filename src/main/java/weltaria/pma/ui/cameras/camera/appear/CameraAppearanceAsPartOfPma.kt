@@ -17,6 +17,6 @@ abstract class CameraAppearanceAsPartOfPma: CameraAppearance {
     /**
      * Throws unless PmaV currently holds a Camera state.
      */
-    override fun getState(): CameraVState =
+    override val state: CameraVState get() =
         (pmaV.state as PmaVState.Camera).cameraVState
 }

@@ -12,6 +12,7 @@ import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.group.column.ColumnView
 import ic.gui.window.scope.WindowScope
 import ic.parallel.funs.doInUiThread
+import ic.struct.list.List
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.time.duration.Duration
@@ -28,38 +29,37 @@ class Toast(val message: String) : Popup() {
         width = Float.POSITIVE_INFINITY,
         height = Float.POSITIVE_INFINITY,
         horizontalAlign = center,
-        verticalAlign = center
-    ) {
+        verticalAlign = center,
+        children = List(
 
         // The leading Space and the trailing BottomDecorSpace place the card near the bottom of
         // the full-size column.
-        Space()
+        Space(),
 
-        Padding(padding = 20F) {
+        Padding(padding = 20F, child =
             Material(
-                shadow = 8F
-            ) {
+                elevation = 8F, child =
                 Stack(
                     width = Float.NEGATIVE_INFINITY,
                     height = Float.NEGATIVE_INFINITY,
                     horizontalAlign = center,
-                    verticalAlign = bottom
-                ) {
-                    Solid(Color.Gray)
-                    Padding(padding = 10F) {
+                    verticalAlign = bottom, children = List(
+                    Solid(Color.Gray),
+                    Padding(padding = 10F, child =
                         Text(
+                            width = Float.NEGATIVE_INFINITY,
                             text = message,
                             color = Color.White,
                             size = 14F,
                             textHorizontalAlign = center
                         )
-                    }
-                }
-            }
-        }
+                    )
+                ))
+            )
+        ),
 
         BottomDecorSpace()
-    }
+    ))
 
     // Closes the toast automatically after 4 seconds.
     override fun onOpen() {

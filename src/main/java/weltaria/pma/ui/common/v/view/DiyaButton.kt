@@ -27,10 +27,10 @@ fun DiyaButton(
     getState: () -> ButtonVState,
     onClick: () -> Unit,
 ): CardView = Material(
-    cornerRadius = 16f,
+    cornersRadius = 16f,
     child = Stack(
         children = List(
-            object : CardView {
+            object : CardView() {
 
                 // Infinite width and height make the background fill the whole 56px stack,
                 // matching the clickable overlay's area.
@@ -61,6 +61,8 @@ fun DiyaButton(
                             thirdPartyViews.LoadingIndicatorWhite(25.px)
                         } else {
                             Row(
+                                width = Float.NEGATIVE_INFINITY,
+                                height = Float.NEGATIVE_INFINITY,
                                 children = List(
                                     Image(
                                         width = Float.NEGATIVE_INFINITY,
@@ -69,23 +71,24 @@ fun DiyaButton(
                                     ),
                                     Space(width = 8.px),
                                     Text(
+                                        width = Float.NEGATIVE_INFINITY,
                                         getText = getText,
                                         size = 16.px,
                                         font = res.fnt.medium,
                                         color = Color.white,
-                                        layoutHorizontalAlign = center,
-                                        layoutVerticalAlign = center,
+                                        horizontalAlign = center,
+                                        verticalAlign = center,
                                         textHorizontalAlign = left
                                     ),
                                 ),
-                                layoutHorizontalAlign = center,
-                                layoutVerticalAlign = center
+                                horizontalAlign = center,
+                                verticalAlign = center
                             )
                         }
                     }
                 }
             ),
-            object : ClickableView {
+            object : ClickableView() {
                 override fun onClick() = onClick.invoke()
                 override fun onSecondaryClick() {}
                 // Only Active accepts taps; while Waiting or Inactive the overlay ignores them, so
@@ -99,9 +102,9 @@ fun DiyaButton(
                 override val layoutVerticalAlign get() = center
             },
         ),
-        layoutHeight = 56.px,
-        layoutHorizontalAlign = center,
-        layoutVerticalAlign = center,
+        height = 56.px,
+        horizontalAlign = center,
+        verticalAlign = center,
     ),
 )
 

@@ -178,7 +178,7 @@ private fun ViewScope.FieldButtonWithoutHint(
 								font = res.fnt.regular,
 								maxLinesCount = 1,
 								toEllipsize = true,
-								color = {
+								getColor = {
 									if (getValue().isEmpty()) {
 										// An empty value shows the hint as a placeholder, so it is
 										// dimmed.
@@ -187,7 +187,7 @@ private fun ViewScope.FieldButtonWithoutHint(
 										res.clr.content
 									}
 								},
-								text = {
+								getText = {
 									val value = getValue()
 									if (value.isEmpty()) {
 										// With neither a value nor a hint, the text is empty.
@@ -227,7 +227,7 @@ private fun ViewScope.FieldButtonWithoutHint(
 		)
 	),
 	weight = weight,
-	cornerRadius = 10f,
-	borderWidth = 1f,
-	borderColor = res.clr.content
+	cornersRadius = 10f,
+	outlineThickness = 1f,
+	outlineColor = res.clr.content
 )

@@ -90,7 +90,7 @@ fun ViewScope.SelectableItem(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			image = res.ico.checkmark,
-			color = res.clr.content
+			tint = res.clr.content
 		)
 		else Space(width = 0f, height = 0f)
 	)

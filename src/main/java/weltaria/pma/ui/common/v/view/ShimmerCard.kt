@@ -15,5 +15,5 @@ fun ShimmerCard(
 	thirdPartyViews: PmaThirdPartyViews
 ): ContainerView = PmaCard(
 	res,
-	child = thirdPartyViews.ShimmerAnimation(height = 96)
+	content = thirdPartyViews.ShimmerAnimation(height = 96F)
 )

@@ -57,9 +57,9 @@ fun ViewScope.TextField(
 						)
 					},
 					Material(
-						cornerRadius = cornerRadius,
-						borderWidth = borderWidth,
-						color = res.clr.content,
+						cornersRadius = cornerRadius,
+						outlineThickness = borderWidth,
+						outlineColor = res.clr.content,
 						child = Padding(
 							horizontal = 12f,
 							vertical = 14f,
@@ -77,7 +77,7 @@ fun ViewScope.TextField(
 										maxLength = Int.MAX_VALUE,
 										maxLinesCount = 1,
 										toEllipsize = true,
-									) {
+										getText = {
 										// With hint "Name", value "" shows "Name" and value "a"
 										// shows "". A null hint also gives "".
 										getValue().let {
@@ -87,14 +87,14 @@ fun ViewScope.TextField(
 												null
 											}
 										} ?: ""
-									},
+									}),
 									Text(
 										width = Float.POSITIVE_INFINITY,
 										height = Float.NEGATIVE_INFINITY,
 										textHorizontalAlign = left,
 										size = 15f,
 										font = res.fnt.regular,
-										color = res.clr.content,
+										getColor = { res.clr.content },
 										getText = getValue,
 										maxLength = maxLength,
 										maxLinesCount = 1,
@@ -143,11 +143,11 @@ fun ViewScope.TextField(
 										maxLength = Int.MAX_VALUE,
 										maxLinesCount = 1,
 										toEllipsize = false,
-									) {
+										text =
 										// Only reached when hint is non-null, so "Name" shows as
 										// "NAME".
 										hint.uppercase()
-									}
+									)
 								)
 							)
 						)

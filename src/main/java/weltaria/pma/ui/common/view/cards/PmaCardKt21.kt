@@ -1,10 +1,11 @@
 package weltaria.pma.ui.common.view.cards
 
+import ic.graphics.color.Color
 import ic.graphics.color.ext.copy
 import ic.graphics.color.ext.alpha
 import ic.gui.view.View
 import ic.gui.view.card.CardView
-import ic.math.lerp_K4T_ijY
+import ic.math.lerp
 
 import weltaria.pma.ui.res.PmaGuiResources
 
@@ -32,8 +33,8 @@ class PmaCardKt21(
     private val givenOutlineThickness: Float,
     private val givenOutlineDashLength: Float,
     private val resources: PmaGuiResources,
-    private val givenBackgroundColor: Int,
-    private val givenOutlineColor: Int,
+    private val givenBackgroundColor: Color,
+    private val givenOutlineColor: Color,
 ) : CardView() {
 
     override val layoutWidth: Float get() = child.layoutWidth
@@ -67,11 +68,11 @@ class PmaCardKt21(
      * Mixes titleBackground and givenBackgroundColor by 0.6666667. titleBackground is read again
      * on every access.
      */
-    override val backgroundColor: Int get() = lerp_K4T_ijY(0.6666667f, resources.clr.titleBackground, givenBackgroundColor)
+    override val backgroundColor: Color get() = lerp(0.6666667f, resources.clr.titleBackground, givenBackgroundColor)
 
     /**
      * Outline alpha is cut to two thirds, so 0.9 becomes 0.6.
      */
-    override val outlineColor: Int get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 2f / 3)
+    override val outlineColor: Color get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 2f / 3)
 
 }

@@ -1,5 +1,6 @@
 package weltaria.pma.ui.common.view.cards
 
+import ic.graphics.color.Color
 import ic.gui.view.View
 import ic.gui.view.card.CardView
 
@@ -26,8 +27,8 @@ class PmaCardKt23(
     private val givenBottomRightCornerRadius: Float,
     private val givenOutlineThickness: Float,
     private val givenOutlineDashLength: Float,
-    private val givenBackgroundColor: Int,
-    private val givenOutlineColor: Int,
+    private val givenBackgroundColor: Color,
+    private val givenOutlineColor: Color,
 ) : CardView() {
 
     /**
@@ -60,6 +61,6 @@ class PmaCardKt23(
 
     override val subview: View get() = child
 
-    override val backgroundColor: Int get() = givenBackgroundColor
-    override val outlineColor: Int get() = givenOutlineColor
+    override val backgroundColor: Color get() = givenBackgroundColor
+    override val outlineColor: Color get() = givenOutlineColor
 }

@@ -1,10 +1,11 @@
 package weltaria.pma.ui.common.view.cards
 
+import ic.graphics.color.Color
 import ic.graphics.color.ext.copy
 import ic.graphics.color.ext.alpha
 import ic.gui.view.View
 import ic.gui.view.card.CardView
-import ic.math.lerp_K4T_ijY
+import ic.math.lerp
 
 import weltaria.pma.ui.res.PmaGuiResources
 
@@ -32,8 +33,8 @@ class PmaCardKt25(
     private val givenOutlineThickness: Float,
     private val givenOutlineDashLength: Float,
     private val resources: PmaGuiResources,
-    private val givenBackgroundColor: Int,
-    private val givenOutlineColor: Int,
+    private val givenBackgroundColor: Color,
+    private val givenOutlineColor: Color,
 ) : CardView() {
 
     override val layoutWidth: Float get() = child.layoutWidth
@@ -66,11 +67,11 @@ class PmaCardKt25(
      * Mixes titleBackground and givenBackgroundColor by 0.33333334. titleBackground is read on
      * every access.
      */
-    override val backgroundColor: Int get() = lerp_K4T_ijY(0.33333334f, resources.clr.titleBackground, givenBackgroundColor)
+    override val backgroundColor: Color get() = lerp(0.33333334f, resources.clr.titleBackground, givenBackgroundColor)
 
     /**
      * Outline alpha is cut to one third, so 0.9 becomes 0.3.
      */
-    override val outlineColor: Int get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 1f / 3)
+    override val outlineColor: Color get() = givenOutlineColor.copy(alpha = givenOutlineColor.alpha * 1f / 3)
 
 }

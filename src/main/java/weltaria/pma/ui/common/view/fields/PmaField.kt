@@ -35,14 +35,14 @@ fun PmaField(
 	return PmaFieldLike(
 		res = res,
 		label = label,
-		input = object : TextInput {
-			override val type get() = inputType
+		input = object : TextInput() {
+			override fun getType() = inputType
 			// Each edit goes straight to the caller, and the shown text always comes back through
 			// getText.
 			override fun onTextChange(newText: String) = onTextChange.invoke(newText)
-			override val toFocusByDefault get() = focusByDefault
+			override fun getToFocusByDefault() = focusByDefault
 			// Pressing OK only hides the keyboard and submits nothing.
-			override val onOkayAction: OnOkayAction get() = OnOkayAction.HideKeyboard
+			override fun getOnOkayAction(): OnOkayAction = OnOkayAction.HideKeyboard
 		},
 		maxLength = maxLength,
 		toClick = { false },

@@ -85,8 +85,8 @@ class GalleryPopup(
                                         )
                                     )
                                 ),
-                                color = res.clr.titleBackground,
-                                cornerRadius = 16f
+                                backgroundColor = res.clr.titleBackground,
+                                cornersRadius = 16f
                             )
                         ),
                         Space()
@@ -182,7 +182,7 @@ class GalleryPopup(
                                         }
                                     }
                                 ),
-                                cornerRadius = 8f
+                                cornersRadius = 8f
                             )
                         )
                     }

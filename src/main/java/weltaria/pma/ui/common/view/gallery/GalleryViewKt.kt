@@ -57,7 +57,6 @@ fun WindowScope.GalleryView(
         height = Float.POSITIVE_INFINITY,
         getItems = getImages,
         getCurrentItemIndex = { running_currentImageIndex },
-        isCycle = false,
 
         initSubview = {
             // One image view per item class, rebound to the current item on every read
@@ -135,18 +134,17 @@ fun WindowScope.GalleryView(
                                     getOutlineColor = {
                                         if (index == running_currentImageIndex) res.clr.titleContent else res.clr.cardOutline
                                     },
-                                ) {
                                     // An 8 by 8 dot inside a 2-thick outline. The shown page fills
                                     // and outlines its dot in titleContent; the other dots blend
                                     // into the background with only a cardOutline ring.
-                                    Solid(
+                                    child = Solid(
                                         width = 8F,
                                         height = 8F,
                                         getColor = {
                                             if (index == running_currentImageIndex) res.clr.titleContent else res.clr.titleBackground
                                         },
-                                    )
-                                }
+                                    ),
+                                )
                             }
                         ).also { indicatorView ->
                             running_indicatorView = indicatorView
@@ -185,7 +183,7 @@ fun WindowScope.GalleryView(
     return PmaCard(
         res,
         hasShadow = hasShadow,
-        child = Stack(
+        content = Stack(
             width = Float.POSITIVE_INFINITY,
             height = 160F,
             children = List(

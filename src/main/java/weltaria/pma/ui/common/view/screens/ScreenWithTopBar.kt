@@ -40,14 +40,12 @@ fun WindowScope.ScreenWithTopBar(
 ) : View =  ScreenWithTopBar(
 	res = res,
 	backgroundColor = backgroundColor,
-	initTitle = {
-		createTitleLayout(
-			onClickBack = onClickBack,
+	initTitle = TopBarContent(
+			onClickBack,
 			res, isExpanded, titleTextSizeCollapsed, getTitleText,
 			initTitleRightContent, titleTextSizeExpanded, initTitleBottomContent,
 			getNumberText
-		)
-	},
+		),
 	initHideableTitle = initHideableTitle,
 	initContent = initContent,
 	spaceBetweenTitleAndContent = spaceBetweenTitleAndContent,

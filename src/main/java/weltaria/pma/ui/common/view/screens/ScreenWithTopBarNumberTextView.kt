@@ -63,9 +63,9 @@ internal class ScreenWithTopBarNumberTextView(
     override val debugColor: Color?          = debugColor
 
     // Текст числа и пробел после него
-    override fun getText(): String = numberText()!! + " "
+    override val text: String get() = numberText()!! + " "
 
     // Ввода нет, всегда null
-    override fun getInput(): Nothing? = null
+    override val input: Nothing? get() = null
 
 }

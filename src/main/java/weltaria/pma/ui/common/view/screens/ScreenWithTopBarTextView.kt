@@ -61,9 +61,9 @@ internal class ScreenWithTopBarTextView(
     override val debugName: String?          = debugName
     override val debugColor: Color?          = debugColor
 
-    override fun getText(): String  = textProvider()
+    override val text: String get() = textProvider()
     /**
-     * This view never takes input, so getInput always returns null.
+     * This view never takes input, so input is always null.
      */
-    override fun getInput(): Nothing? = null
+    override val input: Nothing? get() = null
 }

@@ -60,7 +60,7 @@ internal class TopBarContent (
 								children = List(
 									Clickable(
 										width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY,
-										padding = res.dim.padding,
+										clickExtraRadius = res.dim.padding,
 										onClick = onClickBack,
 									),
 									backIcon,
@@ -138,7 +138,7 @@ internal class TopBarContent (
 										override val size = titleTextSizeExpanded
 										override val font: Font = res.fnt.w600 ?: Font.default
 										override val color = res.clr.titleContent
-										override val text get() = getNumberText()
+										override val text get() = getNumberText()!!
 										override val maxLength = Int.MAX_VALUE
 										override val maxLinesCount = 4
 										override val lineSpacingExtra = 0F

@@ -1,7 +1,7 @@
 package weltaria.pma.ui.init.auth.c
 
 import ic.design.control.BaseSetStateControllerWithEnv
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.time.Time
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.profile.Profile
@@ -135,8 +135,7 @@ class AuthC : BaseSetStateControllerWithEnv<AuthV, AuthCState, AuthCEnv>(),
             AuthCState.EnterSmsCode(
                 EnterSmsCodePresentationState(
                     "",
-                    Time(getCurrentEpochTimeMs()),
-                    null
+                    Time(currentEpochTimeMs)
                 )
             ),
             Unit

@@ -22,14 +22,14 @@ internal fun AuthCEnv(
     // Read through on every access rather than captured, so the shared environment's current
     // values are used.
     override val authApi
-        get() = pmaPresentEnv.authApi
+        get() = pmaPresentEnv.getAuthApi()
     override val addressesApi
-        get() = pmaPresentEnv.addressesApi
+        get() = pmaPresentEnv.getAddressesApi()
     override val profileApi
-        get() = pmaPresentEnv.profileApi
+        get() = pmaPresentEnv.getProfileApi()
 
     override val pmaResources
-        get() = pmaPresentEnv.resources
+        get() = pmaPresentEnv.getResources()
 
     override fun goToSelectRegion(selectedRegionId: Long?) {
         goToSelectRegion.invoke(selectedRegionId)

@@ -74,7 +74,7 @@ fun WindowScope.EnterPhoneNumberView(
                             str.phoneNumber,
                             TextInput.Type.PhoneNumber,
                             getText = { getState().phoneNumberText },
-                            setText = { callback.notifyPhoneNumberTextChanged(it) },
+                            onTextChange = { callback.notifyPhoneNumberTextChanged(it) },
                             getError = {
                                 when (getState().error) {
                                     // This when is the lambda's result, so it must cover every
@@ -85,8 +85,7 @@ fun WindowScope.EnterPhoneNumberView(
                                     is EnterPhoneNumberVState.Error.NoSuchPhoneNumber -> str.noSuchPhoneNumber
                                 }
                             },
-                            isSingleLine = true,
-                            onTextChange = true
+                            toFocusByDefault = true
                         ),
 
                         Space(),
@@ -100,6 +99,7 @@ fun WindowScope.EnterPhoneNumberView(
                                 Clickable(
                                     onClick = { callback.notifyClickTermsCheckbox() },
                                     child = Image(
+                                        width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                                         scaleMode = ScaleMode.Fit,
                                         toUseAntialiasing = true,
                                         horizontalAlign = center,

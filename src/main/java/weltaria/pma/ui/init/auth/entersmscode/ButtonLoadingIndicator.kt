@@ -15,7 +15,7 @@ import weltaria.pma.ui.common.v.view.button.MainButtonStyle
 internal class ButtonLoadingIndicator (
     private val thirdPartyViews: PmaThirdPartyViews,
     private val style: MainButtonStyle,
-) : CachedVal1<MainButtonStyle, View>() {
+) : CachedVal1<View, MainButtonStyle>() {
 
     /**
      * The key is the constructor's style and never changes, so one instance builds its indicator
@@ -27,15 +27,13 @@ internal class ButtonLoadingIndicator (
         when (key) {
 
             MainButtonStyle.Solid ->
-                LoadingIndicatorWhite(
-                    thirdPartyViews = thirdPartyViews,
-                    size = 25
+                thirdPartyViews.LoadingIndicatorWhite(
+                    size = 25F
                 )
 
             MainButtonStyle.Outline ->
-                LoadingIndicatorContent(
-                    thirdPartyViews = thirdPartyViews,
-                    size = 25
+                thirdPartyViews.LoadingIndicatorContent(
+                    size = 25F
                 )
 
         }

@@ -20,7 +20,7 @@ internal class ClickableWithAction(
     private val debugColorValue: Color?,
     private val touchDebugNameValue: String?,
 ) : ClickableView() {
-    override val isClickEnabled: Boolean get() = clickEnabledValue
+    override fun isClickEnabled(): Boolean = clickEnabledValue
 
     override fun onClick() {
         onClickAction.invoke()
@@ -40,7 +40,7 @@ internal class ClickableWithAction(
     override val debugColor: Color? get() = debugColorValue
     override val touchDebugName: String? get() = touchDebugNameValue
 
-    override val isSecondaryClickEnabled: Boolean get() = false
+    override fun isSecondaryClickEnabled(): Boolean = false
 
     override fun onSecondaryClick() {}
 }

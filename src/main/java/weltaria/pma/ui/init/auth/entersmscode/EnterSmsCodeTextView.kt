@@ -9,7 +9,7 @@ import ic.struct.list.List
 /**
  * Every property is fixed at construction. Only font and layout height are computed by the class.
  */
-private class EnterSmsCodeTextView(
+internal class EnterSmsCodeTextView(
     override val layoutWidth: Float,
     override val layoutWeight: Float,
     override val layoutHorizontalAlign: Float,
@@ -17,7 +17,7 @@ private class EnterSmsCodeTextView(
     override val opacity: Float,
     override val textHorizontalAlign: Float,
     override val size: Float,
-    private val customFont: Font?,
+    font: Font?,
     override val color: Color,
     override val text: String,
     override val maxLength: Int,
@@ -28,15 +28,15 @@ private class EnterSmsCodeTextView(
     override val toStrikeThrough: Boolean,
     override val spans: List<Span>,
     override val isSelectable: Boolean,
-    override val debugName: String,
+    override val debugName: String?,
     override val debugColor: Color?,
 ) : TextView() {
 
     override val input: Nothing? get() = null
     /**
-     * A null customFont falls back to Font.default, so font never returns null.
+     * A null font falls back to Font.default, so callers may pass null for the standard face.
      */
-    override val font: Font get() = customFont ?: Font.default
+    override val font: Font = font ?: Font.default
     /**
      * Layout height is not a constructor parameter. Every instance reports
      * Float.NEGATIVE_INFINITY.

@@ -136,9 +136,9 @@ fun WindowScope.EnterSmsCodeView(
                     SmsCodeInput(
                         res,
                         4,
-                        { getState().smsCode },
-                        callback::notifySmsCodeChanged,
-                        { getState().isSmsCodeWrong }
+                        { getState().smsCodeText },
+                        callback::notifySmsCodeTextChanged,
+                        { getState().error != null }
                     ),
                     Space(),
                     Switch(
@@ -150,7 +150,7 @@ fun WindowScope.EnterSmsCodeView(
                                 // spans whatever the stack gives the row. Its touchExtraRadius is
                                 // 0f, so unlike the back button the tap area is not extended.
                                 // Clicking is always enabled here and only calls
-                                // notifyClickResendSmsCode. The one thing that keeps the link off
+                                // notifyClickRequestAgain. The one thing that keeps the link off
                                 // screen is timerText being non-null.
                                 StackWithChildren(
                                     List(
@@ -160,11 +160,11 @@ fun WindowScope.EnterSmsCodeView(
                                             size = 14f,
                                             font = res.fnt.w600,
                                             color = res.clr.titleContent,
-                                            text = res.str.resendSmsCode
+                                            text = res.str.sendSmsAgain
                                         ),
                                         ClickableWithAction(
                                             true,
-                                            { callback.notifyClickResendSmsCode() },
+                                            { callback.notifyClickRequestAgain() },
                                             0f,
                                             Float.POSITIVE_INFINITY,
                                             Float.POSITIVE_INFINITY,
@@ -201,8 +201,8 @@ fun WindowScope.EnterSmsCodeView(
                         thirdPartyViews = thirdPartyViews,
                         text = res.str.continue1,
                         style = MainButtonStyle.Solid,
-                        getIsEnabled = { getState().isContinueEnabled },
-                        onClick = { callback.notifyClickContinue() }
+                        getState = { getState().nextButtonState },
+                        onClick = { callback.notifyClickNext() }
                     ),
                     BottomDecorSpace()
                 )

@@ -15,7 +15,7 @@ class MainButtonClickable(
     override val layoutWeight: Float,
     override val layoutHorizontalAlign: Float,
     override val layoutVerticalAlign: Float,
-    private val scope: WindowScope,
+    private val windowScope: WindowScope,
     private val callback: EnterSmsCodeVCallback,
     private val state: () -> EnterSmsCodeVState,
 ): ClickableView() {
@@ -23,18 +23,18 @@ class MainButtonClickable(
     /**
      * Re-evaluated on each access, so clicks are ignored while the state is Waiting or Inactive.
      */
-    override val isClickEnabled get() = state().nextButtonState is ButtonVState.Active
+    override fun isClickEnabled() = state().nextButtonState is ButtonVState.Active
 
     override fun onClick() {
         // The keyboard is hidden before the callback is notified.
-        scope.hideKeyboard()
+        windowScope.hideKeyboard()
         callback.notifyClickNext()
     }
 
     /**
      * Secondary clicks are always disabled, and their handler does nothing.
      */
-    override val isSecondaryClickEnabled get() = false
+    override fun isSecondaryClickEnabled() = false
 
     override fun onSecondaryClick() {}
 

@@ -36,7 +36,7 @@ class MainButtonContent(
      */
     override fun initValue(key: Boolean): View = if (key) {
         Switch(
-            MainButtonSwitchVal(
+            ButtonLoadingIndicator(
                 thirdPartyViews = thirdPartyViews,
                 style = style
             )
@@ -51,14 +51,14 @@ class MainButtonContent(
             layoutVerticalAlign = center,
             opacity = 1f,
             children = List(
-                MainButtonLabel(
+                ButtonText(
                     Float.NEGATIVE_INFINITY,
-                    1,
+                    1f,
                     center,
                     center,
                     1f,
                     left,
-                    16,
+                    16f,
                     res.fnt.w600,
                     Int.MAX_VALUE,
                     Int.MAX_VALUE,
@@ -79,7 +79,7 @@ class MainButtonContent(
                     Space(0f, 0f)
                 } else {
                     // The icon sits after the label, separated by half the standard padding.
-                    MainButtonIconRow(
+                    ButtonRow(
                         Float.NEGATIVE_INFINITY,
                         Float.NEGATIVE_INFINITY,
                         1f,
@@ -88,7 +88,7 @@ class MainButtonContent(
                         1f,
                         List(
                             Space(res.dim.padding / 2),
-                            MainButtonIcon(
+                            ButtonImage(
                                 Float.NEGATIVE_INFINITY,
                                 Float.NEGATIVE_INFINITY,
                                 1f,

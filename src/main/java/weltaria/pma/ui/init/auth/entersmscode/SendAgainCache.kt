@@ -22,7 +22,7 @@ internal class SendAgainCache (
     private val state: () -> EnterSmsCodeVState,
     private val callback: EnterSmsCodeVCallback,
     private val res: PmaGuiResources,
-) : CachedVal1<Boolean, View>() {
+) : CachedVal1<View, Boolean>() {
 
     /**
      * The key is true while no timer text is set. A new view is built only when the timer appears
@@ -67,9 +67,11 @@ internal class SendAgainCache (
                 override val opacity = 1F
                 override val children = List<View>(
                     object : ClickableView() {
-                        override val isEnabled = true
-                        override val onClick = requestAgain
-                        override val cornersRadius = 0F
+                        override fun isClickEnabled() = true
+                        override fun onClick() = requestAgain()
+                        override fun isSecondaryClickEnabled() = false
+                        override fun onSecondaryClick() {}
+                        override val touchExtraRadius = 0F
                         // Infinite width and height make the clickable area fill the whole stack,
                         // which matches the text's bounds.
                         override val layoutWidth = Float.POSITIVE_INFINITY

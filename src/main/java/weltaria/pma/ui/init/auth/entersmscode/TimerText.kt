@@ -82,7 +82,7 @@ internal class TimerText(
      * Never an input field and never selectable: input is always null and isSelectable always
      * false.
      */
-    override val input: Void? get() = null
+    override val input: Nothing? get() = null
 
     override val debugName: String? get() = debugNameValue
 

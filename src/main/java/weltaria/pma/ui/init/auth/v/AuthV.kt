@@ -5,7 +5,7 @@ import ic.ifaces.stateful.SetState
 /**
  * Auth flow view: holds an AuthVState and reports errors as toasts.
  */
-internal interface AuthV : SetState<AuthVState> {
+interface AuthV : SetState<AuthVState> {
     fun showErrorToast (message: String)
     fun showConnectionErrorToast ()
     fun showUnknownErrorToast ()

@@ -8,7 +8,7 @@ internal abstract class AuthVAsPartOfPma : AuthV {
     /**
      * Throws ClassCastException if the pma view is not in its Auth state.
      */
-    override fun getState (): AuthVState = (getPmaV().getState() as PmaVState.Auth).authVState
+    override val state: AuthVState get() = (getPmaV().state as PmaVState.Auth).authVState
 
     override fun setState (state: AuthVState) {
         // While inactive, updates are dropped and the pma view keeps its current state; reads are

@@ -7,7 +7,7 @@ import weltaria.pma.ui.init.auth.smscode.appear.EnterSmsCodeVState
 /**
  * One case per auth step; AuthVAsPartOfPma wraps it in PmaVState.Auth.
  */
-internal sealed class AuthVState {
+sealed class AuthVState {
     data class EnterPhoneNumber (val enterPhoneNumberVState: EnterPhoneNumberVState): AuthVState()
     data class EnterSmsCode (val enterSmsCodeVState: EnterSmsCodeVState): AuthVState()
     data class CompleteProfile (val completeProfileVState: CompleteProfileVState): AuthVState()

@@ -36,7 +36,7 @@ class OnboardingPresenter : BaseSetStateControllerWithEnv<OnboardingAppear, Onbo
     override val res: PmaResources get() = environment.resources
 
     override fun notifyCurrentPageChanged(pageIndex: Int) {
-        state = state.copy(pageIndex = pageIndex)
+        setState(state.copy(pageIndex = pageIndex))
     }
 
     override fun notifyClickBack() {
@@ -47,7 +47,7 @@ class OnboardingPresenter : BaseSetStateControllerWithEnv<OnboardingAppear, Onbo
             if (pageIndex == 0) {
                 environment.closeApp()
             } else {
-                state = copy(pageIndex = pageIndex - 1)
+                setState(copy(pageIndex = pageIndex - 1))
             }
         }
     }
@@ -65,7 +65,7 @@ class OnboardingPresenter : BaseSetStateControllerWithEnv<OnboardingAppear, Onbo
             if (pageIndex == environment.resources.onboardingResources!!.pages.length.toInt() - 1) {
                 onPassed()
             } else {
-                state = copy(pageIndex = pageIndex + 1)
+                setState(copy(pageIndex = pageIndex + 1))
             }
         }
     }

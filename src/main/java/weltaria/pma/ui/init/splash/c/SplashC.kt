@@ -22,7 +22,7 @@ class SplashC : BaseSetStateControllerWithEnv<SplashV, SplashCState, SplashCEnv>
 				}
 
 				fun performSplash() {
-					performSplash(controller = this)
+					performSplash()
 				}
 
 				// pages.count is a Long, hence the comparison with 0L below.
@@ -57,7 +57,7 @@ class SplashC : BaseSetStateControllerWithEnv<SplashV, SplashCState, SplashCEnv>
 	 * Runs performSplash directly, without the onboarding check made in Loading.
 	 */
 	override fun notifyClickTryAgain() {
-		performSplash(controller = this)
+		performSplash()
 	}
 
 	override fun notifyClickHotline() {

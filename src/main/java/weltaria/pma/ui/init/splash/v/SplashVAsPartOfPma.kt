@@ -11,9 +11,9 @@ abstract class SplashVAsPartOfPma : SplashV {
     /**
      * Reading throws a cast error unless the parent view currently holds Splash.
      */
-    override var state: SplashVState
+    override val state: SplashVState
         get() = (pmaV.state as PmaVState.Splash).splashVState
-        set(state) {
+    override fun setState(state: SplashVState) {
             // Writes while inactive are dropped silently and never replace the parent state.
             if (isActive) {
                 pmaV.setState(PmaVState.Splash(state), Unit)

@@ -45,7 +45,7 @@ internal fun MainC.HomeChild() =
 
 		// The controller becomes the view's callback before it is used.
 		override fun initController() = HomeC().also { controller ->
-			this@HomeChild.setHomeVCallback(controller)
+			this@HomeChild.homeVCallback = controller
 		}
 
 		override fun initEnvironment(parentEnv: MainCCallback): HomeCEnv {
@@ -129,7 +129,7 @@ internal fun MainC.HomeChild() =
 		}
 
 		// Child state changes never alter the main state.
-		override fun getParentState(oldParentState: MainCState, childState: HomeCState) = oldParentState
+		override fun getParentState(oldParentState: MainCState.Home, childState: HomeCState) = oldParentState
 
 		// Returns true for every new main state.
 		override fun toClose(newParentState: MainCState) = true

@@ -81,7 +81,7 @@ internal fun MainC.ProfileChild() =
 
 		}
 
-		override fun getParentState(oldParentState: MainCState, childState: ProfileCState) = oldParentState
+		override fun getParentState(oldParentState: MainCState.Profile, childState: ProfileCState) = oldParentState
 
 		override fun toClose(newParentState: MainCState) = true
 

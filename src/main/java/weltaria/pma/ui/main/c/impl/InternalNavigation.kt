@@ -8,22 +8,22 @@ import weltaria.pma.ui.main.c.MainCState
  * Each call replaces the whole state.
  */
 fun MainC.goToAnnouncements() {
-	state = MainCState.Community(CommunityCState.Announcements)
+	setState(MainCState.Community(CommunityCState.Announcements))
 }
 
 fun MainC.goToArticles() {
-	state = MainCState.Community(CommunityCState.Articles)
+	setState(MainCState.Community(CommunityCState.Articles))
 }
 
 fun MainC.goToCameras() {
-	state = MainCState.Cameras
+	setState(MainCState.Cameras)
 }
 
 fun MainC.goToInterviews() {
 	// Interviews map to the Surveys community section.
-	state = MainCState.Community(CommunityCState.Surveys)
+	setState(MainCState.Community(CommunityCState.Surveys))
 }
 
 fun MainC.goToProfile() {
-	state = MainCState.Profile
+	setState(MainCState.Profile)
 }

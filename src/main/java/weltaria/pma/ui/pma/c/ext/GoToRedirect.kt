@@ -47,13 +47,13 @@ fun PmaC.goTo(redirect: PmaRedirect) {
             val currentAddressId = selectedAddressId
             if (
                 currentAddressId == null ||
-                currentAddressId !in redirect.allowedAddressesIds
+                currentAddressId !in redirect.allowedAddressesIds!!
             ) {
                 // If no address is selected, or the current one is not allowed, any allowed
                 // address is selected. An empty allowed set has nothing to pick and ends in a
                 // RuntimeException.
                 selectedAddressId = try {
-                    redirect.allowedAddressesIds.anyOrThrow
+                    redirect.allowedAddressesIds!!.anyOrThrow
                 } catch (e: EmptyException) {
                     throw RuntimeException()
                 }
@@ -108,8 +108,8 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                 try {
                     // The request is fetched for whatever address is selected now, which may be
                     // the one chosen above.
-                    val profile = environment.profileApi.profile
-                    val requestsApi = environment.requestsApi
+                    val profile = environment.getProfileApi().getProfile()
+                    val requestsApi = environment.getRequestsApi()
                     val request = requestsApi.getRequest(
                         addressId = profile.getSelectedAddress().id,
                         requestId = redirect.requestId
@@ -133,10 +133,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                         PmaCState.Request(
                                             requestCState = RequestCState(
                                                 request = request,
-                                                isNewChangesLikesCommentsChecked = false,
-                                                isNewUnreadCommentsChecked = false
+                                                isRateDialogAlreadyShown = false,
+                                                isAlreadyRated = false
                                             ),
-                                            previousState = state
+                                            previousState = this@goTo.state
                                         )
                                     )
                                 }
@@ -252,8 +252,8 @@ fun PmaC.goTo(redirect: PmaRedirect) {
         val thread: Thread = object : Thread() {
             override fun toDoInBackground() {
                 try {
-                    val profile = environment.profileApi.profile
-                    val requestsApi = environment.requestsApi
+                    val profile = environment.getProfileApi().getProfile()
+                    val requestsApi = environment.getRequestsApi()
                     val request = requestsApi.getRequest(
                         addressId = profile.getSelectedAddress().id,
                         requestId = redirect.requestId
@@ -277,10 +277,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                             previousState = PmaCState.Request(
                                                 requestCState = RequestCState(
                                                     request = request,
-                                                    isNewChangesLikesCommentsChecked = false,
-                                                    isNewUnreadCommentsChecked = false
+                                                    isRateDialogAlreadyShown = false,
+                                                    isAlreadyRated = false
                                                 ),
-                                                previousState = state
+                                                previousState = this@goTo.state
                                             )
                                         )
                                     )
@@ -389,7 +389,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
         val thread: Thread = object : Thread() {
             override fun toDoInBackground() {
                 try {
-                    val profile = environment.profileApi.profile
+                    val profile = environment.getProfileApi().getProfile()
                     taskScope.run {
                         if (isOpen) {
                             var isNotified = false

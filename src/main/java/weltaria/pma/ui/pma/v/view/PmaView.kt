@@ -54,7 +54,7 @@ fun LegacyPmaWindow.PmaView(
     onClickPluginButton: (pluginId: String) -> Unit,
 ): SizePreservingDecoratorView = Switch(
     // The child view is rebuilt only when the class of the current state changes
-    object : SingleCachedVal1<View, KClass<out PmaVState>>() {
+    object : SingleCachedVal1<KClass<out PmaVState>, View>() {
 
         // The key is the runtime subclass, not the state value. Two successive states of the same
         // subclass, such as two Bill states holding different billVState, keep the same child
@@ -71,7 +71,7 @@ fun LegacyPmaWindow.PmaView(
             // A PmaVState subclass with no branch here throws NotImplementedError, with the state
             // in the message, when that state is first shown. Adding a subclass therefore needs a
             // branch. The five address pickers share CompleteProfileSelectScreen and differ in
-            // addressType, their callback and numberOfAddressTypeRequiredToEnterManually, which is
+            // fieldLabel, their callback and pageIndex, which is
             // 1 for region, city and district and 2 for street and house. In Main, votingsApi is
             // passed as a lambda, so the window property is read each time it is called, while
             // profileApi and surveysApi are read once when the view is built. The navigate
@@ -136,11 +136,11 @@ fun LegacyPmaWindow.PmaView(
                     surveysApi = surveysApi,
                     getVotingsApi = { votingsApi },
                     getState = { (getState() as PmaVState.Main).mainVState },
-                    goToAuth = { goToAuth(c) },
+                    goToAuth = { c.goToAuth() },
                     goToSurveys = { c.mainC.goToSurveys() },
                     goToSurvey = { survey -> goToSurvey(survey) },
                     goToVotings = { c.mainC.goToVotings() },
-                    goToVoting = { goToVoting(c = c, votingId = it) },
+                    goToVoting = { c.goToVoting(votingId = it) },
                     onSurveysViewControllerCreated = { surveysViewController = it },
                     env = env.mainVEnv,
                 )
@@ -199,61 +199,61 @@ fun LegacyPmaWindow.PmaView(
                 is PmaVState.SelectRegion -> CompleteProfileSelectScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    numberOfAddressTypeRequiredToEnterManually = 1,
-                    addressType = res.str.region,
+                    pageIndex = 1,
+                    fieldLabel = res.str.region,
                     getText = { (getState() as PmaVState.SelectRegion).selectRegionVState.searchText },
                     onTextChange = { env.selectRegionVCallback.notifySearchTextChanged(it) },
-                    getAddressVariants = { (getState() as PmaVState.SelectRegion).selectRegionVState.items },
+                    getItems = { (getState() as PmaVState.SelectRegion).selectRegionVState.items },
                     onClickBack = { env.selectRegionVCallback.notifyClickBack() },
-                    selectAddress = { env.selectRegionVCallback.notifyClickItem(it) }
+                    onClickItem = { env.selectRegionVCallback.notifyClickItem(it) }
                 )
 
                 is PmaVState.SelectCity -> CompleteProfileSelectScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    numberOfAddressTypeRequiredToEnterManually = 1,
-                    addressType = res.str.city,
+                    pageIndex = 1,
+                    fieldLabel = res.str.city,
                     getText = { (getState() as PmaVState.SelectCity).selectCityVState.searchText },
                     onTextChange = { env.selectCityVCallback.notifySearchTextChanged(it) },
-                    getAddressVariants = { (getState() as PmaVState.SelectCity).selectCityVState.items },
+                    getItems = { (getState() as PmaVState.SelectCity).selectCityVState.items },
                     onClickBack = { env.selectCityVCallback.notifyClickBack() },
-                    selectAddress = { env.selectCityVCallback.notifyClickItem(it) }
+                    onClickItem = { env.selectCityVCallback.notifyClickItem(it) }
                 )
 
                 is PmaVState.SelectDistrict -> CompleteProfileSelectScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    numberOfAddressTypeRequiredToEnterManually = 1,
-                    addressType = res.str.district,
+                    pageIndex = 1,
+                    fieldLabel = res.str.district,
                     getText = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.searchText },
                     onTextChange = { env.selectDistrictVCallback.notifySearchTextChanged(it) },
-                    getAddressVariants = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.items },
+                    getItems = { (getState() as PmaVState.SelectDistrict).selectDistrictVState.items },
                     onClickBack = { env.selectDistrictVCallback.notifyClickBack() },
-                    selectAddress = { env.selectDistrictVCallback.notifyClickItem(it) }
+                    onClickItem = { env.selectDistrictVCallback.notifyClickItem(it) }
                 )
 
                 is PmaVState.SelectStreet -> CompleteProfileSelectScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    numberOfAddressTypeRequiredToEnterManually = 2,
-                    addressType = res.str.street,
+                    pageIndex = 2,
+                    fieldLabel = res.str.street,
                     getText = { (getState() as PmaVState.SelectStreet).selectStreetVState.searchText },
                     onTextChange = { env.selectStreetVCallback.notifySearchTextChanged(it) },
-                    getAddressVariants = { (getState() as PmaVState.SelectStreet).selectStreetVState.items },
+                    getItems = { (getState() as PmaVState.SelectStreet).selectStreetVState.items },
                     onClickBack = { env.selectStreetVCallback.notifyClickBack() },
-                    selectAddress = { env.selectStreetVCallback.notifyClickItem(it) }
+                    onClickItem = { env.selectStreetVCallback.notifyClickItem(it) }
                 )
 
                 is PmaVState.SelectHouse -> CompleteProfileSelectScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    numberOfAddressTypeRequiredToEnterManually = 2,
-                    addressType = res.str.house,
+                    pageIndex = 2,
+                    fieldLabel = res.str.house,
                     getText = { (getState() as PmaVState.SelectHouse).selectHouseVState.searchText },
                     onTextChange = { env.selectHouseVCallback.notifySearchTextChanged(it) },
-                    getAddressVariants = { (getState() as PmaVState.SelectHouse).selectHouseVState.items },
+                    getItems = { (getState() as PmaVState.SelectHouse).selectHouseVState.items },
                     onClickBack = { env.selectHouseVCallback.notifyClickBack() },
-                    selectAddress = { env.selectHouseVCallback.notifyClickItem(it) }
+                    onClickItem = { env.selectHouseVCallback.notifyClickItem(it) }
                 )
 
                 is PmaVState.Voters -> VotersScreen(

@@ -14,7 +14,7 @@ fun RequestChatV(
 
     override fun setState(value: RequestChatVState) = setState.invoke(value)
 
-    override fun getState(): RequestChatVState = getState.invoke()
+    override val state: RequestChatVState get() = getState.invoke()
 
     override fun showConnectionErrorToast() = showConnectionErrorToast.invoke()
 

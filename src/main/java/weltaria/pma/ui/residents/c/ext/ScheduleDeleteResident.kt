@@ -6,5 +6,5 @@ import weltaria.pma.ui.residents.c.ResidentsC
  * Only stores the id, so no deletion happens in this call.
  */
 fun ResidentsC.scheduleDeleteResident(residentId: Long) {
-    this.residentIdToDelete = residentId
+    this.setResidentIdToDelete(residentId)
 }

@@ -37,7 +37,7 @@ fun ResidentsC.load() {
 
     // Captured on the calling thread. A failed load keeps the field set, so the next load()
     // retries the deletion before fetching.
-    val residentIdToDelete = residentIdToDelete
+    val residentIdToDelete = getResidentIdToDelete()
 
     doInBackground {
         try {
@@ -79,7 +79,7 @@ fun ResidentsC.load() {
             doInUiThread {
                 // Cleared only after both the deletion and the fetch succeed, on the UI thread
                 // where load() reads it.
-                this@load.residentIdToDelete = null
+                this@load.setResidentIdToDelete(null)
                 v.setState(newVState, Unit)
             }
 

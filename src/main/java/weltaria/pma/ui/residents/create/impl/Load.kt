@@ -30,7 +30,7 @@ internal fun CreateResidentWindow.load() {
             try {
                 val scope: TaskScope = taskScope
                 try {
-                    val selectedAddress = getSelectedAddress(profileApi.profile)
+                    val selectedAddress = profileApi.getProfile().getSelectedAddress()
                     if (scope.isOpen) {
                         var notified = false
                         lateinit var uiTask: Cancelable

@@ -42,7 +42,7 @@ private fun TaskScope.doInUiThreadInScope(action: () -> Unit) {
 }
 
 fun CreateResidentWindow.onClickSubmit() {
-	submitting = true
+	isSubmitting = true
 
 	updateAllViews()
 
@@ -79,19 +79,19 @@ fun CreateResidentWindow.onClickSubmit() {
 					scope.doInUiThreadInScope { goToAuth() }
 				} catch (e: IoException) {
 					scope.doInUiThreadInScope {
-						submitting = false
+						isSubmitting = false
 						updateAllViews()
 						openPopup(Toast(res.str.connectionFailure))
 					}
 				} catch (e: MessageException) {
 					scope.doInUiThreadInScope {
-						submitting = false
+						isSubmitting = false
 						updateAllViews()
 						openPopup(Toast(e.message))
 					}
 				} catch (e: HttpException) {
 					scope.doInUiThreadInScope {
-						submitting = false
+						isSubmitting = false
 						updateAllViews()
 						openPopup(Toast(res.str.unknownError))
 					}
@@ -113,7 +113,7 @@ fun CreateResidentWindow.onClickSubmit() {
 					}
 
 					scope.doInUiThreadInScope {
-						submitting = false
+						isSubmitting = false
 						updateAllViews()
 						openPopup(Toast(res.str.unknownError))
 					}

@@ -33,7 +33,7 @@ internal abstract class CreateResidentPopup : ASelectResidentTypePopup() {
 					text = res.str.addResidentTitle,
 					size = 22f
 				),
-				Space(size = 8f),
+				Space(height = 8f),
 				TextView(
 					width = Float.POSITIVE_INFINITY,
 					textHorizontalAlign = left,

@@ -34,8 +34,8 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
     val childViews = List(
         PmaField(
             res = res,
-            hint = res.str.firstName,
-            content = { firstName },
+            label = res.str.firstName,
+            getText = { firstName },
             onTextChange = { newText ->
                 firstName = newText
                 updateAllViews()
@@ -44,8 +44,8 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
         Space(height = padding),
         PmaField(
             res = res,
-            hint = res.str.lastName,
-            content = { lastName },
+            label = res.str.lastName,
+            getText = { lastName },
             onTextChange = { newText ->
                 lastName = newText
                 updateAllViews()
@@ -54,8 +54,8 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
         Space(height = padding),
         PmaField(
             res = res,
-            hint = res.str.phoneNumber,
-            content = {
+            label = res.str.phoneNumber,
+            getText = {
                 addSpacesToPhoneNumber(
                     phoneNumber,
                     phoneNumber.length >= oldPhoneNumber.length
@@ -71,8 +71,8 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
         PmaFieldLikeButton(
             res = res,
             thirdPartyViews = thirdPartyViews,
-            hint = res.str.residentRole,
-            content = {
+            label = res.str.residentRole,
+            getText = {
                 when (residentType) {
                     // This when is used as a value and has no else branch, so a new Resident.Type
                     // value needs its own label here or it won't compile.
@@ -100,7 +100,7 @@ fun CreateResidentWindow.ContentView(): VerticalScrollView {
 
                 })
             },
-            toShowArrow = true
+            isDropdown = true
         ),
         Space()
     )

@@ -100,17 +100,17 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
         val buttonContent = object : CachedVal1<View, Boolean>() {
             // The key is recomputed on each read, but the view is rebuilt only when it flips,
             // switching between the spinner and the label row.
-            override val key: Boolean get() = getButtonState() is ButtonVState.Waiting
+            override fun getKey(): Boolean = getButtonState() is ButtonVState.Waiting
             override fun initValue(key: Boolean): View {
                 if (key) {
                     return Switch(
                         object : CachedVal1<View, MainButtonStyle>() {
                             // The spinner variant follows the style: white on Solid,
                             // content-colored on Outline, matching the label colors.
-                            override val key: MainButtonStyle get() = buttonStyle
+                            override fun getKey(): MainButtonStyle = buttonStyle
                             override fun initValue(key: MainButtonStyle): View = when (key) {
-                                MainButtonStyle.Solid -> buttonThirdPartyViews.LoadingIndicatorWhite(25)
-                                MainButtonStyle.Outline -> buttonThirdPartyViews.LoadingIndicatorContent(25)
+                                MainButtonStyle.Solid -> buttonThirdPartyViews.LoadingIndicatorWhite(25f)
+                                MainButtonStyle.Outline -> buttonThirdPartyViews.LoadingIndicatorContent(25f)
                             }
                         }
                     )
@@ -265,13 +265,13 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
                     override val layoutVerticalAlign = center
                     // Evaluated on every read, so taps submit only in the Active state and never
                     // while waiting or while the form is incomplete.
-                    override val isClickEnabled get() = getButtonState() is ButtonVState.Active
+                    override fun isClickEnabled() = getButtonState() is ButtonVState.Active
                     override fun onClick() {
                         // The qualified receiver is needed because plain this here is the
                         // anonymous ClickableView, not the window.
                         this@View.onClickSubmit()
                     }
-                    override val isSecondaryClickEnabled = false
+                    override fun isSecondaryClickEnabled() = false
                     override fun onSecondaryClick() {}
                 },
                 buttonCard
@@ -454,7 +454,7 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
                         // action.
                         this@View.close()
                     }
-                    override val isSecondaryClickEnabled = false
+                    override fun isSecondaryClickEnabled() = false
                     override fun onSecondaryClick() {}
                 },
                 cancelText

@@ -33,7 +33,7 @@ abstract class ResidentMenuC
 
     // Only the resident is saved, so a restored state takes hasHouseAccess from the resident, not
     // from any pending toggle.
-    override fun getState() = ResidentMenuCState(resident)
+    override val state get() = ResidentMenuCState(resident)
 
     override fun notifyClickBack() = goBack()
 

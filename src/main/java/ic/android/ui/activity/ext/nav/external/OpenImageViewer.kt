@@ -32,8 +32,7 @@ fun Activity.openImageViewer(imageUrl: String) {
 
 		override fun toDoInBackground() {
 			try {
-				val asAndroidBitmap = imageUrl
-					.getImageFromUrlCacheFirst().asAndroidBitmap
+				val asAndroidBitmap = getImageFromUrlCacheFirst(imageUrl).asAndroidBitmap
 
 				// The flag is cleared before the viewer is opened on the UI thread.
 				doInUiThread {

@@ -14,7 +14,7 @@ fun ArticleCommentsV(
 	showCommentMenu: () -> Unit
 ) : ArticleCommentsV = object : ArticleCommentsV {
 
-	override fun getState() = getState.invoke()
+	override val state get() = getState.invoke()
 
 	override fun setState(state: ArticleCommentsVState) = setState.invoke(state)
 

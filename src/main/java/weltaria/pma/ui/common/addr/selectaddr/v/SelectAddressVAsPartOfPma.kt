@@ -12,12 +12,13 @@ internal abstract class SelectAddressVAsPartOfPma : SelectAddressV {
 	/**
 	 * Writes are dropped while inactive. The getter's cast throws unless pmaV shows SelectAddress.
 	 */
-	override var state: SelectAddressVState
+	override val state: SelectAddressVState
 		get() = (pmaV.state as PmaVState.SelectAddress).selectAddressVState
-		set(value) {
-			if (isActive) {
-				pmaV.setState(PmaVState.SelectAddress(value, pmaV.state), Unit)
-			}
+
+	override fun setState(value: SelectAddressVState) {
+		if (isActive) {
+			pmaV.setState(PmaVState.SelectAddress(value, pmaV.state), Unit)
 		}
+	}
 	
 }

@@ -5,6 +5,6 @@ import weltaria.pma.model.address.Address
 /**
  * The empty companion exists so that fromBundle can be declared as an extension on it.
  */
-internal data class SelectAddressTypeCState(val selectedAddressType: Address.Type) {
+data class SelectAddressTypeCState(val selectedAddressType: Address.Type) {
 	companion object
 }

@@ -6,7 +6,7 @@ import weltaria.pma.ui.res.PmaResources
 /**
  * The presenter uses these to leave the screen or to report the chosen type.
  */
-internal interface SelectAddressTypePresentationEnv {
+interface SelectAddressTypePresentationEnv {
 	val resources: PmaResources
 	fun goBack()
 	fun notifyAddressTypeSelected(addressType: Address.Type)

@@ -9,7 +9,7 @@ import weltaria.pma.ui.common.addr.selectaddrtype.v.SelectAddressTypeAppearance
 import weltaria.pma.ui.common.addr.selectaddrtype.v.SelectAddressTypeVCallback
 import weltaria.pma.ui.common.addr.selectaddrtype.v.SelectAddressTypeVState
 
-internal class SelectAddressTypePresenter :
+class SelectAddressTypePresenter :
 	BaseSetStateControllerWithEnv<SelectAddressTypeAppearance, SelectAddressTypeCState, SelectAddressTypePresentationEnv>(),
 	SelectAddressTypeVCallback
 {

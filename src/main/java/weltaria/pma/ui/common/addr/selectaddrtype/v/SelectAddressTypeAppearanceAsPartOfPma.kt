@@ -9,19 +9,20 @@ internal abstract class SelectAddressTypeAppearanceAsPartOfPma : SelectAddressTy
 	/**
 	 * The getter assumes pmaV currently holds SelectAddressType; otherwise the cast throws.
 	 */
-	override var state: SelectAddressTypeVState
+	override val state: SelectAddressTypeVState
 		get() = (pmaV.state as PmaVState.SelectAddressType).selectAddressTypeVState
-		set(value) {
-			// Writes made while inactive are dropped, leaving pmaV's state untouched.
-			if (isActive)
-				pmaV.setState(
-					PmaVState.SelectAddressType(
-						selectAddressTypeVState = value,
-						baseState = pmaV.state
-					),
-					transition = Unit
-				)
-		}
+
+	override fun setState(value: SelectAddressTypeVState) {
+		// Writes made while inactive are dropped, leaving pmaV's state untouched.
+		if (isActive)
+			pmaV.setState(
+				PmaVState.SelectAddressType(
+					selectAddressTypeVState = value,
+					baseState = pmaV.state
+				),
+				transition = Unit
+			)
+	}
 
 
 	protected abstract val pmaV: PmaV

@@ -22,7 +22,7 @@ import weltaria.pma.ui.common.addr.selectdistrict.v.SelectDistrictAppearanceEnv
 import weltaria.pma.ui.common.addr.selectdistrict.v.SelectDistrictVState
 import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
 
-internal class SelectDistrictC : BaseSetStateControllerWithEnv<SelectDistrictAppearance, SelectDistrictCState, SelectDistrictPresentationEnv>(), SelectDistrictAppearanceEnv {
+class SelectDistrictC : BaseSetStateControllerWithEnv<SelectDistrictAppearance, SelectDistrictCState, SelectDistrictPresentationEnv>(), SelectDistrictAppearanceEnv {
 	
 	
 	/**

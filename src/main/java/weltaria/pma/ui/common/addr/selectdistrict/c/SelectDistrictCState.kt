@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectdistrict.c
 /**
  * selectedDistrictId is null when no district is chosen yet.
  */
-internal data class SelectDistrictCState(
+data class SelectDistrictCState(
 	val regionId: Long,
 	val selectedDistrictId: Long?,
 	val searchText: String,

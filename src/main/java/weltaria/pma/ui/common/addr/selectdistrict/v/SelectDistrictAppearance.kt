@@ -5,7 +5,7 @@ import ic.ifaces.stateful.SetState
 /**
  * View side of district selection: a state holder plus two error toasts.
  */
-internal interface SelectDistrictAppearance : SetState<SelectDistrictVState> {
+interface SelectDistrictAppearance : SetState<SelectDistrictVState> {
 
     fun showConnectionErrorToast()
 

@@ -5,7 +5,7 @@ import weltaria.pma.ui.pma.v.PmaVState
 
 internal abstract class SelectDistrictAppearanceAsPartOfPma : SelectDistrictAppearance {
 
-    override fun getState(): SelectDistrictVState {
+    override val state: SelectDistrictVState get() {
         val pmaVState = getPmaV().state
 
         // Throws ClassCastException if PmaV is currently showing a state other than

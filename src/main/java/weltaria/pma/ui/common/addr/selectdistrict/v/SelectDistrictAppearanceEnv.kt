@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectdistrict.v
 /**
  * Events sent from the district view to its controller.
  */
-internal interface SelectDistrictAppearanceEnv {
+interface SelectDistrictAppearanceEnv {
 
     fun notifyClickBack()
 

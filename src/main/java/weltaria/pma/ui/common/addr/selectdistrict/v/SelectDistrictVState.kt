@@ -6,7 +6,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
 /**
  * Null items means there is no list to show, which is distinct from an empty list.
  */
-internal data class SelectDistrictVState(
+data class SelectDistrictVState(
     val searchText: String,
     val items: List<SelectItem>?
 )

@@ -23,7 +23,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
 /**
  * Controller for picking a house on a street; every state change reruns the house search.
  */
-internal class SelectHouseC :
+class SelectHouseC :
     BaseSetStateControllerWithEnv<SelectHouseAppearance, SelectHouseCState, SelectHousePresentationEnv>(),
     SelectHouseAppearanceEnv
 {

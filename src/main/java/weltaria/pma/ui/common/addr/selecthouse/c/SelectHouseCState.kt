@@ -1,6 +1,6 @@
 package weltaria.pma.ui.common.addr.selecthouse.c
 
-internal data class SelectHouseCState(
+data class SelectHouseCState(
     val streetId: Long,
     val selectedHouseId: Long?,
     val searchText: String

@@ -6,7 +6,7 @@ import weltaria.pma.model.address.house.House
 /**
  * Host hooks for SelectHouseC: API access, back navigation and the chosen house.
  */
-internal interface SelectHousePresentationEnv {
+interface SelectHousePresentationEnv {
 
     val addressesApi: AddressesApi
 

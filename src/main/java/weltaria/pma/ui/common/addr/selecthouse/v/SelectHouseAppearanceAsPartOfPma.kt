@@ -8,14 +8,15 @@ internal abstract class SelectHouseAppearanceAsPartOfPma : SelectHouseAppearance
     /**
      * Reading assumes the Pma view currently shows SelectHouse, otherwise the cast throws.
      */
-    override var state: SelectHouseVState
+    override val state: SelectHouseVState
         get() = (pmaV.state as PmaVState.SelectHouse).selectHouseVState
-        set(it) {
-            // While disabled, writes are dropped so this screen cannot replace the Pma state.
-            if (isEnabled()) {
-                pmaV.setState(PmaVState.SelectHouse(selectHouseVState = it), Unit)
-            }
+
+    override fun setState(it: SelectHouseVState) {
+        // While disabled, writes are dropped so this screen cannot replace the Pma state.
+        if (isEnabled()) {
+            pmaV.setState(PmaVState.SelectHouse(selectHouseVState = it), Unit)
         }
+    }
 
     override fun showConnectionErrorToast() = pmaV.showConnectionFailureToast()
 

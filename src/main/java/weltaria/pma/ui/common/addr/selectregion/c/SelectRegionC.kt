@@ -25,7 +25,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
  * Controller for region search: each state change restarts the search and republishes the view
  * state.
  */
-internal class SelectRegionC :
+class SelectRegionC :
     BaseSetStateControllerWithEnv<
             SelectRegionAppearance,
             SelectRegionCState,

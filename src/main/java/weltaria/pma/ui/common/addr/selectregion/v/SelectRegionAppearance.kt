@@ -5,7 +5,7 @@ import ic.ifaces.stateful.SetState
 /**
  * The view side of region selection: it takes the view state and shows error feedback.
  */
-internal interface SelectRegionAppearance : SetState<SelectRegionVState> {
+interface SelectRegionAppearance : SetState<SelectRegionVState> {
 
     fun showConnectionErrorToast()
 

@@ -3,7 +3,7 @@ package weltaria.pma.ui.common.addr.selectregion.v
 /**
  * Callbacks the view sends for back, search text edits and item clicks.
  */
-internal interface SelectRegionAppearanceEnv {
+interface SelectRegionAppearanceEnv {
 
     fun notifyClickBack()
 

@@ -6,7 +6,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
 /**
  * When items is null, no list is available to show yet.
  */
-internal data class SelectRegionVState(
+data class SelectRegionVState(
     val searchText: String,
     val items: List<SelectItem>?
 )

@@ -24,7 +24,7 @@ import weltaria.pma.ui.init.auth.completeprofile.v.SelectItem
  * Controls street search. Every new state cancels the current search and starts one for the
  * state's city and query.
  */
-internal class SelectStreetC :
+class SelectStreetC :
     BaseSetStateControllerWithEnv<SelectStreetAppearance, SelectStreetCState, SelectStreetPresentationEnv>(),
     SelectStreetAppearanceEnv {
 

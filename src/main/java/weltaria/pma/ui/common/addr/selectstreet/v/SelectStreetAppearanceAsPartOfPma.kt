@@ -17,20 +17,21 @@ internal abstract class SelectStreetAppearanceAsPartOfPma : SelectStreetAppearan
 	/**
 	 * Reading state while PmaV holds another screen's state throws ClassCastException.
 	 */
-	override var state: SelectStreetVState
+	override val state: SelectStreetVState
 		get() = ((pmaV as SetStateWithTransition<PmaVState, Unit>).state as PmaVState.SelectStreet).selectStreetVState
-		set(value) {
-			// Writes while inactive are dropped, so this screen cannot overwrite whatever PmaV
-			// currently shows.
-			if (isActive()) {
-				(pmaV as SetStateWithTransition<PmaVState, Unit>).setState(
-					PmaVState.SelectStreet(
-						selectStreetVState = value
-					),
-					Unit
-				)
-			}
+
+	override fun setState(value: SelectStreetVState) {
+		// Writes while inactive are dropped, so this screen cannot overwrite whatever PmaV
+		// currently shows.
+		if (isActive()) {
+			(pmaV as SetStateWithTransition<PmaVState, Unit>).setState(
+				PmaVState.SelectStreet(
+					selectStreetVState = value
+				),
+				Unit
+			)
 		}
+	}
 
 	override fun showConnectionErrorToast() {
 		pmaV.showConnectionFailureToast()

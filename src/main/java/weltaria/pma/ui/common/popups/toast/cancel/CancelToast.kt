@@ -55,7 +55,7 @@ class CancelToast(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			image = res.ico.toastSuccess,
-			color = Color.white
+			tint = Color.white
 		)
 		val iconSpace = Space(width = res.dim.padding / 2f)
 		val messageFont = res.fnt.w600
@@ -189,7 +189,7 @@ class CancelToast(
 		}
 		val card = Material(
 			cardStack,
-			corners = cardCornersRadius
+			cornersRadius = cardCornersRadius
 		)
 		val cardPadding = object : PaddingView() {
 			override val translationY get() = 0f

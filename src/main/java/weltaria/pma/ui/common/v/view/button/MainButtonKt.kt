@@ -46,23 +46,21 @@ inline fun MainButton(
 					override fun initValue(key: Boolean): View {
 						return if (key) {
 							Switch(
-								object : CachedVal1<View, MainButtonStyle>() {
-									// The loader is rebuilt only when the style changes while
-									// waiting.
-									override fun getKey() = getStyle()
-									override fun initValue(key: MainButtonStyle): View = thirdPartyViews.Loader(
-										style = key,
-									)
-								}
+								// The loader is rebuilt only when the style changes while
+								// waiting.
+								MainButtonLoadingIndicatorCache({ getStyle() }, thirdPartyViews)
 							)
 						} else {
 							// Text and tint colours re-read the style on every draw, so a style
 							// change restyles this row without rebuilding it.
 							Row(
+								width = Float.NEGATIVE_INFINITY,
+								height = Float.NEGATIVE_INFINITY,
 								children = List(
 									Text(
+										width = Float.NEGATIVE_INFINITY,
 										textHorizontalAlign = left,
-										size = 16,
+										size = 16F,
 										font = res.fnt.w600,
 										getText = { getText() },
 										getColor = {
@@ -78,9 +76,13 @@ inline fun MainButton(
 										Space(0F, 0F)
 									} else {
 										Row(
+											width = Float.NEGATIVE_INFINITY,
+											height = Float.NEGATIVE_INFINITY,
 											children = List(
 												Space(res.dim.padding / 2),
 												Image(
+													width = Float.NEGATIVE_INFINITY,
+													height = Float.NEGATIVE_INFINITY,
 													scaleMode = ScaleMode.Fit,
 													image = rightIcon,
 													getTint = {
@@ -297,6 +299,6 @@ fun MainButton(
 		}
 	},
 	getStyle = { MainButtonStyle.Solid },
-	getText = { getState().text },
+	getText = { (getState() as? ButtonStateWithText.WithText)?.text ?: "" },
 	onClick = onClick,
 )

@@ -63,7 +63,7 @@ fun Circle(
 			override val touchDebugName: String? get() = null
 		},
 		backgroundColor = backgroundColor,
-		cornerRadius = size / 2,
+		cornersRadius = size / 2,
 		elevation = 1F,
 		outlineColor = res.clr.cardOutline,
 	)

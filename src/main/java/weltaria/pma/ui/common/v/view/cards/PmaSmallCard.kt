@@ -40,7 +40,7 @@ fun PmaSmallCard(
 			override val debugColor: Color? get() = null
 			override val touchDebugName: String? get() = null
 		},
-		cornerRadius = res.dim.smallCardCornerRadius,
+		cornersRadius = res.dim.smallCardCornerRadius,
 		elevation = 1F,
 		outlineColor = outlineColor,
 	)

@@ -90,7 +90,7 @@ fun WindowScope.AlternativeScreenWithTopBar(
                                         FlatIconButton(
                                             width = topBarHeight,
                                             height = topBarHeight,
-                                            color = res.clr.content,
+                                            tint = res.clr.content,
                                             icon = res.ico.close,
                                             onClick = onClickClose
                                         ),
@@ -107,7 +107,7 @@ fun WindowScope.AlternativeScreenWithTopBar(
                                             // getTitleText is called on every getText instead of
                                             // being stored once, so the title can follow changing
                                             // state without rebuilding the screen.
-                                            override fun getText() = getTitleText()
+                                            override val text get() = getTitleText()
                                             override val textHorizontalAlign get() = left
                                             override val maxLength get() = Int.MAX_VALUE
                                             // Unlimited lines and no ellipsis mean a long title

@@ -15,5 +15,5 @@ fun BlurryBackground(color: Color): CardView = Solid(
     if (platformType is PlatformType.Ios) 0f
     else 0.875f
     ),
-    cornerRadius = 16f
+    blurRadius = 16f
 )

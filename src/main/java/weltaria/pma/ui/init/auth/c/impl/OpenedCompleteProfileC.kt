@@ -16,7 +16,7 @@ internal fun AuthC.getOpenedCompleteProfileC(): CompleteProfileC {
     // The env members are getters, so every access forwards to authCEnv instead of copying values
     // at open time.
     completeProfileC.openIfNeeded(
-        env =
+        environment =
         object : CompleteProfileCEnv {
             override val authApi: AuthApi get() = authCEnv.authApi
             override val addressesApi: AddressesApi get() = authCEnv.addressesApi
@@ -44,7 +44,7 @@ internal fun AuthC.getOpenedCompleteProfileC(): CompleteProfileC {
             // authCEnv.
             override fun goToAuthorization() = goToEnterPhoneNumber()
         },
-        appear =
+        subject =
         completeProfileAppearance
     )
     // The same instance is returned whether or not openIfNeeded just opened it.

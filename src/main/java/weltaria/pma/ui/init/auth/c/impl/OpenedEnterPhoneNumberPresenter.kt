@@ -10,7 +10,7 @@ internal fun AuthC.getOpenedEnterPhoneNumberC(): EnterPhoneNumberC {
     val authCEnv = environment
     // Terms and privacy navigation go outward to authCEnv.
     enterPhoneNumberC.openIfNeeded(
-        env =
+        environment =
         object : EnterPhoneNumberCEnv {
             override val resources: PmaResources get() = authCEnv.pmaResources
 
@@ -22,7 +22,7 @@ internal fun AuthC.getOpenedEnterPhoneNumberC(): EnterPhoneNumberC {
             // entry internally.
             override fun goToEnterSmsCode(phoneNumber: String) = this@getOpenedEnterPhoneNumberC.goToEnterSmsCode(phoneNumber = phoneNumber)
         },
-        appear =
+        subject =
         enterPhoneNumberAppearance
     )
     return enterPhoneNumberC

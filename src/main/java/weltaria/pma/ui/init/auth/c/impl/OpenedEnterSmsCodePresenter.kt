@@ -10,7 +10,7 @@ import weltaria.pma.ui.res.PmaResources
 internal fun AuthC.getOpenedEnterSmsCodePresenter(): EnterSmsCodePresenter {
     val authCEnv = environment
     enterSmsCodePresenter.openIfNeeded(
-        env =
+        environment =
         object : EnterSmsCodePresentationEnv {
             override val resources: PmaResources get() = authCEnv.pmaResources
 
@@ -28,7 +28,7 @@ internal fun AuthC.getOpenedEnterSmsCodePresenter(): EnterSmsCodePresenter {
             // Back is reported to AuthC as a back click instead of being passed to authCEnv.
             override fun goBack() = this@getOpenedEnterSmsCodePresenter.notifyClickBack()
         },
-        appear =
+        subject =
         enterSmsCodeAppearance
     )
     return enterSmsCodePresenter

@@ -150,19 +150,19 @@ class CompleteProfileC : BaseSetStateControllerWithEnv<CompleteProfileV, Complet
 
 	override fun notifyEntranceTextChanged(text: String) = setState {
 		state.copy(
-			entrance = text.filter { it.isDigit() },
+			entranceName = text.filter { it.isDigit() },
 		)
 	}
 
 	override fun notifyFloorTextChanged(text: String) = setState {
 		state.copy(
-			floor = text.filter { it.isDigit() },
+			floorName = text.filter { it.isDigit() },
 		)
 	}
 
 	override fun notifyApartmentTextChanged(text: String) = setState {
 		state.copy(
-			apartment = text,
+			apartmentName = text,
 		)
 	}
 

@@ -2,7 +2,7 @@ package weltaria.pma.ui.init.auth.completeprofile.c
 
 import weltaria.pma.model.address.Address
 
-internal data class CompleteProfileCState(
+data class CompleteProfileCState(
     val firstName: String?,
     val lastName: String?,
     val patronymic: String?,

@@ -11,9 +11,9 @@ abstract class CompleteProfileVAsPartOfAuth : CompleteProfileV {
     /**
      * The getter throws ClassCastException unless the auth state is currently CompleteProfile.
      */
-    override var state
+    override val state
         get() = (authV.state as AuthVState.CompleteProfile).completeProfileVState
-        set(value) {
+    override fun setState(value: CompleteProfileVState) {
             // While disabled, writes are dropped silently and reads keep returning the auth state.
             if (isEnabled) {
                 authV.setState(

@@ -51,11 +51,11 @@ internal fun AddressView(
                     PmaFieldLikeButton(
                         res = res,
                         thirdPartyViews = thirdPartyViews,
-                        hint   = res.str.houseType,
+                        label   = res.str.houseType,
                         getText   = { getState().addressTypeText },
                         onClick = { callback.notifyClickAddressType() },
-                        buttonState = { getState().addressTypeButtonState },
-                        toShowArrow = true
+                        getState = { getState().addressTypeButtonState },
+                        isDropdown = true
                     ),
                     Space(height = res.dim.padding),
                     Row(
@@ -66,27 +66,27 @@ internal fun AddressView(
                                 res = res,
                                 weight = 2f,
                                 thirdPartyViews = thirdPartyViews,
-                                hint   = res.str.street,
+                                label   = res.str.street,
                                 getText   = { getState().streetText },
                                 onClick = { callback.notifyClickStreet() },
-                                buttonState = { getState().streetButtonState },
-                                toShowArrow = true
+                                getState = { getState().streetButtonState },
+                                isDropdown = true
                             ),
                             Space(width = res.dim.padding),
                             PmaFieldLikeButton(
                                 res = res,
                                 thirdPartyViews = thirdPartyViews,
-                                hint   = res.str.house,
+                                label   = res.str.house,
                                 getText   = { getState().houseText },
                                 onClick = { callback.notifyClickHouse() },
-                                buttonState = { getState().houseButtonState },
-                                toShowArrow = true
+                                getState = { getState().houseButtonState },
+                                isDropdown = true
                             )
                         )
                     ),
                     // Apartment, floor and entrance are shown only when the state asks for them
                     Hideable(
-                        isShown = { getState().isApartmentRowShown },
+                        isVisible = { getState().isApartmentRowShown },
                         child = Column(
                             width  = Float.POSITIVE_INFINITY,
                             height = Float.NEGATIVE_INFINITY,
@@ -98,9 +98,8 @@ internal fun AddressView(
                                     children = List(
                                         PmaField(
                                             res = res,
-                                            hint = res.str.apartment,
-                                            type = TextInput.Type.Integer,
-                                            disable = false,
+                                            label = res.str.apartment,
+                                            inputType = TextInput.Type.Integer,
                                             maxLength = 5,
                                             getText = { getState().apartmentText },
                                             onTextChange = { callback.notifyApartmentTextChanged(it) }
@@ -108,9 +107,8 @@ internal fun AddressView(
                                         Space(width = res.dim.padding),
                                         PmaField(
                                             res = res,
-                                            hint = res.str.floor,
-                                            type = TextInput.Type.Integer,
-                                            disable = false,
+                                            label = res.str.floor,
+                                            inputType = TextInput.Type.Integer,
                                             maxLength = 5,
                                             getText = { getState().floorText },
                                             onTextChange = { callback.notifyFloorTextChanged(it) }
@@ -118,9 +116,8 @@ internal fun AddressView(
                                         Space(width = res.dim.padding),
                                         PmaField(
                                             res = res,
-                                            hint = res.str.entrance,
-                                            type = TextInput.Type.Integer,
-                                            disable = false,
+                                            label = res.str.entrance,
+                                            inputType = TextInput.Type.Integer,
                                             maxLength = 5,
                                             getText = { getState().entranceText },
                                             onTextChange = { callback.notifyEntranceTextChanged(it) }

@@ -72,10 +72,10 @@ fun WindowScope.CompleteProfileView(
             List(screenColumn, SizeKeepingDecor(bottomBar))
         )
     },
-    bottomOverlay = {
+    initTitleBottomContent = {
         PaddedSubtitle(res.dim.padding, 8F, SubtitleText(res, getState))
     },
-    pageIndicator = {
+    initTitleRightContent = {
         TitlePageIndicatorRow(PageIndicatorItems(res, 3, getState))
     }
 )

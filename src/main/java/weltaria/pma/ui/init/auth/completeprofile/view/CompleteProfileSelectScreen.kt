@@ -147,7 +147,7 @@ fun WindowScope.CompleteProfileSelectScreen(
 				)
 			)
 		},
-		bottomDecorator = {
+		initTitleBottomContent = {
 			Padding(
 				horizontal = res.dim.padding,
 				top = 8f,
@@ -173,18 +173,18 @@ fun WindowScope.CompleteProfileSelectScreen(
 							label = fieldLabel,
 							getText = getText,
 							onTextChange = onTextChange,
-							toShowClearButton = true,
-							toAutoFocus = true
+							hasClearButton = true,
+							toFocusByDefault = true
 						)
 					)
 				)
 			)
 		},
-		topBarDecorator = {
+		initTitleRightContent = {
 			TitlePageIndicator(
 				res,
 				pagesCount = 3,
-				pageIndex = pageIndex
+				getCurrentPageIndex = { pageIndex }
 			)
 		}
 	)

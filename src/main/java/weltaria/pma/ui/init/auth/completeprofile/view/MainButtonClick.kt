@@ -18,8 +18,8 @@ class MainButtonClick(
      * Only Active accepts clicks. Inactive and Waiting ignore taps, so next is not sent again
      * while a request is waiting.
      */
-    override val isClickEnabled: Boolean get() = getState().nextButtonState is ButtonVState.Active
-    override val isSecondaryClickEnabled: Boolean get() = false
+    override fun isClickEnabled(): Boolean = getState().nextButtonState is ButtonVState.Active
+    override fun isSecondaryClickEnabled(): Boolean = false
     override fun onClick() { onClickAction() }
     /**
      * Secondary clicks are disabled above, so this is intentionally empty.

@@ -15,8 +15,8 @@ class MainButtonLoader(
         return when (key) {
             // White on the solid fill and the content colour on the outline style, matching the
             // label colour for each style, at size 25.
-            MainButtonStyle.Solid -> thirdPartyViews.LoadingIndicatorWhite(25)
-            MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25)
+            MainButtonStyle.Solid -> thirdPartyViews.LoadingIndicatorWhite(25F)
+            MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25F)
         }
     }
     /**

@@ -15,7 +15,7 @@ class PageIndicatorItems(
      * Comes from the constructor; the screen passes 3.
      */
     override val itemsCount: Long get() = pagesCount.toLong()
-    override val isItemsCountImmutable: Boolean get() = false
+    override fun isItemsCountImmutable(): Boolean = false
     /**
      * Each dot is 6×6 with 10-wide spaces between dots, so 3 pages take 3·6 + 2·10 = 38.
      */

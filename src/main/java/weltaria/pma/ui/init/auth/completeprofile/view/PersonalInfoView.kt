@@ -37,10 +37,10 @@ fun PersonalInfoView (
             label = "${res.str.lastName} *",
             getText = { getState().lastNameText },
             onTextChange = callback::notifyLastNameTextChanged,
-            getText = true,
+            toFocusByDefault = true,
         ),
 
-        Space(h = res.dim.padding),
+        Space(height = res.dim.padding),
 
         PmaField(
             res = res,
@@ -49,7 +49,7 @@ fun PersonalInfoView (
             onTextChange = callback::notifyFirstNameTextChanged,
         ),
 
-        Space(h = res.dim.padding),
+        Space(height = res.dim.padding),
 
         PmaField(
             res = res,

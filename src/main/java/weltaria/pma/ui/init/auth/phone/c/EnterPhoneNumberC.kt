@@ -24,14 +24,15 @@ import weltaria.pma.ui.init.auth.phone.v.EnterPhoneNumberV
 import weltaria.pma.ui.init.auth.phone.v.EnterPhoneNumberVEnv
 import weltaria.pma.ui.init.auth.phone.v.EnterPhoneNumberVState
 
-internal class EnterPhoneNumberC :
+class EnterPhoneNumberC :
 	BaseSetStateControllerWithEnv<EnterPhoneNumberV, EnterPhoneNumberCState, EnterPhoneNumberCEnv>(),
 	EnterPhoneNumberVEnv
 {
 	
 	override fun onTransitState(
 		oldState: EnterPhoneNumberCState?,
-		newState: EnterPhoneNumberCState
+		newState: EnterPhoneNumberCState,
+		transition: Unit?
 	) {
 		
 		subject.setState(
@@ -98,7 +99,7 @@ internal class EnterPhoneNumberC :
 		
 		subject.setState(
 			state = subject.state.copy(
-				buttonState = ButtonVState.Waiting
+				nextButtonState = ButtonVState.Waiting
 			),
 			transition = Unit
 		)
@@ -129,7 +130,7 @@ internal class EnterPhoneNumberC :
 						requestSmsCodeTask = null
 						subject.setState(
 							state = subject.state.copy(
-								buttonState = ButtonVState.Active
+								nextButtonState = ButtonVState.Active
 							),
 							transition = Unit
 						)
@@ -142,7 +143,7 @@ internal class EnterPhoneNumberC :
 						requestSmsCodeTask = null
 						subject.setState(
 							state = subject.state.copy(
-								buttonState = ButtonVState.Inactive,
+								nextButtonState = ButtonVState.Inactive,
 								error = EnterPhoneNumberVState.Error.NoSuchPhoneNumber,
 							),
 							transition = Unit
@@ -156,7 +157,7 @@ internal class EnterPhoneNumberC :
 						requestSmsCodeTask = null
 						subject.setState(
 							state = subject.state.copy(
-								buttonState = ButtonVState.Active
+								nextButtonState = ButtonVState.Active
 							),
 							transition = Unit
 						)
@@ -170,7 +171,7 @@ internal class EnterPhoneNumberC :
 						requestSmsCodeTask = null
 						subject.setState(
 							state = subject.state.copy(
-								buttonState = ButtonVState.Active
+								nextButtonState = ButtonVState.Active
 							),
 							transition = Unit
 						)

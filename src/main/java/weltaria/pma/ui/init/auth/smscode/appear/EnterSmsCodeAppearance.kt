@@ -5,7 +5,7 @@ import ic.ifaces.stateful.SetState
 /**
  * State flows through SetState; error toasts are separate one-shot calls.
  */
-internal interface EnterSmsCodeAppearance : SetState<EnterSmsCodeVState> {
+interface EnterSmsCodeAppearance : SetState<EnterSmsCodeVState> {
 
 	fun showConnectionErrorToast()
 

@@ -5,8 +5,8 @@ import weltaria.pma.ui.init.auth.v.AuthVState
 
 internal abstract class EnterSmsCodeAppearanceAsPartOfAuth : EnterSmsCodeAppearance {
 
-	override fun getState(): EnterSmsCodeVState {
-		val authState = authV.getState()
+	override val state: EnterSmsCodeVState get() {
+		val authState = authV.state
 		// Throws ClassCastException unless the auth view is currently on the SMS-code step.
 		return (authState as AuthVState.EnterSmsCode).enterSmsCodeVState
 	}

@@ -3,7 +3,7 @@ package weltaria.pma.ui.init.auth.smscode.appear
 /**
  * User events raised by the SMS-code screen.
  */
-internal interface EnterSmsCodeVCallback {
+interface EnterSmsCodeVCallback {
 
 	fun notifySmsCodeTextChanged(smsCodeText: String)
 

@@ -2,7 +2,7 @@ package weltaria.pma.ui.init.auth.smscode.appear
 
 import weltaria.pma.ui.common.v.ButtonVState
 
-internal data class EnterSmsCodeVState(
+data class EnterSmsCodeVState(
 	val smsCodeText: String,
 	val phoneNumberText: String,
 	val timerText: String?,

@@ -7,7 +7,7 @@ import weltaria.pma.ui.res.PmaResources
 /**
  * What the SMS-code presentation needs from outside: data, API, navigation.
  */
-internal interface EnterSmsCodePresentationEnv {
+interface EnterSmsCodePresentationEnv {
 
 	val phoneNumber: String
 

@@ -2,7 +2,7 @@ package weltaria.pma.ui.init.auth.smscode.c
 
 import ic.util.time.Time
 
-internal data class EnterSmsCodePresentationState(
+data class EnterSmsCodePresentationState(
 	val smsCode: String,
 	val lastRequestTime: Time
 ) {

@@ -13,7 +13,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.schedule
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.text.TextBuffer
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
@@ -128,7 +128,7 @@ class EnterSmsCodePresenter :
 	override fun notifyClickRequestAgain() {
 		subject.setState(
 			subject.state.copy(
-				buttonState = ButtonVState.Waiting
+				nextButtonState = ButtonVState.Waiting
 			),
 			Unit
 		)
@@ -157,7 +157,7 @@ class EnterSmsCodePresenter :
 								this@EnterSmsCodePresenter.setState(
 									this@EnterSmsCodePresenter.state.copy(
 										smsCode = "",
-										lastRequestTime = Time(getCurrentEpochTimeMs())
+										lastRequestTime = Time(currentEpochTimeMs)
 									),
 									Unit
 								)
@@ -175,7 +175,7 @@ class EnterSmsCodePresenter :
 								requestSmsCodeTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -196,7 +196,7 @@ class EnterSmsCodePresenter :
 								requestSmsCodeTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Inactive
+										nextButtonState = ButtonVState.Inactive
 									),
 									Unit
 								)
@@ -216,7 +216,7 @@ class EnterSmsCodePresenter :
 								requestSmsCodeTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -236,7 +236,7 @@ class EnterSmsCodePresenter :
 								requestSmsCodeTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -273,7 +273,7 @@ class EnterSmsCodePresenter :
 		if (loginTask != null) return
 		subject.setState(
 			subject.state.copy(
-				buttonState = ButtonVState.Waiting
+				nextButtonState = ButtonVState.Waiting
 			),
 			Unit
 		)
@@ -298,7 +298,7 @@ class EnterSmsCodePresenter :
 							if (scope.isOpen) {
 								loginTask = null
 								val profile = output.profile
-								if (profile.isComplete()) {
+								if (profile.isComplete) {
 									environment.goToMainScreen()
 								} else {
 									environment.goToCompleteProfile(profile)
@@ -317,7 +317,7 @@ class EnterSmsCodePresenter :
 								loginTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -336,7 +336,7 @@ class EnterSmsCodePresenter :
 								loginTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -357,7 +357,7 @@ class EnterSmsCodePresenter :
 								// change, because onSetState always sets error to null.
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Inactive,
+										nextButtonState = ButtonVState.Inactive,
 										error = EnterSmsCodeVState.Error.WrongSmsCode
 									),
 									Unit
@@ -376,7 +376,7 @@ class EnterSmsCodePresenter :
 								loginTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)
@@ -396,7 +396,7 @@ class EnterSmsCodePresenter :
 								loginTask = null
 								subject.setState(
 									subject.state.copy(
-										buttonState = ButtonVState.Active
+										nextButtonState = ButtonVState.Active
 									),
 									Unit
 								)

@@ -15,9 +15,9 @@ import ic.util.log.globalLogger
 import weltaria.pma.ui.init.onboarding.c.OnboardingPresenter
 
 fun OnboardingPresenter.onPassed() {
-    subject.setState(subject.state.copy(isLoading = true), Unit)
+    subject.setState(subject.state.copy(isLoadingIndicatorShown = true), Unit)
     // Set before any request, so onboarding counts as passed even if the requests fail.
-    environment.onboardingStorage.onboardingPassed = true
+    environment.onboardingStorage.isOnboardingPassed = true
     val profileApi = environment.profileApi
     val configApi = environment.configApi
     val scope = CloseableTaskScope()
@@ -26,37 +26,37 @@ fun OnboardingPresenter.onPassed() {
             // A failed maintenance lookup is logged and treated as no maintenance, so the profile
             // request still runs.
             val maintenanceConfig = try {
-                configApi.maintenanceConfig
+                configApi.getMaintenanceConfig()
             } catch (e: Exception) {
                 e.log(LogLevel.Warning)
                 null
             }
             if (maintenanceConfig != null) scope.doWhileOpen {
-                subject.setState(subject.state.copy(isLoading = false), Unit)
+                subject.setState(subject.state.copy(isLoadingIndicatorShown = false), Unit)
                 environment.goToUnderMaintenance(maintenanceConfig)
             } else try {
                 val profile = profileApi.getProfile()
                 scope.doWhileOpen {
-                    subject.setState(subject.state.copy(isLoading = false), Unit)
+                    subject.setState(subject.state.copy(isLoadingIndicatorShown = false), Unit)
                     when {
-                        profile.isComplete() -> environment.goToAuth()
+                        profile.isComplete -> environment.goToAuth()
                         else -> environment.goToAuth()
                     }
                 }
             } catch (e: NotAuthorizedException) {
                 scope.doWhileOpen {
-                    subject.setState(subject.state.copy(isLoading = false), Unit)
+                    subject.setState(subject.state.copy(isLoadingIndicatorShown = false), Unit)
                     environment.goToAuth()
                 }
             } catch (e: IoException) {
                 scope.doWhileOpen {
-                    subject.setState(subject.state.copy(isLoading = false), Unit)
+                    subject.setState(subject.state.copy(isLoadingIndicatorShown = false), Unit)
                     subject.showConnectionErrorToast()
                 }
             } catch (e: Exception) {
                 e.log(LogLevel.Warning)
                 scope.doWhileOpen {
-                    subject.setState(subject.state.copy(isLoading = false), Unit)
+                    subject.setState(subject.state.copy(isLoadingIndicatorShown = false), Unit)
                     subject.showServerErrorToast()
                 }
             }

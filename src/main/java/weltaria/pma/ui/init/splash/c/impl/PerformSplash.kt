@@ -34,7 +34,7 @@ internal fun SplashC.performSplash() {
                 // A failed maintenance lookup is logged and treated as no maintenance, so loading
                 // still goes on to the profile.
                 val maintenanceConfig = try {
-                    configApi.maintenanceConfig
+                    configApi.getMaintenanceConfig()
                 } catch (exception: Exception) {
                     logUncaught(exception)
                     null

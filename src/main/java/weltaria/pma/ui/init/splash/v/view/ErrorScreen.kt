@@ -53,7 +53,7 @@ fun WindowScope.ErrorScreen(
                 res = res,
                 thirdPartyViews = thirdPartyViews,
                 text = res.str.tryAgain,
-                notifyClick = env::notifyClickTryAgain,
+                onClick = env::notifyClickTryAgain,
             ),
         ),
 
@@ -61,12 +61,6 @@ fun WindowScope.ErrorScreen(
 
         BottomDecorSpace(),
 
-        width = Float.POSITIVE_INFINITY,
-        height = Float.POSITIVE_INFINITY,
-
     ),
-
-    width = Float.POSITIVE_INFINITY,
-    height = Float.POSITIVE_INFINITY,
 
 )

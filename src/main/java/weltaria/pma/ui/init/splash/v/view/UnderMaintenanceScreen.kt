@@ -36,18 +36,18 @@ fun ViewScope.UnderMaintenanceScreen(
 	getState: () -> SplashVState.UnderMaintainance,
 	onClickHotline: () -> Unit,
 ) = Stack(
-	layoutWidth = Float.POSITIVE_INFINITY,
-	layoutHeight = Float.POSITIVE_INFINITY,
-	layoutWeight = 1f,
-	layoutHorizontalAlign = center,
-	layoutVerticalAlign = center,
+	width = Float.POSITIVE_INFINITY,
+	height = Float.POSITIVE_INFINITY,
+	weight = 1f,
+	horizontalAlign = center,
+	verticalAlign = center,
 	children = List(
 		Row(
-			layoutWidth = Float.POSITIVE_INFINITY,
-			layoutHeight = Float.POSITIVE_INFINITY,
-			layoutWeight = 1f,
-			layoutHorizontalAlign = center,
-			layoutVerticalAlign = center,
+			width = Float.POSITIVE_INFINITY,
+			height = Float.POSITIVE_INFINITY,
+			weight = 1f,
+			horizontalAlign = center,
+			verticalAlign = center,
 			children = List(
 				Solid(color = Color.white),
 				Solid(color = Color.yellow),
@@ -59,40 +59,40 @@ fun ViewScope.UnderMaintenanceScreen(
 			)
 		),
 		Column(
-			layoutWidth = Float.POSITIVE_INFINITY,
-			layoutHeight = Float.POSITIVE_INFINITY,
-			layoutWeight = 1f,
-			layoutHorizontalAlign = center,
-			layoutVerticalAlign = center,
+			width = Float.POSITIVE_INFINITY,
+			height = Float.POSITIVE_INFINITY,
+			weight = 1f,
+			horizontalAlign = center,
+			verticalAlign = center,
 			children = List(
 				Space(),
 				Padding(
 					horizontal = 37f,
-					layoutWeight = 1f,
+					weight = 1f,
 					child = Stack(
-						layoutWidth = Float.POSITIVE_INFINITY,
-						layoutHeight = Float.NEGATIVE_INFINITY,
-						layoutWeight = 1f,
-						layoutHorizontalAlign = center,
-						layoutVerticalAlign = center,
+						width = Float.POSITIVE_INFINITY,
+						height = Float.NEGATIVE_INFINITY,
+						weight = 1f,
+						horizontalAlign = center,
+						verticalAlign = center,
 						children = List(
 							Solid(color = Color.black),
 							Padding(
 								horizontal = 20f,
 								vertical = 40f,
-								layoutWeight = 1f,
+								weight = 1f,
 								child = Column(
-									layoutWidth = Float.POSITIVE_INFINITY,
-									layoutHeight = Float.NEGATIVE_INFINITY,
-									layoutWeight = 1f,
-									layoutHorizontalAlign = center,
-									layoutVerticalAlign = center,
+									width = Float.POSITIVE_INFINITY,
+									height = Float.NEGATIVE_INFINITY,
+									weight = 1f,
+									horizontalAlign = center,
+									verticalAlign = center,
 									children = List(
 										Text(
-											layoutWidth = Float.POSITIVE_INFINITY,
-											layoutWeight = 1f,
-											layoutHorizontalAlign = center,
-											layoutVerticalAlign = center,
+											width = Float.POSITIVE_INFINITY,
+											weight = 1f,
+											horizontalAlign = center,
+											verticalAlign = center,
 											opacity = 1f,
 											textHorizontalAlign = center,
 											size = 15f,
@@ -101,10 +101,10 @@ fun ViewScope.UnderMaintenanceScreen(
 										),
 										Space(height = 16f),
 										Text(
-											layoutWidth = Float.POSITIVE_INFINITY,
-											layoutWeight = 1f,
-											layoutHorizontalAlign = center,
-											layoutVerticalAlign = center,
+											width = Float.POSITIVE_INFINITY,
+											weight = 1f,
+											horizontalAlign = center,
+											verticalAlign = center,
 											opacity = 1f,
 											textHorizontalAlign = center,
 											size = 13f,
@@ -121,32 +121,32 @@ fun ViewScope.UnderMaintenanceScreen(
 				// Hotline button, shown only while the state asks for it
 				Hideable(
 					child = Column(
-						layoutWidth = Float.POSITIVE_INFINITY,
-						layoutHeight = Float.NEGATIVE_INFINITY,
-						layoutWeight = 1f,
-						layoutHorizontalAlign = center,
-						layoutVerticalAlign = center,
+						width = Float.POSITIVE_INFINITY,
+						height = Float.NEGATIVE_INFINITY,
+						weight = 1f,
+						horizontalAlign = center,
+						verticalAlign = center,
 						children = List(
 							Material(
-								radius = 36f,
+								cornersRadius = 36f,
 								child = Stack(
-									layoutWidth = 72f,
-									layoutHeight = 72f,
-									layoutWeight = 1f,
-									layoutHorizontalAlign = center,
-									layoutVerticalAlign = center,
+									width = 72f,
+									height = 72f,
+									weight = 1f,
+									horizontalAlign = center,
+									verticalAlign = center,
 									children = List(
 										Solid(color = Color.black),
 										Image(
-											layoutWidth = Float.NEGATIVE_INFINITY,
-											layoutHeight = Float.NEGATIVE_INFINITY,
+											width = Float.NEGATIVE_INFINITY,
+											height = Float.NEGATIVE_INFINITY,
 											image = res.ico.splashHotline
 										),
 										Clickable(
-											isClickEnabled = true, touchExtraRadius = 0f,
-											layoutWidth = Float.POSITIVE_INFINITY, layoutHeight = Float.POSITIVE_INFINITY,
-											layoutWeight = 1f, layoutHorizontalAlign = center,
-											layoutVerticalAlign = center,
+											isClickEnabled = true, clickExtraRadius = 0f,
+											width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY,
+											weight = 1f, horizontalAlign = center,
+											verticalAlign = center,
 											onClick = onClickHotline,
 										),
 									)
@@ -154,10 +154,10 @@ fun ViewScope.UnderMaintenanceScreen(
 							),
 							Space(height = 12f),
 							Text(
-								layoutWidth = Float.POSITIVE_INFINITY,
-								layoutWeight = 1f,
-								layoutHorizontalAlign = center,
-								layoutVerticalAlign = center,
+								width = Float.POSITIVE_INFINITY,
+								weight = 1f,
+								horizontalAlign = center,
+								verticalAlign = center,
 								opacity = 1f, textHorizontalAlign = center,
 								size = 15f, color = Color.black,
 								text = res.str.hotline
@@ -176,7 +176,7 @@ fun ViewScope.UnderMaintenanceScreen(
 							Space(height = 52f),
 						)
 					),
-					getIsVisible = { getState().toShowHotlineButton },
+					isVisible = { getState().toShowHotlineButton },
 				),
 			)
 		),

@@ -7,7 +7,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Sends the screen for the passed state, which need not be the current one.
  */
 internal fun PmaC.trackAnalyticsScreen(state: PmaCState) {
-    environment.analyticsApi.notifyScreen(
+    environment.getAnalyticsApi().notifyScreen(
         screen = stateToAnalyticsScreen(
             state = state
         )

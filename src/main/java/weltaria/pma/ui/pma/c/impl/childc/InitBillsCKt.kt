@@ -17,8 +17,8 @@ internal fun PmaC.initBillsC(): BillsC {
          * Getters read environment on every access, so the child never holds its own copy of these
          * values.
          */
-        override val billsApi: BillsApi get() = environment.billsApi
-        override val features: PmaFeatures get() = environment.features
+        override val billsApi: BillsApi get() = environment.getBillsApi()
+        override val features: PmaFeatures get() = environment.getFeatures()
 
         override fun goBack() =
             this@initBillsC.goBack()
@@ -27,9 +27,9 @@ internal fun PmaC.initBillsC(): BillsC {
             this@initBillsC.goToAuth()
 
         /**
-         * Passing c makes this resolve to the top-level goToBill, not to this override.
+         * Calling it on PmaC makes this resolve to the top-level goToBill, not to this override.
          */
         override fun goToBill(profile: Profile, bill: Bill) =
-            goToBill(c = this@initBillsC, profile = profile, bill = bill)
+            this@initBillsC.goToBill(profile = profile, bill = bill)
     }
 }

@@ -13,11 +13,10 @@ internal fun PmaC.initNotificationsC(): NotificationsC {
             this@initNotificationsC.goBack()
 
         /**
-         * Passing c selects the top-level goTo, so the redirect is handled for PmaC instead of
+         * Calling it on PmaC selects the top-level goTo, so the redirect is handled for PmaC instead of
          * recursing into this override.
          */
-        override fun goTo(redirect: PmaRedirect) = goTo(
-            c = this@initNotificationsC,
+        override fun goTo(redirect: PmaRedirect) = this@initNotificationsC.goTo(
             redirect = redirect
         )
     }

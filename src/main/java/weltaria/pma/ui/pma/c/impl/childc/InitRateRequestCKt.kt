@@ -9,18 +9,18 @@ import weltaria.pma.ui.requests.rate.c.RateRequestC
 internal fun PmaC.initRateRequestC(): RateRequestC {
     return object : RateRequestC() {
 
-        override val requestsApi: RequestsApi get() = environment.requestsApi
+        override fun getRequestsApi(): RequestsApi = environment.getRequestsApi()
 
         override fun goBackWithSuccess() {
             // Precondition: PmaC must be in RateRequest state; any other state throws
             // ClassCastException here.
             val previousState = (this@initRateRequestC.state as PmaCState.RateRequest).previousState
-            // Going back to a request screen keeps its rate prompt visible and marks the request
+            // Going back to a request screen marks its rate prompt as already shown and the request
             // as rated.
             if (previousState is PmaCState.Request) {
                 this@initRateRequestC.setState(previousState.copy(requestCState = previousState.requestCState.copy(
-                    isRateRequestVisible = true,
-                    isRated = true
+                    isRateDialogAlreadyShown = true,
+                    isAlreadyRated = true
                 )), Unit)
             } else {
                 // Any other previous state is restored unchanged.
@@ -33,8 +33,8 @@ internal fun PmaC.initRateRequestC(): RateRequestC {
             val previousState = (this@initRateRequestC.state as PmaCState.RateRequest).previousState
             if (previousState is PmaCState.Request) {
                 this@initRateRequestC.setState(previousState.copy(requestCState = previousState.requestCState.copy(
-                    isRateRequestVisible = true,
-                    isRated = false
+                    isRateDialogAlreadyShown = true,
+                    isAlreadyRated = false
                 )), Unit)
             } else {
                 this@initRateRequestC.setState(previousState, Unit)

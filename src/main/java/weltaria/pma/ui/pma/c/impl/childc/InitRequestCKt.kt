@@ -21,24 +21,22 @@ internal fun PmaC.initRequestC(): RequestC {
         /**
          * Throws ClassCastException unless environment.resources is a PmaResources.
          */
-        override val resources: PmaResources get() = environment.resources as PmaResources
-        override val profileApi: ProfileApi get() = environment.profileApi
-        override val requestsApi: RequestsApi get() = environment.requestsApi
+        override val resources: PmaResources get() = environment.getResources() as PmaResources
+        override val profileApi: ProfileApi get() = environment.getProfileApi()
+        override val requestsApi: RequestsApi get() = environment.getRequestsApi()
 
         override fun goToAuth() = this@initRequestC.goToAuth()
 
         override fun goBack() = this@initRequestC.goBack()
 
-        override fun goToRequestChat(request: Request) = goToRequestChat(
-            c = this@initRequestC,
+        override fun goToRequestChat(request: Request) = this@initRequestC.goToRequestChat(
             request = request
         )
 
         /**
-         * Passing c selects the top-level goToRateRequest; only the request id is forwarded.
+         * Calling it on PmaC selects the top-level goToRateRequest; only the request id is forwarded.
          */
-        override fun goToRateRequest(requestId: Long) = goToRateRequest(
-            c = this@initRequestC,
+        override fun goToRateRequest(requestId: Long) = this@initRequestC.goToRateRequest(
             requestId = requestId
         )
     }

@@ -22,6 +22,6 @@ internal fun PmaC.initRequestChatC(): RequestChatC {
          * Read from environment on every access.
          */
         override val requestsApi: RequestsApi
-            get() = environment.requestsApi
+            get() = environment.getRequestsApi()
     }
 }

@@ -14,18 +14,17 @@ internal fun PmaC.initResidentMenuC(): ResidentMenuC {
         /**
          * Read from environment on every access.
          */
-        override val residentsApi: ResidentsApi get() = environment.residentsApi
+        override val residentsApi: ResidentsApi get() = environment.getResidentsApi()
 
         override fun goBack() =
             this@initResidentMenuC.goBack()
 
         /**
-         * Passing c selects the top-level goBackAndDeleteResident with the id to remove; without
+         * Calling it on PmaC selects the top-level goBackAndDeleteResident with the id to remove; without
          * it, the call would recurse into this override.
          */
         override fun goBackAndDeleteResident(residentId: Long) =
-            goBackAndDeleteResident(
-                c = this@initResidentMenuC,
+            this@initResidentMenuC.goBackAndDeleteResident(
                 residentId = residentId
             )
 

@@ -11,7 +11,7 @@ import weltaria.pma.ui.residents.c.ResidentsC
 internal fun PmaC.initResidentsC(): ResidentsC {
     return object : ResidentsC() {
 
-        override val residentsApi: ResidentsApi get() = environment.residentsApi
+        override val residentsApi: ResidentsApi get() = environment.getResidentsApi()
 
         override fun goBack() =
             this@initResidentsC.goBack()
@@ -26,10 +26,9 @@ internal fun PmaC.initResidentsC(): ResidentsC {
         }
 
         /**
-         * Passing c selects the top-level goToResidentMenu, which receives the chosen resident.
+         * Calling it on PmaC selects the top-level goToResidentMenu, which receives the chosen resident.
          */
-        override fun goToResidentMenu(resident: Resident) = goToResidentMenu(
-            c = this@initResidentsC,
+        override fun goToResidentMenu(resident: Resident) = this@initResidentsC.goToResidentMenu(
             resident = resident
         )
     }

@@ -9,17 +9,16 @@ import weltaria.pma.ui.pma.c.impl.innav.goBack
 
 internal fun PmaC.initSelectCityC(): SelectCityC {
     return object : SelectCityC() {
-        override val addressesApi: AddressesApi get() = environment.addressesApi
+        override val addressesApi: AddressesApi get() = environment.getAddressesApi()
 
         override fun goBack() = this@initSelectCityC.goBack()
 
         /**
-         * Passing c selects the top-level onCitySelected; without it, the call would resolve to
+         * Calling it on PmaC selects the top-level onCitySelected; without it, the call would resolve to
          * this override and recurse.
          */
         override fun onCitySelected(city: City) =
-            onCitySelected(
-                c = this@initSelectCityC,
+            this@initSelectCityC.onCitySelected(
                 city = city
             )
     }

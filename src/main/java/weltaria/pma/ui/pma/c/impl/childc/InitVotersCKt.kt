@@ -14,8 +14,8 @@ internal fun PmaC.initVotersC(): VotersC {
          * Throws ClassCastException unless environment.resources is a PmaResources; VotingC and
          * VotingQuestionC use it uncast.
          */
-        override val resources: PmaResources get() = environment.resources as PmaResources
-        override val votingsApi: VotingsApi get() = environment.votingsApi
+        override val resources: PmaResources get() = environment.getResources() as PmaResources
+        override val votingsApi: VotingsApi get() = environment.getVotingsApi()
 
         override fun goToAuth() =
             this@initVotersC.goToAuth()

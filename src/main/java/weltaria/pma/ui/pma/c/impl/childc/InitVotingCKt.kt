@@ -16,8 +16,8 @@ internal fun PmaC.initVotingC(): VotingC {
         /**
          * environment.resources is used as it is, unlike VotersC, which requires PmaResources.
          */
-        override val resources: PmaGuiResources get() = environment.resources
-        override val votingsApi: VotingsApi get() = environment.votingsApi
+        override val resources: PmaGuiResources get() = environment.getResources()
+        override val votingsApi: VotingsApi get() = environment.getVotingsApi()
 
         override fun goToAuth() =
             this@initVotingC.goToAuth()
@@ -26,10 +26,9 @@ internal fun PmaC.initVotingC(): VotingC {
             this@initVotingC.goBack()
 
         /**
-         * Passing c selects the top-level goToVotingQuestion; both ids are forwarded unchanged.
+         * Calling it on PmaC selects the top-level goToVotingQuestion; both ids are forwarded unchanged.
          */
-        override fun goToQuestion(votingId: Long, questionId: Long) = goToVotingQuestion(
-            c = this@initVotingC,
+        override fun goToQuestion(votingId: Long, questionId: Long) = this@initVotingC.goToVotingQuestion(
             votingId = votingId,
             questionId = questionId,
         )
@@ -40,8 +39,7 @@ internal fun PmaC.initVotingC(): VotingC {
         override fun goToUrl(url: String)
             = environment.openUrl(url)
 
-        override fun goToVoters(votingId: Long) = goToVoters(
-            c = this@initVotingC,
+        override fun goToVoters(votingId: Long) = this@initVotingC.goToVoters(
             votingId = votingId
         )
 

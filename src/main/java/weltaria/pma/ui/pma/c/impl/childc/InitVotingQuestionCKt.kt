@@ -10,8 +10,8 @@ import weltaria.pma.ui.votings.question.c.VotingQuestionC
 internal fun PmaC.initVotingQuestionC(): VotingQuestionC {
     return object : VotingQuestionC() {
 
-        override val resources: PmaGuiResources get() = environment.resources
-        override val votingsApi: VotingsApi get() = environment.votingsApi
+        override val resources: PmaGuiResources get() = environment.getResources()
+        override val votingsApi: VotingsApi get() = environment.getVotingsApi()
 
         /**
          * The qualified receiver sends this to PmaC's goToAuth instead of recursing into this

@@ -36,7 +36,7 @@ internal fun PmaC.ArticleChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *
     override fun castParentState(parentState: PmaCState) = parentState as PmaCState.Article
 
     override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) = ArticleVAsPartOfPma(
-        parentV = parentSubject, isActiveCondition
+        pmaV = parentSubject, isActiveCondition
     )
 
     override fun getChildState(parentState: PmaCState) = (parentState as PmaCState.Article).articleCState
@@ -49,7 +49,7 @@ internal fun PmaC.ArticleChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *
         ArticleC().also { this@ArticleChild.articleC = it }
 
     override fun initEnvironment(parentEnv: PmaCEnv) = object : ArticleCEnv {
-        override fun getArticlesApi() = parentEnv.articlesApi
+        override val articlesApi get() = parentEnv.getArticlesApi()
         // Maps the article screen's authorization request onto PmaC's own goToAuth route.
         override fun closeAllAndGoToAuthorization() = this@ArticleChild.goToAuth()
         override fun goBack() = this@ArticleChild.goBack()

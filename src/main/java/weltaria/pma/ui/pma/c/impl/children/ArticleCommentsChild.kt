@@ -40,11 +40,11 @@ internal fun PmaC.ArticleCommentsChild () : Child<PmaV, PmaCState, PmaCEnv, PmaC
     override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) =
         object : ArticleCommentsV {
 
-            override fun getState() = (parentSubject.state as PmaVState.ArticleComments).articleCommentsVState
+            override val state get() = (parentSubject.state as PmaVState.ArticleComments).articleCommentsVState
 
             override fun setState(state: ArticleCommentsVState) {
                 // Only an active child may write into the parent view's state
-                if (isActiveCondition.getBooleanValue())
+                if (isActiveCondition.booleanValue)
                     // Replaces the whole parent view state with a new ArticleComments wrapper
                     // around the child state.
                     parentSubject.setState(PmaVState.ArticleComments(state), Unit)
@@ -76,8 +76,8 @@ internal fun PmaC.ArticleCommentsChild () : Child<PmaV, PmaCState, PmaCEnv, PmaC
     override fun initEnvironment(parentEnv: PmaCEnv) =
         object : ArticleCommentsCEnv {
 
-            override fun getProfileApi() = parentEnv.profileApi
-            override fun getArticlesApi() = parentEnv.articlesApi
+            override val profileApi get() = parentEnv.getProfileApi()
+            override val articlesApi get() = parentEnv.getArticlesApi()
 
             override fun logoutAndGoToAuth() = this@ArticleCommentsChild.goToAuth()
 

@@ -78,10 +78,10 @@ fun PmaC.AuthChild(): Child<
 			 * Getters read through the captured environment on every access instead of copying
 			 * values.
 			 */
-			override val authApi: AuthApi get() = environment.authApi
-			override val addressesApi: AddressesApi get() = environment.addressesApi
-			override val profileApi: ProfileApi get() = environment.profileApi
-			override val pmaResources: PmaGuiResources get() = environment.resources
+			override val authApi: AuthApi get() = environment.getAuthApi()
+			override val addressesApi: AddressesApi get() = environment.getAddressesApi()
+			override val profileApi: ProfileApi get() = environment.getProfileApi()
+			override val pmaResources: PmaGuiResources get() = environment.getResources()
 			
 			override fun closeApp() {
 				environment.closeApp()

@@ -83,8 +83,8 @@ fun PmaC.BillChild(): Child<
 			/**
 			 * Read on each access, so the current parentEnv values are returned.
 			 */
-			override val resources: PmaResources get() = env.resources
-			override val billsApi: BillsApi get() = env.billsApi
+			override val resources: PmaResources get() = env.getResources()
+			override val billsApi: BillsApi get() = env.getBillsApi()
 		}
 	}
 	

@@ -27,16 +27,16 @@ internal fun PmaC.CreateRequestChild() = object : Child<
     override val parent get() = this@CreateRequestChild
 
     // Throws when the parent state is null or is another variant than CreateRequest.
-    override fun castParentState(parentState: PmaCState?) = parentState as PmaCState.CreateRequest
+    override fun castParentState(parentState: PmaCState) = parentState as PmaCState.CreateRequest
 
     override fun initSubject(
         parentSubject: PmaV,
         isActiveCondition: Condition
     ): CreateRequestV = object : CreateRequestV {
 
-        override var state: CreateRequestVState
+        override val state: CreateRequestVState
             get() = (parentSubject.state as PmaVState.CreateRequest).createRequestVState
-            set(value) {
+        override fun setState(value: CreateRequestVState) {
                 // Writes are dropped once this child is inactive, so a late update from the
                 // request controller cannot replace the parent view's state while another screen
                 // is shown.
@@ -81,9 +81,9 @@ internal fun PmaC.CreateRequestChild() = object : Child<
 
         // These getters read parentEnv on each access instead of capturing values when the
         // environment is built.
-        override val res get() = parentEnv.resources as PmaResources
+        override val res get() = parentEnv.getResources() as PmaResources
 
-        override val requestsApi get() = parentEnv.requestsApi
+        override val requestsApi get() = parentEnv.getRequestsApi()
 
         override fun closeAllAndGoToAuthorization() {
             goToAuth()

@@ -56,7 +56,7 @@ fun PmaC.MainChild() = object : Child<
         parentSubject: PmaV,
         isActiveCondition: Condition,
     ): MainV {
-        return parentSubject.MainVAsPartOfPma(isActiveCondition = isActiveCondition)
+        return MainVAsPartOfPma(pmaV = parentSubject, isActiveCondition = isActiveCondition)
     }
 
     override fun getChildState(

@@ -38,16 +38,16 @@ class MainChildCallback(
      * These are getters, so each read goes to pmaCEnv again and sees whatever it returns at that
      * moment.
      */
-    override val announcementsApi get() = pmaCEnv.announcementsApi
-    override val articlesApi get() = pmaCEnv.articlesApi
-    override val authApi get() = pmaCEnv.authApi
-    override val camerasApi get() = pmaCEnv.camerasApi
-    override val billsApi get() = pmaCEnv.billsApi
-    override val profileApi get() = pmaCEnv.profileApi
-    override val requestsApi get() = pmaCEnv.requestsApi
-    override val votingsApi get() = pmaCEnv.votingsApi
-    override val resources get() = pmaCEnv.resources
-    override val features get() = pmaCEnv.features
+    override val announcementsApi get() = pmaCEnv.getAnnouncementsApi()
+    override val articlesApi get() = pmaCEnv.getArticlesApi()
+    override val authApi get() = pmaCEnv.getAuthApi()
+    override val camerasApi get() = pmaCEnv.getCamerasApi()
+    override val billsApi get() = pmaCEnv.getBillsApi()
+    override val profileApi get() = pmaCEnv.getProfileApi()
+    override val requestsApi get() = pmaCEnv.getRequestsApi()
+    override val votingsApi get() = pmaCEnv.getVotingsApi()
+    override val resources get() = pmaCEnv.getResources()
+    override val features get() = pmaCEnv.getFeatures()
 
     override fun closeApp() = pmaCEnv.closeApp()
 

@@ -7,6 +7,7 @@ import weltaria.pma.ui.init.onboarding.c.OnboardingCState
 import weltaria.pma.ui.init.onboarding.c.OnboardingPresentEnv
 import weltaria.pma.ui.init.onboarding.c.OnboardingPresenter
 import weltaria.pma.ui.init.onboarding.v.OnboardingAppear
+import weltaria.pma.ui.init.onboarding.v.OnboardingAppearState
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCEnv
 import weltaria.pma.ui.pma.c.PmaCState
@@ -29,16 +30,16 @@ internal fun PmaC.OnboardingChild() = object : Child<
     // Here parent is stored once instead of being read through a getter; both give the same PmaC.
     override val parent = this@OnboardingChild
 
-    override fun castParentState(parentState: PmaCState?) = parentState as PmaCState.Onboarding
+    override fun castParentState(parentState: PmaCState) = parentState as PmaCState.Onboarding
 
     override fun initSubject(
         parentSubject: PmaV,
         isActiveCondition: Condition
     ) = object : OnboardingAppear {
 
-        override var state
+        override val state
             get() = (parentSubject.state as PmaVState.Onboarding).onboardingAppearState
-            set(value) {
+        override fun setState(value: OnboardingAppearState) {
                 // Updates that arrive after this child stops being active are ignored instead of
                 // being written to the parent view.
                 if (isActiveCondition.booleanValue) {
@@ -71,13 +72,13 @@ internal fun PmaC.OnboardingChild() = object : Child<
 
     override fun initEnvironment(parentEnv: PmaCEnv) = object : OnboardingPresentEnv {
 
-        override val resources get() = parentEnv.resources as PmaResources
+        override val resources get() = parentEnv.getResources() as PmaResources
 
-        override val profileApi get() = parentEnv.profileApi
+        override val profileApi get() = parentEnv.getProfileApi()
 
-        override val configApi get() = parentEnv.configApi
+        override val configApi get() = parentEnv.getConfigApi()
 
-        override val onboardingStorage get() = parentEnv.onboardingStorage
+        override val onboardingStorage get() = parentEnv.getOnboardingStorage()
 
         override fun closeApp() = parentEnv.closeApp()
 

@@ -24,7 +24,7 @@ internal fun PmaC.PrivacyPolicyChild(
     override val parent get() = this@PrivacyPolicyChild
 
     override fun castParentState(
-        parentState: PmaCState?
+        parentState: PmaCState
     ) = parentState as PmaCState.PrivacyPolicy
 
     // The active condition is passed on to PrivacyPolicyAppearanceAsPartOfPma instead of being
@@ -33,8 +33,8 @@ internal fun PmaC.PrivacyPolicyChild(
         parentSubject: PmaV,
         isActiveCondition: Condition
     ) = PrivacyPolicyAppearanceAsPartOfPma(
-        parentV = parentSubject,
-        isActive = isActiveCondition
+        pmaV = parentSubject,
+        isActiveCondition = isActiveCondition
     )
 
     // The cast only checks the variant. The child state is always the single
@@ -62,7 +62,7 @@ internal fun PmaC.PrivacyPolicyChild(
         parentEnv: PmaCEnv
     ) = object : PrivacyPolicyPresentationEnv {
 
-        override val textsApi get() = parentEnv.textsApi
+        override val textsApi get() = parentEnv.getTextsApi()
 
         override fun goBack() {
             this@PrivacyPolicyChild.goBack()

@@ -31,7 +31,7 @@ internal fun PmaC.SelectAddressChild(
         PmaCState.SelectAddress, SelectAddressV, SelectAddressCState, SelectAddressCEnv
     >() {
 
-        override fun getParent() : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> {
+        override val parent : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() {
             return parentController
         }
 
@@ -44,7 +44,7 @@ internal fun PmaC.SelectAddressChild(
 
         override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) : SelectAddressV {
             return SelectAddressVAsPartOfPma(
-                parentSubject = parentSubject,
+                pmaV = parentSubject,
                 isActiveCondition = isActiveCondition
             )
         }
@@ -53,7 +53,7 @@ internal fun PmaC.SelectAddressChild(
             return parentState.selectAddressCState
         }
 
-        override fun getParentState(oldParentState: PmaCState.SelectAddress, childState: SelectAddressCState) : PmaCState? {
+        override fun getParentState(oldParentState: PmaCState.SelectAddress, childState: SelectAddressCState) : PmaCState {
             // copy replaces only the child state and keeps the variant's other fields.
             return oldParentState.copy(selectAddressCState = childState)
         }

@@ -34,7 +34,7 @@ internal fun PmaC.SelectAddressTypeChild() : Child<
         PmaCState.SelectAddressType, SelectAddressTypeAppearance, SelectAddressTypeCState, SelectAddressTypePresentationEnv
     >() {
 
-        override fun getParent() : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> {
+        override val parent : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() {
             return parentController
         }
 
@@ -45,7 +45,7 @@ internal fun PmaC.SelectAddressTypeChild() : Child<
 
         override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) : SelectAddressTypeAppearance {
             return SelectAddressTypeAppearanceAsPartOfPma(
-                parentSubject = parentSubject,
+                pmaV = parentSubject,
                 isActiveCondition = isActiveCondition
             )
         }
@@ -59,7 +59,7 @@ internal fun PmaC.SelectAddressTypeChild() : Child<
         fun getParentState(
             oldParentState: PmaCState.SelectAddressType,
             childState: SelectAddressTypeCState
-        ) : PmaCState? {
+        ) : PmaCState {
             // Only the child's state is swapped in; the variant's other fields keep their values.
             return oldParentState.copy(selectAddressTypeCState = childState)
         }
@@ -78,7 +78,7 @@ internal fun PmaC.SelectAddressTypeChild() : Child<
             return object : SelectAddressTypePresentationEnv {
 
                 override val resources
-                    get() = parentEnv.resources
+                    get() = parentEnv.getResources()
 
                 /**
                  * Labelled to call PmaC's goBack; unlabelled, it would resolve to this override

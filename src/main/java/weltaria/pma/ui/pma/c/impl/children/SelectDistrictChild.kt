@@ -35,7 +35,7 @@ internal fun PmaC.SelectDistrictChild(
         PmaCState.SelectDistrict, SelectDistrictAppearance, SelectDistrictCState, SelectDistrictPresentationEnv
     >() {
 
-        override fun getParent() : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> {
+        override val parent : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() {
             return parentController
         }
 
@@ -46,7 +46,7 @@ internal fun PmaC.SelectDistrictChild(
 
         override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) : SelectDistrictAppearance {
             return SelectDistrictAppearanceAsPartOfPma(
-                parentSubject = parentSubject,
+                pmaV = parentSubject,
                 isActiveCondition = isActiveCondition
             )
         }
@@ -60,7 +60,7 @@ internal fun PmaC.SelectDistrictChild(
         fun getParentState(
             oldParentState: PmaCState.SelectDistrict,
             childState: SelectDistrictCState
-        ) : PmaCState? {
+        ) : PmaCState {
             // copy changes only selectDistrictCState; other fields of the variant stay as they
             // were.
             return oldParentState.copy(selectDistrictCState = childState)
@@ -81,7 +81,7 @@ internal fun PmaC.SelectDistrictChild(
                 /**
                  * Re-read from parentEnv on each access, not captured once.
                  */
-                override val addressesApi get() = parentEnv.addressesApi
+                override val addressesApi get() = parentEnv.getAddressesApi()
 
                 /**
                  * The label targets PmaC's goBack; a bare call would hit this override and

@@ -30,7 +30,7 @@ internal fun PmaC.SelectHouseChild() : Child<
         PmaCState.SelectHouse, SelectHouseAppearance, SelectHouseCState, SelectHousePresentationEnv
     >() {
 
-        override fun getParent() : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> {
+        override val parent : SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() {
             return parentController
         }
 
@@ -41,7 +41,7 @@ internal fun PmaC.SelectHouseChild() : Child<
 
         override fun initSubject(parentSubject: PmaV, isActiveCondition: Condition) : SelectHouseAppearance {
             return SelectHouseAppearanceAsPartOfPma(
-                parentSubject = parentSubject,
+                pmaV = parentSubject,
                 isActiveCondition = isActiveCondition
             )
         }
@@ -55,7 +55,7 @@ internal fun PmaC.SelectHouseChild() : Child<
         fun getParentState(
             oldParentState: PmaCState.SelectHouse,
             childState: SelectHouseCState
-        ) : PmaCState? {
+        ) : PmaCState {
             // Replaces only selectHouseCState and keeps the variant's other fields.
             return oldParentState.copy(selectHouseCState = childState)
         }
@@ -75,7 +75,7 @@ internal fun PmaC.SelectHouseChild() : Child<
                 /**
                  * The getter reads parentEnv.addressesApi on every access.
                  */
-                override val addressesApi get() = parentEnv.addressesApi
+                override val addressesApi get() = parentEnv.getAddressesApi()
 
                 /**
                  * Labelled to reach PmaC's goBack; unlabelled, it would call this override and

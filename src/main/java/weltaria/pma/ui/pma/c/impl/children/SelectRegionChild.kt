@@ -19,7 +19,7 @@ import weltaria.pma.ui.pma.c.impl.innav.goBack
 import weltaria.pma.ui.pma.v.PmaV
 
 internal fun PmaC.SelectRegionChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *, *, *> {
-    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState, SelectRegionAppearance, SelectRegionCState, SelectRegionPresentationEnv> () {
+    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState.SelectRegion, SelectRegionAppearance, SelectRegionCState, SelectRegionPresentationEnv> () {
 
         override val parent: SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() = this@SelectRegionChild
 
@@ -60,7 +60,7 @@ internal fun PmaC.SelectRegionChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCSta
 
                 // This is a getter, so each read goes through parentEnv instead of a value
                 // captured once.
-                override val addressesApi: AddressesApi get() = parentEnv.addressesApi
+                override val addressesApi: AddressesApi get() = parentEnv.getAddressesApi()
 
                 override fun goBack() = this@SelectRegionChild.goBack()
 

@@ -19,7 +19,7 @@ import weltaria.pma.ui.pma.c.impl.innav.goBack
 import weltaria.pma.ui.pma.v.PmaV
 
 internal fun PmaC.SelectStreetChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *, *, *> {
-    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState, SelectStreetAppearance, SelectStreetCState, SelectStreetPresentationEnv> () {
+    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState.SelectStreet, SelectStreetAppearance, SelectStreetCState, SelectStreetPresentationEnv> () {
 
         override val parent: SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() = this@SelectStreetChild
 
@@ -60,7 +60,7 @@ internal fun PmaC.SelectStreetChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCSta
 
                 // Read through a getter on every access, so it follows parentEnv's current
                 // addressesApi.
-                override val addressesApi: AddressesApi get() = parentEnv.addressesApi
+                override val addressesApi: AddressesApi get() = parentEnv.getAddressesApi()
 
                 override fun goBack() = this@SelectStreetChild.goBack()
 

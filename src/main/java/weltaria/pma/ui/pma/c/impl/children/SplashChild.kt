@@ -24,7 +24,7 @@ import weltaria.pma.ui.pma.v.PmaV
 import weltaria.pma.ui.res.PmaResources
 
 internal fun PmaC.SplashChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *, *, *> {
-    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState, SplashV, SplashCState, SplashCEnv> () {
+    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState.Splash, SplashV, SplashCState, SplashCEnv> () {
 
         override val parent: SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() = this@SplashChild
 
@@ -62,13 +62,13 @@ internal fun PmaC.SplashChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *,
             object : SplashCEnv {
 
                 // These are getters, so each read reaches parentEnv anew and nothing is cached.
-                override val resources: PmaResources get() = parentEnv.resources
+                override val resources: PmaResources get() = parentEnv.getResources()
 
-                override val profileApi: ProfileApi get() = parentEnv.profileApi
+                override val profileApi: ProfileApi get() = parentEnv.getProfileApi()
 
-                override val configApi: ConfigApi get() = parentEnv.configApi
+                override val configApi: ConfigApi get() = parentEnv.getConfigApi()
 
-                override val onboardingStorage: OnboardingStorage get() = parentEnv.onboardingStorage
+                override val onboardingStorage: OnboardingStorage get() = parentEnv.getOnboardingStorage()
 
                 override fun goToAuth() = this@SplashChild.goToAuth()
 

@@ -17,7 +17,7 @@ import weltaria.pma.ui.terms.present.TermsPresentationState
 import weltaria.pma.ui.terms.present.TermsPresenter
 
 internal fun PmaC.TermsChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *, *, *> {
-    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState, TermsAppearance, TermsPresentationState, TermsPresentationEnv> () {
+    return object : Child<PmaV, PmaCState, PmaCEnv, PmaCState.Terms, TermsAppearance, TermsPresentationState, TermsPresentationEnv> () {
 
         override val parent: SwitchControllerWithEnv<PmaV, PmaCState, PmaCEnv> get() = this@TermsChild
 
@@ -46,7 +46,7 @@ internal fun PmaC.TermsChild () : Child<PmaV, PmaCState, PmaCEnv, PmaCState, *, 
         override fun initEnvironment(parentEnv: PmaCEnv): TermsPresentationEnv =
             object : TermsPresentationEnv {
 
-                override val textsApi: TextsApi get() = parentEnv.textsApi
+                override val textsApi: TextsApi get() = parentEnv.getTextsApi()
 
                 override fun goBack() = this@TermsChild.goBack()
 

@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.v.PmaVState
 internal fun PmaC.initBillDetailsV(): BillDetailsV =
     object : BillDetailsV {
 
-        override fun getState(): BillDetailsVState {
+        override var state: BillDetailsVState get() {
 
             val scenario = subject.state
 
@@ -19,11 +19,11 @@ internal fun PmaC.initBillDetailsV(): BillDetailsV =
             return state.billDetailsVState
         }
 
-        override fun setState(value: BillDetailsVState) {
+        set(value) {
             // Writes are dropped unless the controller is in BillDetails, so a late update cannot
             // replace another screen.
-            if (state is PmaCState.BillDetails) subject.setState(
-                scenario = PmaVState.BillDetails(value)
+            if (this@initBillDetailsV.state is PmaCState.BillDetails) subject.setState(
+                state = PmaVState.BillDetails(value)
             )
         }
     }

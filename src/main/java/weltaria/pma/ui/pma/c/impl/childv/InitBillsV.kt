@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.v.PmaVState
 internal fun PmaC.initBillsV(): BillsV =
     object : BillsV {
 
-        override fun getState(): BillsVState {
+        override var state: BillsVState get() {
 
             val scenario = subject.state
 
@@ -19,10 +19,10 @@ internal fun PmaC.initBillsV(): BillsV =
             return state.billsVState
         }
 
-        override fun setState(value: BillsVState) {
+        set(value) {
             // Writes are dropped unless the controller is in Bills.
-            if (state is PmaCState.Bills) subject.setState(
-                scenario = PmaVState.Bills(value)
+            if (this@initBillsV.state is PmaCState.Bills) subject.setState(
+                state = PmaVState.Bills(value)
             )
         }
     }

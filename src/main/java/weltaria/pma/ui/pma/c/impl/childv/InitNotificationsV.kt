@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.v.PmaVState
 internal fun PmaC.initNotificationsV(): NotificationsV =
     object : NotificationsV {
 
-        override fun getState(): NotificationsVState {
+        override var state: NotificationsVState get() {
 
             val scenario = subject.state
 
@@ -20,11 +20,11 @@ internal fun PmaC.initNotificationsV(): NotificationsV =
             return state.notificationsVState
         }
 
-        override fun setState(value: NotificationsVState) {
+        set(value) {
             // Writes are dropped unless the controller is in Notifications, so stale updates
             // cannot replace another screen.
-            if (state is PmaCState.Notifications) subject.setState(
-                scenario = PmaVState.Notifications(value)
+            if (this@initNotificationsV.state is PmaCState.Notifications) subject.setState(
+                state = PmaVState.Notifications(value)
             )
         }
     }

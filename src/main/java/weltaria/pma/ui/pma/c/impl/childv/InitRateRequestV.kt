@@ -9,7 +9,7 @@ import weltaria.pma.ui.requests.rate.v.RateRequestVState
 internal fun PmaC.initRateRequestV(): RateRequestV =
     object : RateRequestV {
 
-        override fun getState(): RateRequestVState {
+        override var state: RateRequestVState get() {
 
             val scenario = subject.state
 
@@ -19,9 +19,9 @@ internal fun PmaC.initRateRequestV(): RateRequestV =
             return state.rateRequestVState
         }
 
-        override fun setState(value: RateRequestVState) {
+        set(value) {
             // Writes are dropped unless the controller is in RateRequest.
-            if (state is PmaCState.RateRequest) {
+            if (this@initRateRequestV.state is PmaCState.RateRequest) {
 
                 // Keep the underlying state when an existing rate request is replaced
                 val existingScenario = subject.state
@@ -37,7 +37,7 @@ internal fun PmaC.initRateRequestV(): RateRequestV =
 
                 // Any other scenario becomes the base state beneath the rate request.
                 subject.setState(
-                    scenario = PmaVState.RateRequest(
+                    state = PmaVState.RateRequest(
                         value,
                         baseScenario
                     )

@@ -9,7 +9,7 @@ import weltaria.pma.ui.requests.chat.v.RequestChatVState
 internal fun PmaC.initRequestChatV(): RequestChatV =
     object : RequestChatV {
 
-        override fun getState(): RequestChatVState {
+        override var state: RequestChatVState get() {
 
             val scenario = subject.state
 
@@ -19,10 +19,10 @@ internal fun PmaC.initRequestChatV(): RequestChatV =
             return state.requestChatVState
         }
 
-        override fun setState(value: RequestChatVState) {
+        set(value) {
             // Writes are dropped unless the controller is in RequestChat.
-            if (state is PmaCState.RequestChat) subject.setState(
-                scenario = PmaVState.RequestChat(
+            if (this@initRequestChatV.state is PmaCState.RequestChat) subject.setState(
+                state = PmaVState.RequestChat(
                     value
                 )
             )

@@ -10,7 +10,7 @@ import weltaria.pma.ui.requests.request.v.RequestVState
 internal fun PmaC.initRequestV(): RequestV =
     object : RequestV {
 
-        override fun getState(): RequestVState {
+        override var state: RequestVState get() {
 
             val scenario = subject.state
 
@@ -20,10 +20,10 @@ internal fun PmaC.initRequestV(): RequestV =
             return state.requestVState
         }
 
-        override fun setState(value: RequestVState) {
+        set(value) {
             // Writes are dropped unless the controller is in Request.
-            if (state is PmaCState.Request) subject.setState(
-                scenario = PmaVState.Request(
+            if (this@initRequestV.state is PmaCState.Request) subject.setState(
+                state = PmaVState.Request(
                     value
                 )
             )

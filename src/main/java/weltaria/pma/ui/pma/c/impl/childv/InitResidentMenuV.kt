@@ -9,7 +9,7 @@ import weltaria.pma.ui.residents.menu.v.ResidentMenuVState
 internal fun PmaC.initResidentMenuV(): ResidentMenuV =
     object : ResidentMenuV {
 
-        override fun getState(): ResidentMenuVState {
+        override val state: ResidentMenuVState get() {
 
             val scenario = subject.state
 
@@ -37,7 +37,7 @@ internal fun PmaC.initResidentMenuV(): ResidentMenuV =
                 }
 
                 subject.setState(
-                    scenario = PmaVState.ResidentMenu(
+                    state = PmaVState.ResidentMenu(
                         state,
                         baseScenario
                     )

@@ -8,7 +8,7 @@ import weltaria.pma.ui.residents.v.ResidentsVState
 
 internal fun PmaC.initResidentsV(): ResidentsV =
     object : ResidentsV {
-        override fun getState(): ResidentsVState {
+        override val state: ResidentsVState get() {
             val scenario = subject.state
             // Throws ClassCastException unless the subject currently shows PmaVState.Residents.
             val state = scenario as PmaVState.Residents
@@ -21,7 +21,7 @@ internal fun PmaC.initResidentsV(): ResidentsV =
             if (this@initResidentsV.state is PmaCState.Residents) {
 
                 subject.setState(
-                    scenario = PmaVState.Residents(state)
+                    state = PmaVState.Residents(state)
                 )
             }
         }

@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.v.PmaVState
 internal fun PmaC.initSelectCityV(): SelectCityV =
     object : SelectCityV {
 
-        override fun getState(): SelectCityVState {
+        override var state: SelectCityVState get() {
 
             val scenario = subject.state
 
@@ -19,11 +19,11 @@ internal fun PmaC.initSelectCityV(): SelectCityV =
             return state.selectCityVState
         }
 
-        override fun setState(value: SelectCityVState) {
+        set(value) {
             // Writes are dropped unless the controller is in SelectCity.
-            if (state is PmaCState.SelectCity) {
+            if (this@initSelectCityV.state is PmaCState.SelectCity) {
                 subject.setState(
-                    scenario = PmaVState.SelectCity(
+                    state = PmaVState.SelectCity(
                         value
                     )
                 )

@@ -9,7 +9,7 @@ import weltaria.pma.ui.votings.voters.v.VotersVState
 internal fun PmaC.initVotersV(): VotersV =
     object : VotersV {
 
-        override fun getState(): VotersVState {
+        override var state: VotersVState get() {
 
             val scenario = subject.state
 
@@ -19,10 +19,10 @@ internal fun PmaC.initVotersV(): VotersV =
             return state.votersVState
         }
 
-        override fun setState(value: VotersVState) {
+        set(value) {
             // Writes are dropped unless the controller is in Voters.
-            if (state is PmaCState.Voters) subject.setState(
-                scenario = PmaVState.Voters(value)
+            if (this@initVotersV.state is PmaCState.Voters) subject.setState(
+                state = PmaVState.Voters(value)
             )
         }
     }

@@ -10,7 +10,7 @@ import weltaria.pma.ui.votings.question.v.VotingQuestionVState
 internal fun PmaC.initVotingQuestionV(): VotingQuestionV =
     object : VotingQuestionV {
 
-        override fun getState(): VotingQuestionVState {
+        override var state: VotingQuestionVState get() {
 
             val scenario = subject.state
 
@@ -21,10 +21,10 @@ internal fun PmaC.initVotingQuestionV(): VotingQuestionV =
             return state.votingQuestionVState
         }
 
-        override fun setState(value: VotingQuestionVState) {
+        set(value) {
             // Writes are dropped unless the controller is in VotingQuestion.
-            if (state is PmaCState.VotingQuestion) subject.setState(
-                scenario = PmaVState.VotingQuestion(value)
+            if (this@initVotingQuestionV.state is PmaCState.VotingQuestion) subject.setState(
+                state = PmaVState.VotingQuestion(value)
             )
         }
 

@@ -9,12 +9,12 @@ import weltaria.pma.ui.votings.voting.v.VotingVState
 
 internal fun PmaC.initVotingV(): VotingV {
     return object : VotingV {
-        override fun getState(): VotingVState {
+        override var state: VotingVState get() {
             // Valid only while the view shows the Voting state; any other view state makes this
             // cast throw.
             return (subject.state as PmaVState.Voting).votingVState
         }
-        override fun setState(value: VotingVState) {
+        set(value) {
             // Writes arriving after the controller has left Voting are dropped.
             if (this@initVotingV.state is PmaCState.Voting) {
                 val votingVState = PmaVState.Voting(

@@ -11,7 +11,7 @@ internal fun PmaC.goBack() {
         state is PmaCState.Main -> mainC.notifyClickBack()
         state is PmaCState.RateRequest -> rateRequestC.notifyClickBack()
         state is PmaCState.HasPreviousState -> {
-            this.state = state.previousState
+            this.setState(state.previousState)
         }
         else -> environment.closeApp()
     }

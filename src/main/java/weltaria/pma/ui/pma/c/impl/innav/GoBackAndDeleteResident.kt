@@ -10,6 +10,6 @@ import weltaria.pma.ui.residents.c.ext.scheduleDeleteResident
 internal fun PmaC.goBackAndDeleteResident(residentId: Long) {
     residentsC.scheduleDeleteResident(residentId)
     state.let {
-        state = (it as PmaCState.HasPreviousState).previousState
+        setState((it as PmaCState.HasPreviousState).previousState)
     }
 }

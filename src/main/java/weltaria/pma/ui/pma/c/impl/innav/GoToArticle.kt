@@ -9,11 +9,11 @@ import weltaria.pma.ui.pma.c.PmaCState
  * `previousState` is read before the assignment, so it holds the screen being left.
  */
 internal fun PmaC.goToArticle(addressId: Long, article: Article) {
-    state = PmaCState.Article(
+    setState(PmaCState.Article(
         articleCState = ArticleCState(
             addressId = addressId,
             article = article
         ),
         previousState = state
-    )
+    ))
 }

@@ -8,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  */
 internal fun PmaC.goToNotifications() {
     val currentState = state
-    state = PmaCState.Notifications(
+    setState(PmaCState.Notifications(
         previousState = currentState
-    )
+    ))
 }

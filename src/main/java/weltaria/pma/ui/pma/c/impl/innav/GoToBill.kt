@@ -10,11 +10,11 @@ import weltaria.pma.ui.pma.c.PmaCState
  * The bill opens on top of the current state, which back restores.
  */
 internal fun PmaC.goToBill(profile: Profile, bill: Bill) {
-    state = PmaCState.Bill(
+    setState(PmaCState.Bill(
         billCState = BillCState(
             profile = profile,
             bill = bill
         ),
         previousState = state
-    )
+    ))
 }

@@ -9,8 +9,8 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Going back from the details returns to the screen being left.
  */
 internal fun PmaC.goToBillDetails(bill: Bill) {
-    state = PmaCState.BillDetails(
+    setState(PmaCState.BillDetails(
         billDetailsCState = BillDetailsCState(bill = bill),
         previousState = state
-    )
+    ))
 }

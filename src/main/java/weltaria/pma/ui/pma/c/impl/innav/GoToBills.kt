@@ -9,10 +9,10 @@ import weltaria.pma.ui.pma.c.PmaCState
  * The current state is kept as the back target.
  */
 internal fun PmaC.goToBills(profile: Profile) {
-    state = PmaCState.Bills(
+    setState(PmaCState.Bills(
         billsCState = BillsCState(
             profile = profile
         ),
         previousState = state
-    )
+    ))
 }

@@ -9,8 +9,8 @@ import weltaria.pma.ui.pma.c.PmaCState
  * The camera screen keeps the current state to return to.
  */
 internal fun PmaC.goToCamera(camera: Camera) {
-    state = PmaCState.Camera(
+    setState(PmaCState.Camera(
         cameraPresentationState = CameraPresentationState(camera = camera),
         previousState = state
-    )
+    ))
 }

@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Replaces the whole history, like `goToAuth`, with the profile-completion step.
  */
 internal fun PmaC.goToCompleteProfile(profile: Profile) {
-    state = PmaCState.Auth(
-        authC = AuthCState.CompleteProfile(profile)
-    )
+    setState(PmaCState.Auth(
+        authCState = AuthCState.CompleteProfile(profile)
+    ))
 }

@@ -8,11 +8,11 @@ import weltaria.pma.ui.requests.create.c.CreateRequestCState
  * Both ids are passed through; the current state becomes the back target.
  */
 internal fun PmaC.goToCreateRequest(addressId: Long, houseId: Long) {
-    state = PmaCState.CreateRequest(
+    setState(PmaCState.CreateRequest(
         createRequestCState = CreateRequestCState(
             addressId = addressId,
             houseId = houseId
         ),
         previousState = state
-    )
+    ))
 }

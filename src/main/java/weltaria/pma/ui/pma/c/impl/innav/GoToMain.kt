@@ -10,7 +10,7 @@ internal fun PmaC.goToMainAndFollowRedirect() {
     // without a redirect.
     val pmaRedirect = redirect
     if (pmaRedirect == null) {
-        state = PmaCState.Main()
+        setState(PmaCState.Main())
         requestNotificationPermission()
     } else {
         goTo(redirect = pmaRedirect)

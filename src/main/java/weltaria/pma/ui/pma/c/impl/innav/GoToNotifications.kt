@@ -8,11 +8,11 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Comments open on top of the current state, which back restores.
  */
 internal fun PmaC.goToArticleComments(addressId: Long, articleId: Long) {
-    state = PmaCState.ArticleComments(
+    setState(PmaCState.ArticleComments(
         articleCommentsCState = ArticleCommentsCState(
             addressId = addressId,
             articleId = articleId
         ),
         previousState = state
-    )
+    ))
 }

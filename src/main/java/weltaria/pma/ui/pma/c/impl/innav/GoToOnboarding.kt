@@ -7,5 +7,5 @@ import weltaria.pma.ui.pma.c.PmaCState
  * No previous state is kept, so earlier screens are dropped.
  */
 internal fun PmaC.goToOnboarding() {
-    state = PmaCState.Onboarding()
+    setState(PmaCState.Onboarding())
 }

@@ -7,7 +7,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * The current state is kept as the back target.
  */
 internal fun PmaC.goToPrivacyPolicy() {
-    state = PmaCState.PrivacyPolicy(
+    setState(PmaCState.PrivacyPolicy(
         previousState = state
-    )
+    ))
 }

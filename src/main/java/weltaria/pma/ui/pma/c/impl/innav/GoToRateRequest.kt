@@ -8,10 +8,10 @@ import weltaria.pma.ui.requests.rate.c.RateRequestCState
  * Back on this screen goes to its own controller first, not straight here.
  */
 internal fun PmaC.goToRateRequest(requestId: Long) {
-    state = PmaCState.RateRequest(
+    setState(PmaCState.RateRequest(
         rateRequestCState = RateRequestCState(
             requestId = requestId
         ),
         previousState = state
-    )
+    ))
 }

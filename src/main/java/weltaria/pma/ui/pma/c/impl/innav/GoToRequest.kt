@@ -9,12 +9,12 @@ import weltaria.pma.ui.requests.request.c.RequestCState
  * Both flags are false, so the request opens without the rate dialog or chat.
  */
 internal fun PmaC.goToRequest(request: Request) {
-    state = PmaCState.Request(
+    setState(PmaCState.Request(
         requestCState = RequestCState(
             request = request,
             isRateDialogAlreadyShown = false,
             isAlreadyRated = false
         ),
         previousState = state
-    )
+    ))
 }

@@ -9,10 +9,10 @@ import weltaria.pma.ui.requests.chat.c.RequestChatCState
  * The chat keeps the current state so back returns to it.
  */
 internal fun PmaC.goToRequestChat(request: Request) {
-    state = PmaCState.RequestChat(
+    setState(PmaCState.RequestChat(
         requestChatCState = RequestChatCState(
             request = request
         ),
         previousState = state
-    )
+    ))
 }

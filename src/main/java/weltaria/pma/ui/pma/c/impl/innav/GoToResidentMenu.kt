@@ -9,10 +9,10 @@ import weltaria.pma.ui.residents.menu.c.ResidentMenuCState
  * The resident menu keeps the current state to return to.
  */
 internal fun PmaC.goToResidentMenu(resident: Resident) {
-    state = PmaCState.ResidentMenu(
+    setState(PmaCState.ResidentMenu(
         residentMenuCState = ResidentMenuCState(
             resident = resident
         ),
         previousState = state
-    )
+    ))
 }

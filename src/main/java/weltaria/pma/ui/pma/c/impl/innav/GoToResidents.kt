@@ -9,10 +9,10 @@ import weltaria.pma.ui.residents.c.ResidentsCState
  * The residents list keeps the current state as its back target.
  */
 internal fun PmaC.goToResidents(profile: Profile) {
-    state = PmaCState.Residents(
+    setState(PmaCState.Residents(
         residentsCState = ResidentsCState(
             profile = profile
         ),
         previousState = state
-    )
+    ))
 }

@@ -9,10 +9,10 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Address selection opens on top of the current state, which back restores.
  */
 internal fun PmaC.goToSelectAddress(profile: Profile) {
-    state = PmaCState.SelectAddress(
+    setState(PmaCState.SelectAddress(
         selectAddressCState = SelectAddressCState(
             profile = profile
         ),
         previousState = state
-    )
+    ))
 }

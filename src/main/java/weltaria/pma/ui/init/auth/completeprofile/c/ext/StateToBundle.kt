@@ -9,7 +9,7 @@ import ic.util.log.globalLogger
 
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.address.ext.byNameId
-import weltaria.pma.model.address.ext.getNameId
+import weltaria.pma.model.address.ext.nameId
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState.Page
 
@@ -35,7 +35,7 @@ fun CompleteProfileCState.toBundle(): Bundle {
 		"lastName" to lastName,
 		"patronymic" to patronymic,
 		"email" to email,
-		"addressType" to addressType.getNameId(),
+		"addressType" to addressType.nameId,
 		"regionId" to regionId,
 		"districtId" to districtId,
 		"cityId" to cityId,

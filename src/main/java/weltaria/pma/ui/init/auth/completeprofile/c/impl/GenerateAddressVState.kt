@@ -44,7 +44,7 @@ internal fun CompleteProfileC.generateAddressVState() {
 
     // This placeholder is shown while the names load: street and house buttons wait and Next stays
     // inactive, whatever the fields hold.
-    subject.setState(value = CompleteProfileVState.Address(
+    subject.setState(state = CompleteProfileVState.Address(
         addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
         addressTypeButtonState = ButtonVState.Active,
         streetText = "",
@@ -53,8 +53,8 @@ internal fun CompleteProfileC.generateAddressVState() {
         houseButtonState = ButtonVState.Waiting,
         entranceText = state.entranceName ?: "",
         floorText = state.floorName ?: "",
-        apartment = state.apartmentName ?: "",
-        isHousingComplex = state.addressType != Address.Type.PrivateHouse,
+        apartmentText = state.apartmentName ?: "",
+        isApartmentRowShown = state.addressType != Address.Type.PrivateHouse,
         nextButtonState = ButtonVState.Inactive
     ))
 
@@ -114,7 +114,7 @@ internal fun CompleteProfileC.generateAddressVState() {
             if (isGetHouseSuccessful) {
                 // Both loads are done, so the outer handle no longer has anything to cancel.
                 getStreetAndHouseTask = null
-                subject.setState(value = CompleteProfileVState.Address(
+                subject.setState(state = CompleteProfileVState.Address(
                     addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
                     addressTypeButtonState = ButtonVState.Active,
                     streetText = tasks.streetToFill?.name ?: "",
@@ -123,8 +123,8 @@ internal fun CompleteProfileC.generateAddressVState() {
                     houseButtonState = ButtonVState.Active,
                     entranceText = state.entranceName ?: "",
                     floorText = state.floorName ?: "",
-                    apartment = state.apartmentName ?: "",
-                    isHousingComplex = state.addressType != Address.Type.PrivateHouse,
+                    apartmentText = state.apartmentName ?: "",
+                    isApartmentRowShown = state.addressType != Address.Type.PrivateHouse,
                     nextButtonState = nextButtonState
                 ))
             }
@@ -167,7 +167,7 @@ internal fun CompleteProfileC.generateAddressVState() {
 
             if (isGetStreetSuccessful) {
                 getStreetAndHouseTask = null
-                subject.setState(value = CompleteProfileVState.Address(
+                subject.setState(state = CompleteProfileVState.Address(
                     addressTypeText = environment.resources.str.getAddressTypeText(state.addressType),
                     addressTypeButtonState = ButtonVState.Active,
                     streetText = tasks.streetToFill?.name ?: "",
@@ -176,8 +176,8 @@ internal fun CompleteProfileC.generateAddressVState() {
                     houseButtonState = ButtonVState.Active,
                     entranceText = state.entranceName ?: "",
                     floorText = state.floorName ?: "",
-                    apartment = state.apartmentName ?: "",
-                    isHousingComplex = state.addressType != Address.Type.PrivateHouse,
+                    apartmentText = state.apartmentName ?: "",
+                    isApartmentRowShown = state.addressType != Address.Type.PrivateHouse,
                     nextButtonState = nextButtonState
                 ))
             }

@@ -269,7 +269,7 @@ fun CompleteProfileC.generateCityVState() {
 		if (task1 === null && task2 === null && task3 === null)
 			null
 		else
-			object : Task() {
+			object : Task {
 				/**
 				 * Cancels whichever lookups are still pending and clears their handles.
 				 */

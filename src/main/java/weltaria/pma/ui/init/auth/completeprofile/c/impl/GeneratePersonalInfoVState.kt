@@ -21,7 +21,7 @@ internal fun CompleteProfileC.generatePersonalInfoVState() {
     ) ButtonVState.Inactive else ButtonVState.Active
 
     // Null fields are shown as empty text.
-    subject.setState(value = CompleteProfileVState.PersonalInfo(
+    subject.setState(state = CompleteProfileVState.PersonalInfo(
         firstNameText = state.firstName ?: "",
         lastNameText = state.lastName ?: "",
         patronymicText = state.patronymic ?: "",

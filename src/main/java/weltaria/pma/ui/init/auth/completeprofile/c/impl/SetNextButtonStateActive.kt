@@ -14,10 +14,11 @@ fun CompleteProfileC.setNextButtonStateActive() {
             // copy keeps every other Address field and replaces only the button.
             subject.setState(
                 with (state) { copy(
-                    button = ButtonVState.Active
+                    nextButtonState = ButtonVState.Active
                 )},
                 Unit
             )
         }
+        else -> {}
     }
 }

@@ -14,10 +14,11 @@ fun CompleteProfileC.setNextButtonStateWaiting() {
             // copy keeps every other Address field and replaces only the button.
             subject.setState(
                 with (state) { copy(
-                    button = ButtonVState.Waiting
+                    nextButtonState = ButtonVState.Waiting
                 )},
                 Unit
             )
         }
+        else -> {}
     }
 }
