@@ -6,7 +6,7 @@ import android.widget.DatePicker
 
 import ic.gui.R
 import ic.gui.view.simple.datepicker.DatePickerView
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.time.Time
 import ic.util.time.ext.dayOfMonth
 import ic.util.time.ext.hourOfDay
@@ -100,7 +100,7 @@ class AndroidDatePickerViewAdapter (
 
 		var isChangedByUserInput : Boolean = true
 
-		var value : Time = Time(getCurrentEpochTimeMs())
+		var value : Time = Time(currentEpochTimeMs)
 
 	}
 

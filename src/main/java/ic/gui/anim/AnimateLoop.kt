@@ -1,7 +1,7 @@
 package ic.gui.anim
 
 import ic.design.task.Task
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 
 fun animateLoop (
     toAnimate    : Boolean = true,
@@ -14,7 +14,7 @@ fun animateLoop (
     // Nothing runs and no task is returned when animation is off.
     if (!toAnimate) return null
     // Captured before the immediate frame, so that frame gets about from.
-    val startTimeMs = getCurrentEpochTimeMs()
+    val startTimeMs = currentEpochTimeMs
     // Each frame maps elapsed time within the period onto from..to, wrapping back to from: with
     // defaults and 1536 ms elapsed, 512 / 1024 gives 0.5.
     return animateForever(
@@ -25,7 +25,7 @@ fun animateLoop (
             onCancel = callback::onCancel,
             onFrame = {
                 callback.onFrame(
-                    from + (to - from)  *  (  ((getCurrentEpochTimeMs() - startTimeMs) % periodMs).toFloat() / periodMs  )
+                    from + (to - from)  *  (  ((currentEpochTimeMs - startTimeMs) % periodMs).toFloat() / periodMs  )
                 )
             }
         )

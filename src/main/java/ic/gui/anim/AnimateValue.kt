@@ -4,7 +4,7 @@ import ic.base.escape.breakable.Break
 import ic.design.task.Task
 import ic.gui.anim.interpolator.AnimationInterpolator
 import ic.gui.anim.interpolator.SmoothInterpolator
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 
 fun animateValue(
 		toAnimate: Boolean = true,
@@ -31,7 +31,7 @@ fun animateValue(
 
 	var isCompleted = false
 
-	val startTimeMs = getCurrentEpochTimeMs()
+	val startTimeMs = currentEpochTimeMs
 
 	return animateForever(
 			toCallAtOnce = false,
@@ -39,7 +39,7 @@ fun animateValue(
 
 				override fun onFrame() {
 
-					val timeSpentMs = getCurrentEpochTimeMs() - startTimeMs
+					val timeSpentMs = currentEpochTimeMs - startTimeMs
 
 					// Past the duration the exact "to" value is sent, so the last frame never
 					// stops short because of interpolation or frame timing.

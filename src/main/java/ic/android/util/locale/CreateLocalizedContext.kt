@@ -10,7 +10,6 @@ import java.util.Locale
 fun Context.createLocalizedContext(): Context {
 	val languageCode = getAppLanguageCode() ?: return this
 	val locale = Locale(languageCode)
-	Locale.setDefault(locale)
 	val configuration = Configuration(resources.configuration)
 	configuration.setLocale(locale)
 	return createConfigurationContext(configuration)

@@ -6,7 +6,7 @@ import ic.gui.anim.animateForever
 import ic.ifaces.action.Action
 import ic.ifaces.action.donothing.DoNothingAction
 import ic.ifaces.stoppable.Stoppable
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.velocitytracker.VelocityTracker
 import kotlin.math.abs
 
@@ -84,11 +84,11 @@ abstract class DynamicValueAnimator (
 
 
 	private fun getTimeSinceSeizeS () =
-			(getCurrentEpochTimeMs() - seizeTimeEpochMs).toFloat() / 1000f
+			(currentEpochTimeMs - seizeTimeEpochMs).toFloat() / 1000f
 
 
 
-	fun seize(downPosition: Float, downTimeEpochMs: Long = getCurrentEpochTimeMs()) {
+	fun seize(downPosition: Float, downTimeEpochMs: Long = currentEpochTimeMs) {
 
 		// A repeated seize during a drag is ignored and keeps the first time origin.
 		if (seizeTimeEpochMs >= 0) return
@@ -156,7 +156,7 @@ abstract class DynamicValueAnimator (
 
 
 	private fun getTimeSinceStartS() = (
-			getCurrentEpochTimeMs() - startTimeEpochMs
+			currentEpochTimeMs - startTimeEpochMs
 	).toFloat() / 1000f
 
 
@@ -223,7 +223,7 @@ abstract class DynamicValueAnimator (
 	) {
 
 		// The time origin is reset before setup, so time 0 refers to this start state.
-		startTimeEpochMs = getCurrentEpochTimeMs()
+		startTimeEpochMs = currentEpochTimeMs
 
 		setUpTeleologically(startPosition, startVelocityInvS, endPosition)
 
@@ -242,7 +242,7 @@ abstract class DynamicValueAnimator (
 
 	private fun implementPush(startPosition: Float, startVelocityInvS: Float) {
 
-		startTimeEpochMs = getCurrentEpochTimeMs()
+		startTimeEpochMs = currentEpochTimeMs
 
 		setUpLocally(startPosition, startVelocityInvS)
 

@@ -5,8 +5,11 @@ package ic.ifaces.gettersetter.gettersetter1
  */
 interface GetterSetter1<Value, Arg> {
 
-	operator fun get(arg: Arg): Value?
+	operator fun get(key: Arg): Value?
 
-	operator fun set(arg: Arg, value: Value)
+	/**
+	 * A null value removes the key.
+	 */
+	operator fun set(key: Arg, value: Value?)
 
 }

@@ -13,6 +13,6 @@ fun <Value> Cached(initValue: () -> Value): CachedVal<Value> = CachedVal(initVal
  */
 fun <Key, Value> Cached(getKey: () -> Key, initValue: (Key) -> Value): Val<Value> =
 	object : SingleCachedVal1<Key, Value>() {
-		override fun getKey() = getKey()
-		override fun initValue(key: Key) = initValue(key)
+		override fun getKey() = getKey.invoke()
+		override fun initValue(key: Key) = initValue.invoke(key)
 	}

@@ -25,6 +25,7 @@ fun formatTime (
 /**
  * The same, for this time.
  */
+@JvmName("formatThisTime")
 fun Time.formatTime (
 	pattern: String,
 	locale: Locale = currentLocale,

@@ -12,6 +12,6 @@ abstract class ConfigApi {
 	 */
 	@Blocking
 	@Throws(IoException::class, MessageException::class, Exception::class)
-	abstract fun getMaintenanceConfig(): MaintenanceConfig
+	abstract fun getMaintenanceConfig(): MaintenanceConfig?
 	
 }

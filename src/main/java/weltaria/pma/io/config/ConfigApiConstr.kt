@@ -3,7 +3,7 @@ package weltaria.pma.io.config
 import weltaria.pma.model.config.MaintenanceConfig
 
 fun ConfigApi(
-	getMaintenanceConfig: () -> MaintenanceConfig
+	getMaintenanceConfig: () -> MaintenanceConfig?
 ): ConfigApi {
 	
 	class ConfigApiImpl : ConfigApi() {
@@ -11,7 +11,7 @@ fun ConfigApi(
 		/**
 		 * Each call invokes the supplied lambda again; no result is kept.
 		 */
-		override fun getMaintenanceConfig(): MaintenanceConfig {
+		override fun getMaintenanceConfig(): MaintenanceConfig? {
 			return getMaintenanceConfig.invoke()
 		}
 		

@@ -18,8 +18,3 @@ internal fun putRedirect(
 internal fun getRedirect(): PmaRedirect? = thisRedirect?.also {
     thisRedirect = null
 }
-
-/**
- * The pending redirect, read once as getRedirect does.
- */
-internal val redirect: PmaRedirect? get() = getRedirect()

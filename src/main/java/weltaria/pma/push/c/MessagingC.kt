@@ -11,7 +11,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.time.Time
 import weltaria.pma.io.announcements.cache.cachedAnnouncementsPortions
-import weltaria.pma.io.notifs.storage.nextNotificationId
+import weltaria.pma.io.notifs.storage.getNextNotificationId
 import weltaria.pma.io.notifs.storage.saveNotification
 import weltaria.pma.io.notifs.storage.setMessagingToken
 import weltaria.pma.io.pmaapi.util.parseRedirectFromJsonOrNull
@@ -81,7 +81,7 @@ abstract class MessagingC {
 
 			// A missing title or body becomes an empty string.
 			val notification = PmaNotification(
-				id = nextNotificationId,
+				id = getNextNotificationId(),
 				time = Time(currentEpochTimeMs),
 				isRead = false,
 				title = messageJson.getAsStringOrNull("title") ?: "",

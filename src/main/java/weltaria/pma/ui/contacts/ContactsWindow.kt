@@ -33,7 +33,7 @@ class ContactsWindow internal constructor(
     internal var contactsGroups: List<ContactsGroup>? = null
 
     override fun initView(): View {
-        return ContactsScreen(this)
+        return ContactsScreen()
     }
 
     override fun onOpen() {

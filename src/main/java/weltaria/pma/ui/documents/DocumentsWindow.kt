@@ -35,10 +35,10 @@ class DocumentsWindow(
 	internal var failure: FailureVState? = null
 	internal var loadTask: Task? = null
 
-	override fun initView(): View = DocumentsScreen(this)
+	override fun initView(): View = DocumentsScreen()
 
 	override fun onOpen() {
-		load(this)
+		load()
 	}
 
 	fun openDocumentWindow(
@@ -49,7 +49,7 @@ class DocumentsWindow(
 		// PDF URL.
 		val output = initOpenWindowOutput()
 		try {
-			for (byte in PmaWindowType.Document.toByteArray()) {
+			for (byte in PmaWindowType.document.toByteArray()) {
 				output.putByte(byte)
 			}
 			output.writeDocumentWindowState(
@@ -69,11 +69,11 @@ class DocumentsWindow(
 		// The first Int32 is the type of the returning window. Results from other window types are
 		// ignored.
 		when (readInt32()) {
-			PmaWindowType.Document -> {
+			PmaWindowType.document -> {
 				// Unknown Document result codes throw, while VotingsChanged needs no action here.
 				when (readInt32()) {
-					DocumentWindowResult.GoToAuth -> goToAuth()
-					DocumentWindowResult.VotingsChanged -> {}
+					DocumentWindowResult.goToAuth -> goToAuth()
+					DocumentWindowResult.votingsChanged -> {}
 					else -> throw RuntimeException()
 				}
 			}

@@ -9,7 +9,7 @@ import weltaria.pma.ui.pma.PmaWindowType
  * Writes only the Documents window type tag as Int32 bytes, with no state.
  */
 internal fun ByteOutput.writeDocumentsWindow() {
-	for (byte in PmaWindowType.Documents.toByteArray()) {
+	for (byte in PmaWindowType.documents.toByteArray()) {
 		putByte(byte)
 	}
 }

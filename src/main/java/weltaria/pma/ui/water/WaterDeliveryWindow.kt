@@ -14,7 +14,6 @@ class WaterDeliveryWindow(
      */
     override fun initView(): View {
         return UnderConstructionScreen(
-            contextWindow = this,
             onClickBack = ::close,
             text = res.str.waterDeliveryUnderConstruction
         )

@@ -41,9 +41,9 @@ val Activity.asWindowScope: WindowScope get() {
         }
 
     val stackView: StackView = Stack(
-        views,
-        overrideDrawCenterX = center,
-        overrideDrawCenterY = center
+        children = views,
+        horizontalAlign = center,
+        verticalAlign = center
     )
 
     viewContext.open(stackView)

@@ -5,7 +5,7 @@ import weltaria.pma.io.bills.cache.billsCache
 import weltaria.pma.io.documents.cache.privateDocumentsCache
 import weltaria.pma.io.documents.cache.publicDocumentsCache
 import weltaria.pma.io.notifs.storage.clearNotifications
-import weltaria.pma.io.pmaapi.storage.demo
+import weltaria.pma.io.pmaapi.storage.setDemo
 import weltaria.pma.io.profile.cache.profileCache
 import weltaria.pma.io.profile.storage.selectedAddressId
 import weltaria.pma.io.residents.cache.clearResidentsCache
@@ -26,5 +26,5 @@ fun logout() {
 	accessToken = null
 	selectedAddressId = null
 	// Demo mode is reset too, so the next session is not demo.
-	demo = false
+	setDemo(false)
 }

@@ -25,7 +25,3 @@ fun setMessagingToken(value: String?) {
         mutex.release()
     }
 }
-
-var messagingToken: String?
-    get() = getMessagingToken()
-    set(value) = setMessagingToken(value)

@@ -17,8 +17,3 @@ fun getNextNotificationId(): Long {
         mutex.release()
     }
 }
-
-/**
- * Each read takes the next id.
- */
-val nextNotificationId: Long get() = getNextNotificationId()

@@ -131,5 +131,3 @@ private fun saveList() {
     }
     pmaNotificationsPrefs.set(key = "notifications", value = JsonArray(list = jsonArray))
 }
-
-val savedNotifications: List<PmaNotification> get() = getSavedNotifications()

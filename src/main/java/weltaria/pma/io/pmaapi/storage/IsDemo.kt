@@ -13,7 +13,3 @@ fun isDemo(): Boolean {
 fun setDemo(value: Boolean) {
     pmaApiPrefs["isDemo"] = value
 }
-
-var demo: Boolean
-    get() = isDemo()
-    set(value) = setDemo(value)

@@ -1,5 +1,6 @@
 package weltaria.pma.io.surveys.impl
 
+import ic.struct.collection.ext.copy.copyConvertToList
 import weltaria.pma.io.surveys.cache.cachedVotes
 import weltaria.pma.io.surveys.getportion.SurveysPortion
 import weltaria.pma.model.surveys.Survey
@@ -8,7 +9,7 @@ import weltaria.pma.model.surveys.Survey
 internal fun SurveysPortion.modifyVotes() : SurveysPortion {
     // copy keeps nextPortionId as is; only the surveys are replaced.
     return copy(
-        surveys = surveys.map { originalSurvey ->
+        surveys = surveys.copyConvertToList { originalSurvey ->
 
             val vote = cachedVotes[originalSurvey.id]
 
@@ -26,7 +27,7 @@ internal fun SurveysPortion.modifyVotes() : SurveysPortion {
 
                     originalSurvey.copy(
                         myVote = vote,
-                        options = originalSurvey.options.map { it.modify() }
+                        options = originalSurvey.options.copyConvertToList { it.modify() }
                     )
                 }
             }

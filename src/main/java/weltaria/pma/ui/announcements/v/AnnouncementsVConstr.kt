@@ -11,9 +11,10 @@ fun AnnouncementsV (
     showServerErrorToast: () -> Unit,
 ): AnnouncementsV = object : AnnouncementsV {
 
-    override var state: AnnouncementsVState
+    override val state: AnnouncementsVState
         get() = getState()
-        set(value) = setState(value)
+
+    override fun setState(state: AnnouncementsVState) = setState.invoke(state)
 
     override fun showConnectionErrorToast() = showConnectionErrorToast.invoke()
 

@@ -27,7 +27,7 @@ fun AnnouncementsView (
 ): SizePreservingDecoratorView = Switch(
 
     // The child view is rebuilt only when the class of the state changes
-    object : CachedVal1<KClass<out AnnouncementsVState>, View>() {
+    object : CachedVal1<View, KClass<out AnnouncementsVState>>() {
 
         // Keying on the class means a new NonEmpty with other groups keeps the same screen, which
         // rereads state through getState.
@@ -64,9 +64,9 @@ fun AnnouncementsView (
 
             is AnnouncementsVState.Loaded.Empty -> FailureScreen(
                 res = res,
-                iconId = res.ico.happyFace1,
-                titleTextId = res.str.noAnnouncements,
-                bodyTextId = res.str.noAnnouncementsBody
+                icon = res.ico.happyFace1,
+                titleText = res.str.noAnnouncements,
+                bodyText = res.str.noAnnouncementsBody
             )
 
         }

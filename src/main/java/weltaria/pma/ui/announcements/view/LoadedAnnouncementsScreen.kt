@@ -32,8 +32,8 @@ fun LoadedAnnouncementsScreen (
 	val padding = res.dim.padding
 
 	val cardsList = object : CacheConvertListWithItemsInBetween<
-		GroupViewState<AnnouncementsItemVState>,
-		ContainerView
+		ContainerView,
+		GroupViewState<AnnouncementsItemVState>
 		>() {
 
 		// Spacing between consecutive groups
@@ -41,11 +41,11 @@ fun LoadedAnnouncementsScreen (
 
 		// The groups can change between getState() calls, so the source list is not reported as
 		// immutable.
-		override fun isListImmutable(): Boolean = false
+		override val isListImmutable: Boolean get() = false
 
 		// Groups are read through getState() on every call, so the current state is used rather
 		// than one captured when the screen was built.
-		override fun getSourceList(): List<GroupViewState<AnnouncementsItemVState>> = getState().groups
+		override val sourceList: List<GroupViewState<AnnouncementsItemVState>> get() = getState().groups
 
 		override fun convertItem(sourceItem: GroupViewState<AnnouncementsItemVState>): ContainerView {
 			val items = sourceItem.items
@@ -80,7 +80,7 @@ fun LoadedAnnouncementsScreen (
 					Space(height = res.dim.padding),
 					PmaCard(
 						res = res,
-						cardColor = res.clr.announcementCard,
+						backgroundColor = res.clr.announcementCard,
 						content = Column(
 							width = Float.POSITIVE_INFINITY,
 							height = Float.NEGATIVE_INFINITY,

@@ -171,7 +171,7 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 					// Portions are appended in arrival order. Each portion with a non-null
 					// nextPortionId starts the next load, so loading runs until the last portion.
 					articles = (articles ?: List()) + portion.articles
-					applyArticlesState(this)
+					applyArticlesState()
 					this.portionId = portion.nextPortionId
 					if (this.portionId != null) {
 						loadNextPortion()
@@ -271,7 +271,7 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 				)
 				replaceArticle(articles, articleId, newArticle)
 			}
-		applyArticlesState(this)
+		applyArticlesState()
 		// This thread has no task scope, so reset does not stop it, and its UI callbacks run even
 		// after the controller is closed.
 		val thread = object : Thread() {

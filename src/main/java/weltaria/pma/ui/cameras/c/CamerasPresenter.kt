@@ -29,7 +29,7 @@ class CamerasPresenter :
 	// With cameras disabled, the view gets Disabled directly and nothing is loaded.
 	override fun onSetState(state: CamerasPresentationState) {
 		with(environment) {
-			if (camerasApi.isCamerasEnabled()) {
+			if (camerasApi.isCamerasEnabled) {
 				loadData()
 			}
 			else {

@@ -10,7 +10,7 @@ abstract class CamerasAppearanceAsPartOfMain : CamerasAppearance {
 	protected abstract val mainV: MainV
 	protected abstract val isActive: Boolean
 
-	override var state: CamerasVState
+	override val state: CamerasVState
 		get() {
 			val state = (mainV as SetStateWithTransition<*, *>).state
 			// Throws ClassCastException if mainV currently holds any state other than
@@ -18,7 +18,7 @@ abstract class CamerasAppearanceAsPartOfMain : CamerasAppearance {
 			state as MainVState.Cameras
 			return state.camerasVState
 		}
-		set(value) {
+	override fun setState(value: CamerasVState) {
 			// Only forward the state to the main view while the cameras screen is active
 			if (isActive) {
 				mainV.setState(MainVState.Cameras(value), Unit)

@@ -39,10 +39,10 @@ inline fun CameraView(
                 PmaCard(
                     res,
                     content = Image(
-                        width = 120,
-                        height = 80,
+                        width = 120f,
+                        height = 80f,
                         scaleMode = ScaleMode.Crop,
-                        url = state.imageUrl,
+                        imageUrl = state.imageUrl,
                     ),
                 ),
                 Space(width = p),

@@ -73,7 +73,7 @@ fun WindowScope.CamerasView(
 		)
 	},
 	// Address line shown under the top bar
-	topBarBottom = {
+	initTitleBottomContent = {
 		Padding(
 			horizontal = res.dim.padding,
 			top = 8F,

@@ -105,9 +105,9 @@ class CommunityC : BaseSetStateControllerWithEnv<
     private val announcementsV = object : AnnouncementsV {
 
         // The getter casts subject.state and throws if the view is not in the Announcements state.
-        override var state: AnnouncementsVState
+        override val state: AnnouncementsVState
             get() = (subject.state as CommunityVState.Announcements).announcementsVState
-            set(value) {
+        override fun setState(value: AnnouncementsVState) {
                 // Writes are dropped once this controller has left Announcements, so a child that
                 // is still reporting cannot overwrite another tab's view.
                 if (this@CommunityC.state is CommunityCState.Announcements)
@@ -128,9 +128,9 @@ class CommunityC : BaseSetStateControllerWithEnv<
     override val articlesVEnv : ArticlesC get() = articlesC
     private val articlesV = object : ArticlesV {
 
-        override var state: ArticlesVState
+        override val state: ArticlesVState
             get() = (subject.state as CommunityVState.Articles).articlesVState
-            set(value) {
+        override fun setState(value: ArticlesVState) {
                 // Same guard as for announcements: only the Articles state may update the view.
                 if (this@CommunityC.state is CommunityCState.Articles)
                     subject.setState(CommunityVState.Articles(toShowVotings, value))
@@ -148,7 +148,7 @@ class CommunityC : BaseSetStateControllerWithEnv<
     private val articlesC = ArticlesC()
 
     override val votingsVCallback : VotingsC get() = votingsC
-    private val votingsV = object : VotingsV() {
+    private val votingsV = object : VotingsV {
 
         override var state: VotingsVState
             get() = (subject.state as CommunityVState.Votings).votingsVState

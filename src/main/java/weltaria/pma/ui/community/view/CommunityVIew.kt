@@ -68,7 +68,7 @@ fun WindowScope.CommunityView(
                         )
                         // The controller is reported before Controller() builds its view.
                         onSurveysViewControllerCreated(controller)
-                        controller.Controller()
+                        Controller(controller)
                     }
                     is CommunityVState.Articles -> {
                         ArticlesView(
@@ -90,7 +90,7 @@ fun WindowScope.CommunityView(
             }
         )
     },
-    header = {
+    initTitleBottomContent = {
         Column(
             width = Float.POSITIVE_INFINITY,
             height = Float.NEGATIVE_INFINITY,

@@ -19,23 +19,23 @@ fun Tabs(
 
     val articlesTab = Tab(
         res = res,
-        titleString = res.str.articles,
+        text = res.str.articles,
         isSelected = { getState() is CommunityVState.Articles },
-        provideCallback = { callback.notifyClickArticles() }
+        onClick = { callback.notifyClickArticles() }
     )
 
     val announcementsTab = Tab(
         res = res,
-        titleString = res.str.announcements,
+        text = res.str.announcements,
         isSelected = { getState() is CommunityVState.Announcements },
-        provideCallback = { callback.notifyClickAnnouncements() }
+        onClick = { callback.notifyClickAnnouncements() }
     )
 
     val surveysTab = Tab(
         res = res,
-        titleString = res.str.surveys,
+        text = res.str.surveys,
         isSelected = { getState() is CommunityVState.Surveys },
-        provideCallback = { callback.notifyClickSurveys() }
+        onClick = { callback.notifyClickSurveys() }
     )
 
     // This tab is built lazily, so it is created on first access, which only happens while votings
@@ -43,9 +43,9 @@ fun Tabs(
     val votingsTab by object : CachedVal<CardView>() {
         override fun initValue() = Tab(
             res = res,
-            titleString = res.str.votings2,
+            text = res.str.votings2,
             isSelected = { getState() is CommunityVState.Votings },
-            provideCallback = { callback.notifyClickVotings() }
+            onClick = { callback.notifyClickVotings() }
         )
     }
 

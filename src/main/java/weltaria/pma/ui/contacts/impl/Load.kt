@@ -39,7 +39,7 @@ fun ContactsWindow.load() {
 			try {
 
 				try {
-					val profile = profileApi.profile
+					val profile = profileApi.getProfile()
 					val address = profile.getSelectedAddress()
 					val contactsGroups = contactsApi.getContacts(address.id)
 					if (scope.isOpen) {

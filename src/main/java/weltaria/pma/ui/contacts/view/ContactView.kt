@@ -10,6 +10,7 @@ import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.View
+import ic.struct.list.List
 
 import weltaria.pma.ui.contacts.ContactsWindow
 import weltaria.pma.ui.contacts.impl.onClickContact
@@ -21,14 +22,8 @@ internal fun ContactsWindow.ContactView(
     // The same padding surrounds the row and separates icon from title.
     val padding: Float = res.dim.padding
     return Clickable(
-        onClick = { onClickContact(groupId, contact.contactId) }
-    ) {
-        Padding(padding = padding) {
-            Row(
-                width = Float.POSITIVE_INFINITY,
-                horizontalAlign = center,
-                verticalAlign = center
-            ) {
+        onClick = { onClickContact(groupId, contact.contactId) },
+        child = Padding(padding = padding, child = run {
                 // This when has no else branch, so a new ContactType will not compile until it has
                 // an icon here.
                 val icon: Image = when (contact.type) {
@@ -37,13 +32,19 @@ internal fun ContactsWindow.ContactView(
                     ViewState.ContactType.Address -> res.ico.contactsAddress
                     ViewState.ContactType.Other -> res.ico.contactsOther
                 }
+            Row(
+                width = Float.POSITIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
+                horizontalAlign = center,
+                verticalAlign = center,
+                children = List(
                 Image(
                     width = Float.NEGATIVE_INFINITY,
                     height = Float.NEGATIVE_INFINITY,
                     image = icon,
-                    color = res.clr.content
-                )
-                Space(res.dim.padding)
+                    tint = res.clr.content
+                ),
+                Space(res.dim.padding),
                 // Weight 1 gives the title the row space left after the icon and spacer. Text
                 // inside it stays left-aligned.
                 Text(
@@ -57,7 +58,8 @@ internal fun ContactsWindow.ContactView(
                     color = res.clr.content,
                     text = contact.title
                 )
-            }
-        }
-    }
+                )
+            )
+        })
+    )
 }

@@ -1,7 +1,10 @@
 package weltaria.pma.ui.contacts.view
 
 import ic.gui.align.left
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.text.Text
 import ic.struct.list.List
 import weltaria.pma.features.PmaProjectType
 import weltaria.pma.ui.common.view.screens.ScreenWithTopBar
@@ -29,7 +32,7 @@ internal fun ContactsWindow.ContactsScreen() = ScreenWithTopBar(
             )
         )
     },
-    header     = {
+    initTitleBottomContent = {
         Padding(
             horizontal = res.dim.padding,
             top        = res.dim.padding / 2,

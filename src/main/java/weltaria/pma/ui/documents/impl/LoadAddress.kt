@@ -25,7 +25,7 @@ fun DocumentsWindow.loadAddress() {
         override fun toDoInBackground() {
             val scope = taskScope
             try {
-                val selectedAddress = profileApi.profile.getSelectedAddress()
+                val selectedAddress = profileApi.getProfile().getSelectedAddress()
                 // If cancelled during the background call, nothing is posted to the UI thread.
                 if (scope.isOpen) {
                     var isNotified = false

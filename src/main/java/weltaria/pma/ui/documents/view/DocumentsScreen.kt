@@ -44,7 +44,7 @@ fun DocumentsWindow.DocumentsScreen(): View {
                 )
             )
         },
-        header = {
+        initTitleBottomContent = {
             Column(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.NEGATIVE_INFINITY,

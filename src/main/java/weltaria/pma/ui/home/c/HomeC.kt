@@ -29,7 +29,7 @@ import weltaria.pma.ui.home.v.HomeVCallback
  * Home screen controller. It keeps the last loaded data and failure of each section, plus the
  * tasks that load them.
  */
-internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), HomeVCallback {
+class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), HomeVCallback {
 
     /**
      * Each section value is null until it has been loaded. onClose sets all of them back to null.
@@ -56,7 +56,7 @@ internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv
      * loading the profile.
      */
     override fun onSetState(state: HomeCState) {
-        loadProfile(c = this)
+        loadProfile()
     }
 
 
@@ -95,7 +95,7 @@ internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv
      */
     override fun notifyClickArticle() {
         environment.goToArticle(
-            addressId = getSelectedAddress(profile!!).id,
+            addressId = profile!!.getSelectedAddress().id,
             article = article!!
         )
     }
@@ -167,7 +167,7 @@ internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv
 
     override fun notifyClickArticleComments() {
         environment.goToArticleComments(
-            addressId = getSelectedAddress(profile!!).id,
+            addressId = profile!!.getSelectedAddress().id,
             articleId = article!!.id
         )
     }
@@ -185,7 +185,7 @@ internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv
     }
 
     override fun notifyClickBill(billId: String) {
-        onClickBill(c = this, billId = billId)
+        onClickBill(billId = billId)
     }
 
     override fun notifyNotAuthorized() {
@@ -199,7 +199,7 @@ internal class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv
      * dropped data.
      */
     override fun onClose() {
-        cancelAllTasks(c = this)
+        cancelAllTasks()
 
         profile = null
         announcement = null

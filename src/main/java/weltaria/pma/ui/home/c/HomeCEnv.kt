@@ -14,7 +14,7 @@ import weltaria.pma.ui.res.PmaResources
  * What the home controller needs from outside: the APIs, resources and features, and navigation to
  * every screen it opens.
  */
-internal interface HomeCEnv {
+interface HomeCEnv {
 
     val features: PmaFeatures
 

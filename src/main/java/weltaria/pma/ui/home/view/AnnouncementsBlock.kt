@@ -77,7 +77,7 @@ fun AnnouncementsBlock(
 
         // The card is rebuilt only when the class of the announcement state changes
         Switch (
-            object : CachedVal1<KClass<out HomeVState.Announcement>, View>() {
+            object : CachedVal1<View, KClass<out HomeVState.Announcement>>() {
 
                 override fun getKey() = getState()::class
 
@@ -106,7 +106,7 @@ fun AnnouncementsBlock(
 
                         is NonEmpty -> PmaCard(
                             res = res,
-                            color = res.clr.announcementCard,
+                            backgroundColor = res.clr.announcementCard,
                             content = AnnouncementsItemView(
                                 res = res,
                                 getAnnouncement = { (getState() as NonEmpty).announcement },

@@ -103,7 +103,7 @@ fun ArticlesBlock(
     val allArticlesHeight = allArticlesView.layoutHeight
 
     val allArticlesClickable = object : ClickableView() {
-        override val isClickEnabled: Boolean get() = true
+        override fun isClickEnabled() = true
         override val touchExtraRadius: Float get() = 0F
         override val layoutWidth: Float get() = Float.POSITIVE_INFINITY
         override val layoutHeight: Float get() = Float.POSITIVE_INFINITY
@@ -116,7 +116,7 @@ fun ArticlesBlock(
         override fun onClick() {
             callback.notifyClickAllArticles()
         }
-        override val isSecondaryClickEnabled: Boolean get() = false
+        override fun isSecondaryClickEnabled() = false
         override fun onSecondaryClick() {}
     }
 
@@ -191,9 +191,8 @@ fun ArticlesBlock(
                 is HomeVState.Article.NonEmpty -> {
                     PmaCard(
                         res = res,
-                        color = res.clr.article,
-                        toFillMaxWidth = true,
-                        view = ArticlesItemView(
+                        backgroundColor = res.clr.article,
+                        content = ArticlesItemView(
                             res = res,
                             getState = {
                                 (getState() as HomeVState.Article.NonEmpty).article

@@ -111,7 +111,6 @@ fun WindowScope.HomeView(
 										onClickTryAgain = callback::notifyClickTryAgain
 									)
 									is HomeVState.Loaded -> LoadedContent(
-										windowScope = this,
 										profileApi = profileApi,
 										surveysApi = surveysApi,
 										getVotingsApi = getVotingsApi,

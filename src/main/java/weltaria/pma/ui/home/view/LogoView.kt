@@ -19,7 +19,7 @@ fun LogoView(res: PmaGuiResources): ContainerView {
         // The image takes its content size, as the column height does, and an 8-unit space follows
         // it, so that gap shows only with a logo.
         val columnChildren = List<View>(
-            Image(width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY, image = res.img.homeLogo),
+            Image(width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY, image = res.img.homeLogo!!),
             Space(height = 8f)
         )
         val columnHorizontalAlign = center

@@ -88,7 +88,6 @@ abstract class VotingsBlockViewController : ViewController() {
         PmaCard(
             res,
             res.clr.votingCard,
-            isContentPaddedVerSmall = true,
             content = Switch(
                 // The item view is rebuilt whenever the current item state changes
                 Cached({ itemViewState!! }) { item ->
@@ -106,6 +105,6 @@ abstract class VotingsBlockViewController : ViewController() {
     }
 
 
-    override fun initView(): ColumnView = View(this)
+    override fun initView(): ColumnView = View()
 
 }

@@ -4,12 +4,11 @@ import ic.base.throwables.NotExistsException
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.util.locale.Locale
 import ic.util.locale.currentLocale
 import ic.util.text.time.formatTime
 import ic.util.time.ext.isToday
 import weltaria.pma.io.notifs.storage.markNotificationRead
-import weltaria.pma.io.notifs.storage.savedNotifications
+import weltaria.pma.io.notifs.storage.getSavedNotifications
 import weltaria.pma.model.notification.PmaNotification
 import weltaria.pma.model.redirect.PmaRedirect
 import weltaria.pma.ui.common.c.BaseController
@@ -26,7 +25,7 @@ abstract class NotificationsC : BaseController<NotificationsV>(), NotificationsV
     private lateinit var notifications: List<PmaNotification>
 
     private fun updateNotifications() {
-        notifications = savedNotifications
+        notifications = getSavedNotifications()
         v.state = if (notifications.length == 0L) {
             NotificationsVState.Empty
         } else {
@@ -45,11 +44,11 @@ abstract class NotificationsC : BaseController<NotificationsV>(), NotificationsV
                             // add day and month, e.g. "03.11 / 14:05".
                             if (isToday()) formatTime(
                                 pattern = "HH:mm",
-                                locale = Locale.currentLocale,
+                                locale = currentLocale,
                                 false
                             ) else formatTime(
                                 pattern = "dd.MM / HH:mm",
-                                locale = Locale.currentLocale,
+                                locale = currentLocale,
                                 false
                             )
                         }

@@ -27,9 +27,8 @@ fun ViewScope.NonEmptyScreen(
 					private val verticalAlign = top
 
 					override val children = object : CacheConvertListWithItemsInBetween<
-							NotificationsVState.Notification,
 							ContainerView,
-							Any?
+							NotificationsVState.Notification
 							>() {
 
 						// Read through getState() on every access, so the list follows the current
@@ -45,7 +44,7 @@ fun ViewScope.NonEmptyScreen(
 
 						// Gap between two neighbouring notifications
 						override fun initItemInBetween() =
-							Space(spaceHeight = 10) as ContainerView
+							Space(height = 10f) as ContainerView
 
 						// The notifications list can change between reads while this screen stays
 						// shown, so the cache must not treat it as fixed.

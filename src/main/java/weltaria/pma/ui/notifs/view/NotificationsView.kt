@@ -30,7 +30,7 @@ fun WindowScope.NotificationsView(
 				arrayOf<View>(
 					Switch(
 						// The child view is rebuilt only when the state class changes
-						object : CachedVal1<KClass<*>, View>() {
+						object : CachedVal1<View, KClass<*>>() {
 
 							// Only the state's class is the key. Going between Empty and NonEmpty
 							// builds a new child. Updates that stay NonEmpty keep the same view,

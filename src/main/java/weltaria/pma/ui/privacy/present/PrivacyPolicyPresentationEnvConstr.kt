@@ -13,7 +13,7 @@ fun PrivacyPolicyPresentationEnv(
         /**
          * Read from pmaPresentEnv on every access rather than captured once.
          */
-        override val textsApi: TextsApi get() = pmaPresentEnv.textsApi
+        override val textsApi: TextsApi get() = pmaPresentEnv.getTextsApi()
 
         override fun goBack() = goBack.invoke()
 

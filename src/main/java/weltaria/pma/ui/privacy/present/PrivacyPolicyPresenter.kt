@@ -34,7 +34,7 @@ class PrivacyPolicyPresenter : BaseSetStateControllerWithEnv<
                 val scope: TaskScope = taskScope
                 try {
                     try {
-                        val html = environment.textsApi.privacyPolicyHtml
+                        val html = environment.textsApi.getPrivacyPolicyHtml()
                         doInUiThreadIfOpen(scope) {
                             subject.setState(PrivacyPolicyAppearanceState.Loaded(html), Unit)
                         }

@@ -3,7 +3,7 @@ package weltaria.pma.ui.profile.v
 /**
  * User actions reported by the profile view, one method per event.
  */
-internal interface ProfileVCallback {
+interface ProfileVCallback {
     fun notifyClickChangePassword()
     fun notifyClickNotifications()
     fun notifyClickLogout()

@@ -3,7 +3,7 @@ package weltaria.pma.ui.profile.v
 /**
  * Loading and the two error states carry no data.
  */
-internal sealed class ProfileVState {
+sealed class ProfileVState {
 
     object Loading : ProfileVState()
 

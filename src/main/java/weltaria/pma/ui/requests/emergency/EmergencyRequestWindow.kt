@@ -12,9 +12,8 @@ class EmergencyRequestWindow(
 ) : PmaWindow() {
 
 	override fun initView() = UnderConstructionScreen(
-		window = this,
-		close = ::close,
-		title = res.str.emergencyRequestUnderConstruction
+		onClickBack = ::close,
+		text = res.str.emergencyRequestUnderConstruction
 	)
 
 }

@@ -9,7 +9,7 @@ import weltaria.pma.ui.common.v.AbstractView
  * Screen contract for the requests list: its state can be read and replaced, and failures are
  * reported as a toast.
  */
-internal interface RequestsV :
+interface RequestsV :
 	AbstractView,
 	HasSettableState<RequestsVState> {
 

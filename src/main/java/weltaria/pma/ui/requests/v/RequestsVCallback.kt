@@ -3,7 +3,7 @@ package weltaria.pma.ui.requests.v
 /**
  * User actions on the requests screen; requestId identifies the request the click belongs to.
  */
-internal interface RequestsVCallback {
+interface RequestsVCallback {
 
 	fun notifyClickCreateRequest()
 

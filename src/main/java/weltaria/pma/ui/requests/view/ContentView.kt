@@ -38,23 +38,23 @@ internal fun ContentView(
                 is RequestsVState.ConnectionError -> ConnectionFailureScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    callback = { callback.notifyClickTryAgain() }
+                    onClickTryAgain = { callback.notifyClickTryAgain() }
                 )
                 is RequestsVState.ServerError -> UnknownFailureScreen(
                     res = res,
                     thirdPartyViews = thirdPartyViews,
-                    callback = { callback.notifyClickTryAgain() }
+                    onClickTryAgain = { callback.notifyClickTryAgain() }
                 )
                 is RequestsVState.Loaded.Empty -> FailureScreen(
                     res = res,
-                    painter = res.ico.happyFace2,
+                    icon = res.ico.happyFace2,
                     titleText = res.str.noRequests,
                     bodyText = res.str.noRequestsBody,
                     button = MainButton(
                         res = res,
                         thirdPartyViews = thirdPartyViews,
                         text = res.str.createRequest,
-                        callback = { callback.notifyClickCreateRequest() }
+                        onClick = { callback.notifyClickCreateRequest() }
                     )
                 )
                 is RequestsVState.Loaded.NonEmpty -> Loaded(

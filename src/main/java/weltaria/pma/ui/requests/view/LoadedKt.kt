@@ -110,7 +110,7 @@ fun Loaded(
             val requestViewHeight = requestView.layoutHeight
             // Click area stretched under the request view opens the request
             val clickableView = object : ClickableView() {
-                override val isClickEnabled: Boolean get() = true
+                override fun isClickEnabled(): Boolean = true
                 override val touchExtraRadius: Float get() = 0F
                 override val layoutWidth: Float get() = Float.POSITIVE_INFINITY
                 override val layoutHeight: Float get() = Float.POSITIVE_INFINITY
@@ -123,7 +123,7 @@ fun Loaded(
                 override fun onClick() {
                     env.notifyClickRequest(request.requestId)
                 }
-                override val isSecondaryClickEnabled: Boolean get() = false
+                override fun isSecondaryClickEnabled(): Boolean = false
                 // Left empty because secondary clicks are disabled above.
                 override fun onSecondaryClick() {}
             }

@@ -130,11 +130,11 @@ fun RequestCardSubscriptionBlock(
 	// row's own size rather than growing to the click area's infinite size.
 	val buttonHeight = buttonRow.layoutHeight
 	val area = object : ClickableView() {
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 		override fun onClick() {
 			onClickSubscription()
 		}
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 		override fun onSecondaryClick() {}
 		override val touchExtraRadius get() = 0F
 		override val layoutWidth get() = Float.POSITIVE_INFINITY

@@ -22,7 +22,7 @@ fun ViewScope.Content(
 ): SizePreservingDecoratorView {
 
 	// The view is rebuilt only when the class of the state changes
-	val view_0 = object : CachedVal1<View, KClass<out ResidentsVState.Content>>() {
+	val view_0 = Switch(object : CachedVal1<View, KClass<out ResidentsVState.Content>>() {
 
 		// Keying on the class rather than the state keeps one view while a state is replaced by
 		// another of the same kind.
@@ -45,7 +45,7 @@ fun ViewScope.Content(
 			}
 		}
 
-	}.Switch()
+	})
 
 	return view_0
 }

@@ -45,7 +45,7 @@ fun SurveysViewController.load() {
 
 			// Tenants see surveys but cannot vote. The address is read once per load, on the
 			// worker thread.
-			val isAllowedToVote = profileApi.profile.getSelectedAddress().residentType != Resident.Type.Tenant
+			val isAllowedToVote = profileApi.getProfile().getSelectedAddress().residentType != Resident.Type.Tenant
 
 			var allSurveys = List<Survey>()
 
@@ -190,8 +190,7 @@ fun SurveysViewController.load() {
 
 								updateAllViews()
 							}
-							else -> showFailureToast(
-								scope = windowScope,
+							else -> windowScope.showFailureToast(
 								res = res,
 								failure = FailureVState.Connection
 							)
@@ -226,8 +225,7 @@ fun SurveysViewController.load() {
 
 								updateAllViews()
 							}
-							else -> showFailureToast(
-								scope = windowScope,
+							else -> windowScope.showFailureToast(
 								res = res,
 								failure = FailureVState.Message(
 									message = e.message
@@ -262,8 +260,7 @@ fun SurveysViewController.load() {
 
 								updateAllViews()
 							}
-							else -> showFailureToast(
-								scope = windowScope,
+							else -> windowScope.showFailureToast(
 								res = res,
 								failure = FailureVState.Unknown
 							)
@@ -310,8 +307,7 @@ fun SurveysViewController.load() {
 
 								updateAllViews()
 							}
-							else -> showFailureToast(
-								scope = windowScope,
+							else -> windowScope.showFailureToast(
 								res = res,
 								failure = FailureVState.Unknown
 							)
@@ -332,7 +328,7 @@ fun SurveysViewController.load() {
 		throw RuntimeException("Service is already started")
 	}
 
-	loadingTask = object : Task() {
+	loadingTask = object : Task {
 		override fun cancel() {
 			try {
 				// Stopping an already finished thread is not an error. Closing the scope stops any

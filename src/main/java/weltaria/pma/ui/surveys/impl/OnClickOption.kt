@@ -16,8 +16,8 @@ internal fun SurveysViewController.onClickOption(
         surveysApi = surveysApi,
         surveyId = surveyId,
         optionId = optionId,
-        onStarted = { justVoted[surveyId] = it },
-        onEnded = { votingTask = null },
+        setJustVotedOptionId = { justVoted[surveyId] = it },
+        onFinish = { votingTask = null },
         goToAuth = goToAuth
     )
 }

@@ -68,7 +68,7 @@ val SurveysViewController.LoadedSurveysView : VerticalScrollView get() = run {
 								Space(height = res.dim.padding),
 								PmaCard(
 									res,
-									color = res.clr.surveyCard,
+									backgroundColor = res.clr.surveyCard,
 									content = Column(
 										weight = 1F,
 										horizontalAlign = Center,

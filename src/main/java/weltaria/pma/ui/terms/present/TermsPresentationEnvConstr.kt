@@ -10,7 +10,7 @@ inline fun TermsPresentationEnv(
 ) : TermsPresentationEnv = object : TermsPresentationEnv {
 
 	// Reads through on each access instead of capturing the value once.
-	override val textsApi: TextsApi get() = pmaPresentEnv.textsApi
+	override val textsApi: TextsApi get() = pmaPresentEnv.getTextsApi()
 
 	override fun goBack() = closeTermsScreen()
 

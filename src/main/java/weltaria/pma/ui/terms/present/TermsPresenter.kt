@@ -16,7 +16,7 @@ import weltaria.pma.ui.terms.appear.TermsAppearance
 import weltaria.pma.ui.terms.appear.TermsAppearanceEnv
 import weltaria.pma.ui.terms.appear.TermsAppearanceState
 
-internal class TermsPresenter : BaseSetStateControllerWithEnv
+class TermsPresenter : BaseSetStateControllerWithEnv
 <TermsAppearance, TermsPresentationState, TermsPresentationEnv>(),
 	TermsAppearanceEnv
 {
@@ -52,7 +52,7 @@ internal class TermsPresenter : BaseSetStateControllerWithEnv
 			override fun toDoInBackground() {
 				try {
 					try {
-						val html = environment.textsApi.termsHtml
+						val html = environment.textsApi.getTermsHtml()
 						doInUiThreadIfOpen(taskScope) {
 							subject.setState(TermsAppearanceState.Loaded(termsHtml = html), Unit)
 						}

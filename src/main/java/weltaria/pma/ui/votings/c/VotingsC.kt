@@ -1,6 +1,7 @@
 package weltaria.pma.ui.votings.c
 
 import ic.base.throwables.NotExistsException
+import ic.struct.collection.ext.reduce.find.find
 import ic.struct.list.List
 import weltaria.pma.io.votings.VotingsApi
 import weltaria.pma.model.votings.Voting

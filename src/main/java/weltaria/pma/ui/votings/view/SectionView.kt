@@ -36,7 +36,7 @@ fun SectionView(
       ),
       Space(height = 16f),
       Material(
-         element = Column(
+         child = Column(
             width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY, weight = 1f,
             horizontalAlign = center, verticalAlign = center,
             // Items are re-read from getItems on each access, their views are cached

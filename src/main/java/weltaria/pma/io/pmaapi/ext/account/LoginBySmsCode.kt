@@ -21,11 +21,11 @@ import ic.util.code.json.ext.parseOrThrow
 
 import weltaria.pma.io.auth.login.LoginOutput
 import weltaria.pma.io.auth.storage.accessToken
-import weltaria.pma.io.notifs.storage.messagingToken
+import weltaria.pma.io.notifs.storage.getMessagingToken
 import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pma.io.pmaapi.const_.isDemo
 import weltaria.pma.io.pmaapi.ext.sendRequest
-import weltaria.pma.io.pmaapi.storage.demo as isDemoStored
+import weltaria.pma.io.pmaapi.storage.setDemo
 import weltaria.pma.io.pmaapi.util.parseAddressJson
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.profile.Profile
@@ -60,7 +60,7 @@ fun PmaApi.loginBySmsCode(
 				else -> null
 			},
 
-			"push_key" to messagingToken
+			"push_key" to getMessagingToken()
 
 		)
 	)
@@ -146,7 +146,7 @@ fun PmaApi.loginBySmsCode(
 	)
 
 	// The demo flag is stored only after the whole response has been read without throwing.
-	isDemoStored = isDemo
+	setDemo(isDemo)
 
 	return LoginOutput(
 		profile = profile

@@ -157,7 +157,7 @@ fun WindowScope.ContentView(
         dateText,
         hideableGallery,
         Space(height = res.dim.padding),
-        PmaCard(res, padding = 0f, content = bodyView)
+        PmaCard(res, content = bodyView)
     )
 
     val contentColumn = object : ColumnView() {
@@ -246,7 +246,7 @@ fun WindowScope.ContentView(
             res,
             thirdPartyViews,
             text = res.str.leaveComment,
-            icon = res.ico.comment,
+            rightIcon = res.ico.comment,
             onClick = callback::notifyClickComments
         ),
         // The like button is shown only while the article is not liked
@@ -266,7 +266,7 @@ fun WindowScope.ContentView(
                                 backgroundColor = res.clr.titleBackground,
                                 style = MainButtonStyle.Outline,
                                 text = res.str.iLikeTheArticle,
-                                icon = res.ico.liked,
+                                rightIcon = res.ico.liked,
                                 onClick = callback::notifyClickLike
                             )
                         )

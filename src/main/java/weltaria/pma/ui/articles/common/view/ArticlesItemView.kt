@@ -433,7 +433,7 @@ fun ArticlesItemView(
     // Fills the whole stack, so a tap anywhere inside the item, including the padding, reaches
     // onClick.
     val clickable = object : ClickableView() {
-        override val isClickEnabled: Boolean get() = true
+        override fun isClickEnabled() = true
         override fun onClick() {
             onClick()
         }
@@ -446,7 +446,7 @@ fun ArticlesItemView(
         override val debugName: String? get() = null
         override val debugColor: Color? get() = null
         override val touchDebugName: String? get() = null
-        override val isSecondaryClickEnabled: Boolean get() = false
+        override fun isSecondaryClickEnabled() = false
         override fun onSecondaryClick() {}
     }
 

@@ -29,7 +29,7 @@ fun LoadedArticlesScreen(
 ): VerticalScrollView {
     // The group views form the children of the padded column below; the whole column sits inside a
     // vertical scroll.
-    return object : CacheConvertListWithItemsInBetween<GroupViewState<ArticlesItemVState>, View>() {
+    return object : CacheConvertListWithItemsInBetween<View, GroupViewState<ArticlesItemVState>>() {
 
         // Read on every access so the list follows the current state
         override val sourceList: List<GroupViewState<ArticlesItemVState>> get() = getState.invoke().groups
@@ -72,7 +72,7 @@ fun LoadedArticlesScreen(
                     Space(height = res.dim.padding),
                     PmaCard(
                         res,
-                        color = res.clr.article,
+                        backgroundColor = res.clr.article,
                         content = Column(
                             width = Float.POSITIVE_INFINITY,
                             height = Float.NEGATIVE_INFINITY,

@@ -54,7 +54,7 @@ class BillC :
         // A new state cancels any pending update, whose result belongs to the previous state.
         updateBillTask?.cancel()
         updateBillTask = null
-        applyVState(this)
+        applyVState()
     }
 
     override fun notifyClickBack() {
@@ -116,7 +116,7 @@ class BillC :
                     )
                     if (taskScope.isOpen) taskScope.doInUiThreadTracked {
                         updateBillTask = null
-                        applyVState(this@BillC)
+                        this@BillC.applyVState()
                         goToPayment(amount)
                     }
                 } catch (e: NotAuthorizedException) {
@@ -128,7 +128,7 @@ class BillC :
                 } catch (e: IoException) {
                     if (taskScope.isOpen) taskScope.doInUiThreadTracked {
                         updateBillTask = null
-                        applyVState(this@BillC)
+                        this@BillC.applyVState()
                         subject.showFailureToast(
                             failure = FailureVState.Connection
                         )
@@ -136,7 +136,7 @@ class BillC :
                 } catch (e: MessageException) {
                     if (taskScope.isOpen) taskScope.doInUiThreadTracked {
                         updateBillTask = null
-                        applyVState(this@BillC)
+                        this@BillC.applyVState()
                         subject.showFailureToast(
                             failure = FailureVState.Message(
                                 message = e.message
@@ -161,7 +161,7 @@ class BillC :
                     }
                     if (taskScope.isOpen) taskScope.doInUiThreadTracked {
                         updateBillTask = null
-                        applyVState(this@BillC)
+                        this@BillC.applyVState()
                         subject.showFailureToast(
                             failure = FailureVState.Unknown
                         )
@@ -188,7 +188,7 @@ class BillC :
 
         }
         // The view is refreshed after the pending task is stored.
-        applyVState(this)
+        applyVState()
     }
 
     override fun notifyClickDetails() {

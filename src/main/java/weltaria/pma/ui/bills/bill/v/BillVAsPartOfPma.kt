@@ -10,9 +10,9 @@ abstract class BillVAsPartOfPma: BillV {
 
 	protected abstract val pmaV: PmaV
 
-    override var state: BillVState
+    override val state: BillVState
         get() = (pmaV.state as PmaVState.Bill).billVState
-        set(state) {
+    override fun setState(state: BillVState) {
 			// Writes are dropped while inactive, so a bill that is no longer current cannot
 			// replace whatever screen the pma is now showing.
 			if (isActive())

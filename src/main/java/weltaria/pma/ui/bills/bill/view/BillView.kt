@@ -106,7 +106,7 @@ fun WindowScope.BillView(
                 scrollView = v
             }
         },
-        underTopBar = {
+        initTitleBottomContent = {
             Padding(
                 horizontal = res.dim.padding,
                 top = res.dim.padding / 2,

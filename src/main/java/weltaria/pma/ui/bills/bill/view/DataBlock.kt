@@ -385,5 +385,5 @@ fun DataBlock(
 	}
 	// Wraps the stack with the large card corner radius. The background Solid fills the whole
 	// stack behind the padding.
-	return Material(stack, cornerRadius = largeCardCornerRadius)
+	return Material(stack, cornersRadius = largeCardCornerRadius)
 }

@@ -83,11 +83,10 @@ internal fun ViewScope.InputBlock (
 	}
 
 	val amountInput = object : TextInput() {
-		override val toFocusByDefault = false
-		override val onOkayAction: OnOkayAction = OnOkayAction.HideKeyboard
-		// Decimal is used only while the state marks the amount editable. Otherwise the type is
-		// null. This is re-read on each access.
-		override val type: TextInput.Type? get() = if (getState().isAmountTextEditable) TextInput.Type.Decimal else null
+		override fun getToFocusByDefault() = false
+		override fun getOnOkayAction(): OnOkayAction = OnOkayAction.HideKeyboard
+		// Decimal; while the state marks the amount not editable, the text view below has no input.
+		override fun getType(): TextInput.Type = TextInput.Type.Decimal
 		override fun onTextChange (newText: String) {
 			// Every edit goes to the callback. The shown text is read back from
 			// getState().amountText, so the state, not this input, owns the amount.
@@ -156,7 +155,7 @@ internal fun ViewScope.InputBlock (
 		override val spans: List<Span> = List()
 		override val touchExtraRadius = 0F
 
-		override val input: TextInput = amountInput
+		override val input: TextInput? get() = if (getState().isAmountTextEditable) amountInput else null
 
 		// Here onFocus is the function parameter, not this method. Calling .invoke() on it
 		// forwards the focus event to the caller and does not recurse.
@@ -412,7 +411,7 @@ internal fun ViewScope.InputBlock (
 
 		// Clicks work only in the Active state. Waiting and Inactive both ignore taps, so a
 		// payment in progress cannot be started again.
-		override val isClickEnabled get() = getState().payButtonState is ButtonVState.Active
+		override fun isClickEnabled() = getState().payButtonState is ButtonVState.Active
 
 		override fun onClick() {
 			// The qualified this calls hideKeyboard on the enclosing ViewScope rather than on the
@@ -421,7 +420,7 @@ internal fun ViewScope.InputBlock (
 			callback.notifyClickPay()
 		}
 
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 
 		override fun onSecondaryClick() {}
 

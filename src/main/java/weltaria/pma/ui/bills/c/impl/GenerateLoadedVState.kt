@@ -1,6 +1,7 @@
 package weltaria.pma.ui.bills.c.impl
 
 import ic.struct.list.List
+import ic.struct.list.cache.CacheConvertList
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.util.locale.currentLocale
@@ -36,7 +37,7 @@ internal fun BillsC.applyLoadedVState(): BillsVState.Loaded {
             atLeastOneItem = true
         } else {
             if (
-                !(previousItemOrNull as Bill).date.areSameDay(item.date)
+                !areSameDay((previousItemOrNull as Bill).date, item.date)
             ) {
                 // A group is stored only when the day changes, so the last one is added after the
                 // loop.
@@ -53,14 +54,14 @@ internal fun BillsC.applyLoadedVState(): BillsVState.Loaded {
         groups.add(currentGroup)
 
     return BillsVState.Loaded.NonEmpty(
-        dayGroups = groups.mapToEditableList { thisGroup ->
+        dayGroups = CacheConvertList(sourceList = groups) { thisGroup ->
             BillsVState.DayGroup(
                 dateText = thisGroup[0].date.formatTime(
                     "d MMMM",
                     currentLocale,
                     false
                 ),
-                bills = thisGroup.mapToEditableList { item ->
+                bills = CacheConvertList(sourceList = thisGroup) { item ->
                     BillsVState.Bill(
                         billId = item.id,
                         titleText = item.title,

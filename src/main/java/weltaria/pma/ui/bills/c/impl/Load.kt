@@ -37,7 +37,7 @@ private inline fun TaskScope.runInUiThread(crossinline action: () -> Unit) {
 fun BillsC.load() {
     val api = thisBillsApi
     val profile = this@load.profile
-    v.setState(BillsVState.Loading)
+    v.state = BillsVState.Loading
     val thisTaskScope: TaskScope = this
     // Assigned at the end of load; the finally action below reads it, so it must be set before
     // that action runs.
@@ -51,14 +51,14 @@ fun BillsC.load() {
                         val bills = api.getBills(profile.getSelectedAddress().id)
                         if (isOpen) runInUiThread {
                             this@load.bills = bills
-                            applyLoadedVState()
+                            v.state = applyLoadedVState()
                         }
                     } catch (e: NotAuthorizedException) {
                         if (isOpen) runInUiThread { callGoToAuth() }
                     } catch (e: IoException) {
-                        if (isOpen) runInUiThread { v.setState(BillsVState.ConnectionError) }
+                        if (isOpen) runInUiThread { v.state = BillsVState.ConnectionError }
                     } catch (e: Exception) {
-                        if (isOpen) runInUiThread { v.setState(BillsVState.UnknownError) }
+                        if (isOpen) runInUiThread { v.state = BillsVState.UnknownError }
                     }
                 }
             } finally {

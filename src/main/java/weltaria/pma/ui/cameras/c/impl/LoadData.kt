@@ -77,9 +77,7 @@ fun CamerasPresenter.loadData() {
     val stoppable = taskExecutor.execute(object : Action {
         override fun run() {
             val output = try {
-                val selectedAddress = getSelectedAddress(
-                    profile = profileApi.getProfile()
-                )
+                val selectedAddress = profileApi.getProfile().getSelectedAddress()
                 val cameras = camerasApi.getCameras(selectedAddress.id)
                 Pair(selectedAddress, cameras)
             } catch (thrown: Throwable) {

@@ -11,5 +11,5 @@ fun CameraAppearanceAsPartOfPma(
     object : CameraAppearanceAsPartOfPma() {
         override val pmaV: PmaV get() = pmaV
         // This is read on every access, so activity is rechecked on each setState call.
-        override val isActive: Boolean get() = isActiveCondition.getBooleanValue()
+        override val isActive: Boolean get() = isActiveCondition.booleanValue
     }

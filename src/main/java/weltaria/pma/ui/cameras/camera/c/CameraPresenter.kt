@@ -6,7 +6,7 @@ import weltaria.pma.ui.cameras.camera.appear.CameraAppearance
 import weltaria.pma.ui.cameras.camera.appear.CameraVCallback
 import weltaria.pma.ui.cameras.camera.appear.CameraVState
 
-internal class CameraPresenter :
+class CameraPresenter :
     BaseSetStateControllerWithEnv<
         CameraAppearance, CameraPresentationState, CameraPresentationEnv
     >(),

@@ -3,12 +3,16 @@ package weltaria.pma.ui.cameras.camera.view
 import ic.graphics.color.Color
 import ic.gui.align.center
 import ic.gui.align.left
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.TopDecorSpace
 import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.material.Material
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.view.View
 import ic.gui.window.scope.WindowScope
@@ -34,11 +38,11 @@ fun WindowScope.CameraView(
 	height = Float.POSITIVE_INFINITY,
 	children = List(
 		Solid(
-			b = Color.Black
+			color = Color.Black
 		),
 		Switch(
 			// The video view is recreated only when the stream URL changes
-			object : CachedVal1<String, View?>() {
+			object : CachedVal1<View, String>() {
 				// The key is read from getState() on every check, so a new videoUrl in the state
 				// is picked up.
 				override fun getKey() = getState().videoUrl
@@ -56,8 +60,8 @@ fun WindowScope.CameraView(
 				Padding(
 					padding = res.dim.padding,
 					child = Material(
-						color = res.clr.titleBackground,
-						elevation = 16,
+						backgroundColor = res.clr.titleBackground,
+						elevation = 16f,
 						child = Stack(
 							width = 32f,
 							height = 32f,
@@ -66,8 +70,8 @@ fun WindowScope.CameraView(
 								Image(
 									width = Float.NEGATIVE_INFINITY,
 									height = Float.NEGATIVE_INFINITY,
-									src = res.ico.back,
-									b = res.clr.titleContent
+									image = res.ico.back,
+									tint = res.clr.titleContent
 								),
 								Clickable(
 									clickExtraRadius = 0f,

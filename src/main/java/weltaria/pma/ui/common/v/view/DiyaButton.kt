@@ -1,5 +1,6 @@
 package weltaria.pma.ui.common.v.view
 
+import ic.gui.dim.dp.ext.dp
 import ic.graphics.color.Color
 import ic.gui.align.center
 import ic.gui.align.left
@@ -58,7 +59,7 @@ fun DiyaButton(
                     override fun getKey() = getState() == ButtonVState.Waiting
                     override fun initValue(key: Boolean): View {
                         return if (key) {
-                            thirdPartyViews.LoadingIndicatorWhite(25.px)
+                            thirdPartyViews.LoadingIndicatorWhite(25.dp)
                         } else {
                             Row(
                                 width = Float.NEGATIVE_INFINITY,
@@ -69,11 +70,11 @@ fun DiyaButton(
                                         height = Float.NEGATIVE_INFINITY,
                                         image = res.ico.diya
                                     ),
-                                    Space(width = 8.px),
+                                    Space(width = 8.dp),
                                     Text(
                                         width = Float.NEGATIVE_INFINITY,
                                         getText = getText,
-                                        size = 16.px,
+                                        size = 16.dp,
                                         font = res.fnt.medium,
                                         color = Color.white,
                                         horizontalAlign = center,
@@ -102,7 +103,7 @@ fun DiyaButton(
                 override val layoutVerticalAlign get() = center
             },
         ),
-        height = 56.px,
+        height = 56.dp,
         horizontalAlign = center,
         verticalAlign = center,
     ),

@@ -1,5 +1,6 @@
 package weltaria.pma.ui.common.v.view
 
+import ic.gui.dim.dp.ext.dp
 import ic.gui.align.center
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.list.List
@@ -20,7 +21,7 @@ fun LoadingScreen(res: PmaGuiResources, thirdPartyViews: PmaThirdPartyViews): St
         verticalAlign = center,
         children = List(
             thirdPartyViews.LoadingIndicatorContent(
-                size = 48.px,
+                size = 48.dp,
             )
         )
     )

@@ -34,8 +34,8 @@ internal fun CommunityC.loadProfile() {
 
 				// Runs on the background thread; failures are only logged and leave the state
 				// unchanged.
-				val profile = profileApi.profile
-				val selectedAddress = profile.selectedAddress
+				val profile = profileApi.getProfile()
+				val selectedAddress = profile.getSelectedAddress()
 
 				if (taskScope.isOpen) run {
 
@@ -99,7 +99,7 @@ internal fun CommunityC.loadProfile() {
 		throw RuntimeException("Service is already started")
 	}
 
-	loadProfileTask = object : Task() {
+	loadProfileTask = object : Task {
 
 		// Stopping a thread that already ended is ignored; closing the scope makes a queued update
 		// skip.

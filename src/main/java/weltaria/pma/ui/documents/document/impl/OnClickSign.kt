@@ -46,7 +46,7 @@ private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) 
 internal fun DocumentWindow.onClickSign() {
     val mode = signMode!!
     // Every failure path resets this flag. On success the window is closed instead.
-    signUrlLoading = true
+    isSignUrlLoading = true
     updateAllViews()
     lateinit var task: Task
     val taskScope = CloseableTaskScope()
@@ -71,19 +71,19 @@ internal fun DocumentWindow.onClickSign() {
                 taskScope.doInUiThreadIfOpen { this@onClickSign.goToAuth() }
             } catch (e: IoException) {
                 taskScope.doInUiThreadIfOpen {
-                    signUrlLoading = false
+                    isSignUrlLoading = false
                     updateAllViews()
                     this@onClickSign.openPopup(Toast(res.str.connectionFailure))
                 }
             } catch (e: MessageException) {
                 taskScope.doInUiThreadIfOpen {
-                    signUrlLoading = false
+                    isSignUrlLoading = false
                     updateAllViews()
                     this@onClickSign.openPopup(Toast(e.message))
                 }
             } catch (e: HttpException) {
                 taskScope.doInUiThreadIfOpen {
-                    signUrlLoading = false
+                    isSignUrlLoading = false
                     updateAllViews()
                     this@onClickSign.openPopup(Toast(res.str.unknownError))
                 }
@@ -104,7 +104,7 @@ internal fun DocumentWindow.onClickSign() {
                     }
                 }
                 taskScope.doInUiThreadIfOpen {
-                    signUrlLoading = false
+                    isSignUrlLoading = false
                     updateAllViews()
                     this@onClickSign.openPopup(Toast(res.str.unknownError))
                 }

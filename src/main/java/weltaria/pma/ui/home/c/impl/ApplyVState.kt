@@ -12,7 +12,7 @@ import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.c.HomeC
 import weltaria.pma.ui.home.v.HomeVState
 
-fun HomeC.applyVState() {
+internal fun HomeC.applyVState() {
 
     profile.also { profile ->
 
@@ -75,13 +75,13 @@ fun HomeC.applyVState() {
 
                     articleId = article.id,
                     thumbnailImageUrl = article.thumbnailImageUrl,
-                    title = article.title,
+                    titleText = article.title,
                     shortDescriptionText = article.shortDescription,
-                    date = article.date.formatTime("dd MMMM", Locale("uk", "UA"), false),
+                    dateText = article.date.formatTime("dd MMMM", Locale("uk", "UA"), false),
                     likesCountText = article.likesCount.toString(),
                     isLiked = article.isLiked,
-                    commentsCount = article.commentsCount.toString(),
-                    commentsPluralText = environment.resources.str.getCommentsText(article.commentsCount).lowercase()
+                    commentsCountText = article.commentsCount.toString(),
+                    commentsText = environment.resources.str.getCommentsText(article.commentsCount).lowercase()
                 )
             }
 
@@ -124,10 +124,10 @@ fun HomeC.applyVState() {
                             list.add(
                                 HomeVState.Bill(
 
-                                    id = bill.id,
-                                    providerId = bill.payeeId,
-                                    person = bill.title,
-                                    titleText = bill.description,
+                                    billId = bill.id,
+                                    colorId = bill.payeeId,
+                                    titleText = bill.title,
+                                    descriptionText = bill.description,
                                     amountText = "- ${bill.recommendedAmountUah} ₴"
                                 )
                             )
@@ -141,9 +141,9 @@ fun HomeC.applyVState() {
             // isOwner is true only for the Owner resident type.
             HomeVState.Loaded(
 
-                name = profile.fullName.orEmpty(),
-                selectedAddress = selectedAddress.name,
-                residentType = selectedAddress.description,
+                userFullNameText = profile.fullName.orEmpty(),
+                selectedAddressNameText = selectedAddress.name,
+                selectedAddressDescriptionText = selectedAddress.description,
                 isVotingsEnabled = selectedAddress.residentType == Resident.Type.Owner,
 
                 announcement = announcementVState,

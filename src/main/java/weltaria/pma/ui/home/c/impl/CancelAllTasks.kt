@@ -5,7 +5,7 @@ import weltaria.pma.ui.home.c.HomeC
 /**
  * Nulling each field matters because applyVState treats a non-null task as still loading.
  */
-fun HomeC.cancelAllTasks() {
+internal fun HomeC.cancelAllTasks() {
 
     loadBillsTask?.cancel()
     loadBillsTask = null

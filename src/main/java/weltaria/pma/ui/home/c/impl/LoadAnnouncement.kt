@@ -6,7 +6,7 @@ import ic.design.task.scope.CloseableTaskScope
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.home.c.HomeC
 
-fun HomeC.loadAnnouncement() {
+internal fun HomeC.loadAnnouncement() {
     val addressId = profile!!.getSelectedAddress().id
     val scope = CloseableTaskScope()
     LoadAnnouncementThread(

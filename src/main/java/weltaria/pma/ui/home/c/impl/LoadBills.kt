@@ -14,7 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
-import weltaria.pma.io.profile.storage.funs.selectedAddress
+import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.c.HomeC
 
@@ -45,7 +45,7 @@ private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) 
 internal fun HomeC.loadBills() {
 	// Requires a loaded profile; throws if it is null.
 	val profile = profile!!
-	val addressId = profile.selectedAddress.id
+	val addressId = profile.getSelectedAddress().id
 	val billsApi = environment.billsApi
 	val taskScope = CloseableTaskScope()
 	val thread = object : Thread() {

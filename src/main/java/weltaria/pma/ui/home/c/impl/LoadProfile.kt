@@ -57,7 +57,7 @@ internal fun HomeC.loadProfile() {
 
 		override fun toDoInBackground() {
 			try {
-				val profile = profileApi.profile
+				val profile = profileApi.getProfile()
 				doInUiThreadStartingTask(taskScope) {
 					loadProfileTask = null
 					this@loadProfile.profile = profile

@@ -38,8 +38,8 @@ internal fun SurveysBlockViewController.load() {
 					// Both requests run concurrently; a failure from either lands in the catch
 					// blocks below.
 					val (profile, surveysPortion) = doInParallel(
-						firstTask = { profileApi.getProfile() },
-						secondTask = { surveysApi.getSurveysPortion(portionId = null) }
+						action1 = { profileApi.getProfile() },
+						action2 = { surveysApi.getSurveysPortion(portionId = null) }
 					)
 					val selectedAddress = profile.getSelectedAddress()
 					// An empty first portion yields null here, which becomes
@@ -222,7 +222,7 @@ internal fun SurveysBlockViewController.load() {
 		throw RuntimeException("Service is already started")
 	}
 
-	val newTask = object : Task() {
+	val newTask = object : Task {
 		override fun cancel() {
 			try {
 				// A thread that has already stopped is ignored, and the scope is still closed.

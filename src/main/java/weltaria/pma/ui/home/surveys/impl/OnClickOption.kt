@@ -13,8 +13,8 @@ fun SurveysBlockViewController.onClickOption(optionId: Long) {
 		surveysApi = this.surveysApi,
 		surveyId = this.surveyId!!,
 		optionId = optionId,
-		onSuccess = { justVotedOptionId = it },
-		onFinally = { votingTask = null },
+		setJustVotedOptionId = { justVotedOptionId = it },
+		onFinish = { votingTask = null },
 		goToAuth = goToAuth
 	)
 

@@ -35,16 +35,15 @@ val SurveysBlockViewController.SurveysCard: SizePreservingDecoratorView get() = 
 		override fun initValue() = FailureCard(
 			res = res,
 			icon = res.ico.happyFace1,
-			title = res.str.noSurveys,
-			body = res.str.noSurveysBody
+			titleText = res.str.noSurveys,
+			bodyText = res.str.noSurveysBody
 		)
 	}
 
 	val nonEmptyCard: Val<ContainerView> = object : CachedVal<ContainerView>() {
 		override fun initValue() = PmaCard(
 			res = res,
-			colors = res.clr.surveyCard,
-			areDividersVisible = true,
+			backgroundColor = res.clr.surveyCard,
 			content = Switch(
 				// Rebuilds the item view whenever the shown survey changes
 				object : CachedVal1<View, Survey>() {

@@ -106,7 +106,7 @@ val SurveysBlockViewController.View: ColumnView get() {
 	// in the same stack.
 	val archiveClickView = object : ClickableView() {
 
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 		override val touchExtraRadius get() = 0F
 
 		override val layoutWidth get() = Float.POSITIVE_INFINITY
@@ -125,7 +125,7 @@ val SurveysBlockViewController.View: ColumnView get() {
 		}
 
 		// Secondary clicks are disabled, so the empty handler below is never needed.
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 
 		override fun onSecondaryClick() {}
 
@@ -179,7 +179,7 @@ val SurveysBlockViewController.View: ColumnView get() {
 	val columnChildren: List<View> = List(
 		row,
 		Space(height = res.dim.padding),
-		surveysCard
+		SurveysCard
 	)
 
 	return object : ColumnView() {

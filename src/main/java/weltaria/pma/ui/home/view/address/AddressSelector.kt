@@ -41,12 +41,12 @@ fun AddressSelector(
 		override val children: List<View> = List(
 			Circle(
 				res,
-				32,
+				32f,
 				content = Image(
 					Float.NEGATIVE_INFINITY,
 					Float.NEGATIVE_INFINITY,
 					image = res.ico.chevronDown,
-					color = res.clr.content
+					tint = res.clr.content
 				)
 			),
 			Space(res.dim.padding),
@@ -131,7 +131,7 @@ fun AddressSelector(
 	val rowHeight = row.layoutHeight
 	// The clickable layer lies under the row and fills the stack
 	val clickable = object : ClickableView() {
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 		override val touchExtraRadius get() = 0f
 		// Fills the stack, and the stack is sized like the row, so the whole row area takes
 		// clicks.
@@ -147,7 +147,7 @@ fun AddressSelector(
 		override fun onClick() {
 			callback.notifyClickSelectAddress()
 		}
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 		override fun onSecondaryClick() {}
 	}
 	return object : StackView() {

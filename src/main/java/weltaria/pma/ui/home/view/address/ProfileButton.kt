@@ -17,7 +17,7 @@ fun ProfileButton(
 ): View {
 	val circle = Circle(
 		res = res,
-		size = 40,
+		size = 40f,
 		content = Image(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
@@ -32,7 +32,7 @@ fun ProfileButton(
 	val stackHeight = circle.layoutHeight
 	val stackChildren = List<View>(
 		object : ClickableView() {
-			override val isClickEnabled: Boolean get() = true
+			override fun isClickEnabled() = true
 			// Each primary click is forwarded straight to the callback, with no state check or
 			// debounce here.
 			override fun onClick() {
@@ -49,7 +49,7 @@ fun ProfileButton(
 			override val touchDebugName: String? get() = null
 			// Secondary clicks are switched off, and the empty handler below means nothing happens
 			// if one arrives anyway.
-			override val isSecondaryClickEnabled: Boolean get() = false
+			override fun isSecondaryClickEnabled() = false
 			override fun onSecondaryClick() {}
 		},
 		circle,

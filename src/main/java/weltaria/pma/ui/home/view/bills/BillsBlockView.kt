@@ -55,7 +55,7 @@ fun BillsBlockView(
 
         // The child view is rebuilt only when the class of the state changes
         Switch(
-            object : CachedVal1<KClass<out HomeVState.Bills>, View>() {
+            object : CachedVal1<View, KClass<out HomeVState.Bills>>() {
 
                 // Keyed by class, not value: a new NonEmpty or Failure state keeps the existing
                 // view, which reads the fresh data through its getState lambda.
@@ -68,8 +68,8 @@ fun BillsBlockView(
                     // Empty is matched by equality, the other kinds by type.
                     HomeVState.Bills.Empty -> FailureCard(
                         res = res,
-                        emoji = res.ico.happyFace1,
-                        getFailure = res.str.billsNotFound
+                        icon = res.ico.happyFace1,
+                        titleText = res.str.billsNotFound
                     )
 
                     is HomeVState.Bills.NonEmpty -> NonEmptyBillsLayout(

@@ -39,7 +39,7 @@ fun NonEmptyBillsLayout(
                 horizontalAlign = center,
                 verticalAlign = center,
                 // Live view of the current bills, item views are cached per bill
-                children = object : CacheConvertList<HomeVState.Bill, View>() {
+                children = object : CacheConvertList<View, HomeVState.Bill>() {
 
                     // A getter, so every access sees the bills of the current state.
                     override val sourceList get() = getState().bills

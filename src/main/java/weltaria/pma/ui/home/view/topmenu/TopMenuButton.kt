@@ -31,7 +31,6 @@ fun TopMenuButton(
 ): View =
     PmaCard(
         res = res,
-        isOutlined = true,
         content = Stack(
             // The outline is drawn inside the fixed 100 x 120 button size
             width = 100 - res.dim.cardOutlineThickness * 2,
@@ -50,14 +49,14 @@ fun TopMenuButton(
                         children = List(
                             Circle(
                                 res = res,
-                                diameterInDp = 32,
+                                size = 32f,
                                 horizontalAlign = left,
-                                color = res.clr.titleBackground,
+                                backgroundColor = res.clr.titleBackground,
                                 content = Image(
                                     width = Float.NEGATIVE_INFINITY,
                                     height = Float.NEGATIVE_INFINITY,
                                     image = icon,
-                                    color = res.clr.titleContent,
+                                    tint = res.clr.titleContent,
                                 ),
                             ),
                             Space(),

@@ -22,7 +22,7 @@ import weltaria.pma.ui.home.votings.VotingsBlockViewController
 import weltaria.pma.ui.votings.c.impl.toVState
 
 internal fun VotingsBlockViewController.load() {
-	loading = true
+	isLoading = true
 	itemViewState = null
 	failureViewState = null
 	val thisTaskScope: TaskScope = this@load
@@ -32,7 +32,7 @@ internal fun VotingsBlockViewController.load() {
 		override fun toDoInBackground() {
 			val scope = taskScope
 			try {
-				val votings = thisVotingsApi.votings
+				val votings = thisVotingsApi.getVotings()
 				// An empty list is not a failure: it shows no item.
 				val item: Voting? = try {
 					votings.getOrThrowIndexOutOfBounds(0)
@@ -47,7 +47,7 @@ internal fun VotingsBlockViewController.load() {
 						while (!isNotified) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
-							loading = false
+							isLoading = false
 							itemViewState = item?.toVState(res)
 							updateAllViews()
 						}
@@ -79,7 +79,7 @@ internal fun VotingsBlockViewController.load() {
 						while (!isNotified) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
-							loading = false
+							isLoading = false
 							failureViewState = FailureVState.Connection
 							updateAllViews()
 						}
@@ -95,7 +95,7 @@ internal fun VotingsBlockViewController.load() {
 						while (!isNotified) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
-							loading = false
+							isLoading = false
 							failureViewState = FailureVState.Message(e.message)
 							updateAllViews()
 						}
@@ -126,7 +126,7 @@ internal fun VotingsBlockViewController.load() {
 						while (!isNotified) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
-							loading = false
+							isLoading = false
 							failureViewState = FailureVState.Unknown
 							updateAllViews()
 						}

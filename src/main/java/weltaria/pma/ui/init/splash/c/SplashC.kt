@@ -22,7 +22,7 @@ class SplashC : BaseSetStateControllerWithEnv<SplashV, SplashCState, SplashCEnv>
 				}
 
 				fun performSplash() {
-					performSplash()
+					this@SplashC.performSplash()
 				}
 
 				// pages.count is a Long, hence the comparison with 0L below.

@@ -6,12 +6,12 @@ import ic.android.util.bundle.Bundle
 
 import weltaria.pma.model.requests.Request
 import weltaria.pma.model.requests.ext.byNameId
-import weltaria.pma.model.requests.ext.getNameId
+import weltaria.pma.model.requests.ext.nameId
 import weltaria.pma.ui.requests.c.RequestsCState
 
 fun RequestsCState.toBundle(): Bundle {
     return Bundle(
-        "requestsVisibility" to requestsVisibility.getNameId()
+        "requestsVisibility" to requestsVisibility.nameId
     )
 }
 

@@ -4,7 +4,7 @@ import ic.base.kfunctions.DoNothing
 import ic.ifaces.action.action1.Action1
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.util.locale.getCurrentLocale
+import ic.util.locale.currentLocale
 import ic.util.text.time.formatTime
 import ic.util.time.funs.areSameDay
 
@@ -17,14 +17,14 @@ internal fun RequestsC.applyLoadedVState() {
     val requests = requests!!
 
     if (requests.count == 0.toLong()) {
-        v.setState(
+        v.state = (
             RequestsVState.Loaded.Empty(
-                getRequestsVisibilityVState()
+                requestsVisibilityVState
             )
         )
     } else {
 
-        val requestsVisibility = getRequestsVisibilityVState()
+        val requestsVisibility = requestsVisibilityVState
 
         // Consecutive requests made on the same day go into one group
         val groups = DefaultEditableList<EditableList<Request>>().also { groups ->
@@ -64,7 +64,7 @@ internal fun RequestsC.applyLoadedVState() {
             }
         }
 
-        v.setState(
+        v.state = (
             RequestsVState.Loaded.NonEmpty(
                 requestsVisibility = requestsVisibility,
                 groups = DefaultEditableList<RequestsVState.Group>().apply {
@@ -74,10 +74,10 @@ internal fun RequestsC.applyLoadedVState() {
                         add(
                             RequestsVState.Group(
                                 label = formatTime(
-                                    timeMillis = group[0].date,
+                                    time = group[0].date,
                                     pattern = "dd MMMM",
-                                    locale = getCurrentLocale(),
-                                    time = false
+                                    locale = currentLocale,
+                                    toUseStandaloneMonth = false
                                 ),
                                 requests = DefaultEditableList<RequestsVState.Request>().apply {
                                     group.forEach { rq ->

@@ -22,10 +22,10 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
     val requestStatus = getRequestStatusVState(request.status)
     // Uses a fixed Ukrainian locale, while the group headers use the current locale.
     val dateString = formatTime(
-        timeMillis = request.date,
+        time = request.date,
         pattern = "dd MMMM",
         locale = Locale("uk", "UA"),
-        time = false
+        toUseStandaloneMonth = false
     )
     // Falls back to the first image when there is no thumbnail
     val thumbnailImageUrl = request.thumbnailImageUrl ?: try {
@@ -34,7 +34,7 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
     } catch (e: IndexOutOfBoundsException) {
         null
     }
-    val readyForRating = request.isRateable()
+    val readyForRating = request.isRateable
 
     // Requests marked as the user's own get no subscription block.
     val subscriptionButtonVState =
@@ -62,12 +62,12 @@ internal fun RequestsC.generateRequestVState(request: Request): RequestsVState.R
 
     return RequestsVState.Request(
         requestId = requestId,
-        requestNumber = requestNumber,
-        requestText = requestText,
+        numberText = requestNumber,
+        text = requestText,
         status = requestStatus,
         thumbnailImageUrl = thumbnailImageUrl,
-        dateString = dateString,
-        readyForRating = readyForRating,
-        subscriptionButton = subscriptionButtonVState
+        dateText = dateString,
+        isRateRequestButtonVisible = readyForRating,
+        subscriptionBlock = subscriptionButtonVState
     )
 }

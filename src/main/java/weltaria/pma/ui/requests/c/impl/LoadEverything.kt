@@ -5,6 +5,6 @@ import weltaria.pma.ui.requests.v.RequestsVState
 
 internal fun RequestsC.loadEverything() {
     // Shows loading with the current visibility before the profile load starts.
-    v.setState(RequestsVState.Loading(getRequestsVisibilityVState()))
+    v.state = RequestsVState.Loading(requestsVisibilityVState)
     loadProfile()
 }

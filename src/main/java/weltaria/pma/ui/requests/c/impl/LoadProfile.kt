@@ -25,7 +25,7 @@ fun RequestsC.loadProfile() {
 		
 		override fun toDoInBackground() {
 			try {
-				val profile = profileApi.profile
+				val profile = profileApi.getProfile()
 				// If cancelled already, no UI work is posted at all.
 				if (taskScope.isOpen) {
 					var isNotified = false
@@ -82,9 +82,9 @@ fun RequestsC.loadProfile() {
 						taskScope.notifyTaskFinished(task)
 						if (taskScope.isOpen) {
 							getProfileTask = null
-							this@loadProfile.v.setState(
+							this@loadProfile.v.state = (
 								RequestsVState.ConnectionError(
-									getRequestsVisibilityVState()
+									requestsVisibilityVState
 								)
 							)
 						}
@@ -118,9 +118,9 @@ fun RequestsC.loadProfile() {
 						taskScope.notifyTaskFinished(task)
 						if (taskScope.isOpen) {
 							getProfileTask = null
-							this@loadProfile.v.setState(
+							this@loadProfile.v.state = (
 								RequestsVState.ServerError(
-									getRequestsVisibilityVState()
+									requestsVisibilityVState
 								)
 							)
 						}

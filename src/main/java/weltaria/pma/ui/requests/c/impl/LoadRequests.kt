@@ -68,7 +68,7 @@ fun RequestsC.loadRequests() {
                 if (thisTaskScope.isOpen) {
                     thisTaskScope.withAttachedTaskInUiThread {
                         getRequestsTask = null
-                        v.setState(RequestsVState.ConnectionError(requestsVisibilityVState))
+                        v.state = RequestsVState.ConnectionError(requestsVisibilityVState)
                     }
                 }
             }
@@ -91,7 +91,7 @@ fun RequestsC.loadRequests() {
                 if (thisTaskScope.isOpen) {
                     thisTaskScope.withAttachedTaskInUiThread {
                         getRequestsTask = null
-                        v.setState(RequestsVState.ServerError(requestsVisibilityVState))
+                        v.state = RequestsVState.ServerError(requestsVisibilityVState)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import weltaria.pma.ui.requests.chat.c.impl.submit
 import weltaria.pma.ui.requests.chat.v.RequestChatV
 import weltaria.pma.ui.requests.chat.v.RequestChatVCallback
 
-internal abstract class RequestChatC :
+abstract class RequestChatC :
 	BaseController<RequestChatV>(),
 	HasSettableState<RequestChatCState>,
 	RequestChatVCallback

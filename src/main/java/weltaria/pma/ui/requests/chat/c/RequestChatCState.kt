@@ -2,7 +2,7 @@ package weltaria.pma.ui.requests.chat.c
 
 import weltaria.pma.model.requests.Request
 
-internal data class RequestChatCState(
+data class RequestChatCState(
 	val request: Request,
 	val text: String = ""
 ) {

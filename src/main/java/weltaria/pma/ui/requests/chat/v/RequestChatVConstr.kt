@@ -12,9 +12,9 @@ fun RequestChatV(
     scrollToBottom: (toAnimate: Boolean) -> Unit
 ): RequestChatV = object : RequestChatV {
 
-    override fun setState(value: RequestChatVState) = setState.invoke(value)
-
-    override val state: RequestChatVState get() = getState.invoke()
+    override var state: RequestChatVState
+        get() = getState.invoke()
+        set(value) = setState.invoke(value)
 
     override fun showConnectionErrorToast() = showConnectionErrorToast.invoke()
 

@@ -26,7 +26,7 @@ internal fun RequestStatusView(
 ) : ContainerView {
 	return PmaCard(
 		res = res,
-		getColor = {
+		getBackgroundColor = {
 			when (getStatus()) {
 				RequestStatusVState.New -> res.clr.requestStatusNew
 				RequestStatusVState.UnderReview -> res.clr.requestStatusUnderReview
@@ -37,14 +37,16 @@ internal fun RequestStatusView(
 				RequestStatusVState.Archived -> res.clr.requestStatusArchived
 			}
 		},
-		chamferRadius = 8f,
-		subview = Padding(
+		cornersRadius = 8f,
+		content = Padding(
 			horizontal = 10f,
 			vertical = 5f,
 			child = Row(
+				width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
 				horizontalAlign = horizontalAlign,
 				children = List(
 					Image(
+						width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
 						scaleMode = ScaleMode.Fit,
 						toUseAntialiasing = true,
 						getImage = {

@@ -16,7 +16,7 @@ import weltaria.pma.ui.requests.create.v.CreateRequestV
 import weltaria.pma.ui.requests.create.v.CreateRequestVCallback
 import weltaria.pma.ui.requests.create.v.CreateRequestVState
 
-internal class CreateRequestC (
+class CreateRequestC (
 ) : BaseSetStateControllerWithEnv<
     CreateRequestV,
     CreateRequestCState,
@@ -58,7 +58,7 @@ internal class CreateRequestC (
 
 
 
-    override fun getRes() = environment.res
+    override val res get() = environment.res
 
     override fun notifyClickBack() { environment.run {
 
@@ -69,13 +69,13 @@ internal class CreateRequestC (
 
     override fun notifyClickIsPublicCheckbox() {
         if (submitTask != null) return
-        state = state.copy(isPublic = !state.isPublic)
+        setState(state.copy(isPublic = !state.isPublic))
     }
 
 
     override fun notifyTextChanged(text: String) {
         if (submitTask != null) return
-        state = state.copy(text = text)
+        setState(state.copy(text = text))
     }
 
 
@@ -88,7 +88,7 @@ internal class CreateRequestC (
 
 
     fun notifyImageSelected(image: Image) {
-        setState(getState().run {
+        setState(state.run {
             // The new id is above every current one, so ids stay unique after removals
             var maxId = 0L
             // Example: ids 1 and 3 give the new file id 4, and with no files maxId stays 0 so the
@@ -117,7 +117,7 @@ internal class CreateRequestC (
     override fun notifyClickRemoveFile(fileId: Long) {
         // Keeps every file whose id differs, in order; an unknown id gives an equal list but state
         // is still set.
-        setState(getState().run {
+        setState(state.run {
             copy(files = files.run {
                 val list: EditableList<CreateRequestCState.File> = DefaultEditableList()
                 for (index in 0 until length) {

@@ -6,7 +6,7 @@ import weltaria.pma.ui.res.PmaResources
 /**
  * Host services and navigation the controller calls through its environment.
  */
-internal interface CreateRequestCEnv {
+interface CreateRequestCEnv {
 
     val res: PmaResources
 

@@ -6,7 +6,7 @@ import ic.struct.list.List
 /**
  * addressId and houseId must be given; the other fields start empty or false.
  */
-internal data class CreateRequestCState (
+data class CreateRequestCState (
 
     val addressId: Long,
     val houseId: Long,

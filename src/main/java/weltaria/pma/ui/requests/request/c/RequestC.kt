@@ -91,7 +91,7 @@ abstract class RequestC :
 	}
 
 	override fun notifyClickSubscription() {
-		when (isSubscribed) {
+		when (isSubscribed()) {
 			true -> unsubscribe()
 			else -> subscribe()
 		}

@@ -437,7 +437,7 @@ fun CreateResidentWindow.View(): View = ScreenWithTopBar(
         object : StackView() {
             override val children: List<View> = List(
                 object : ClickableView() {
-                    override val isClickEnabled = true
+                    override fun isClickEnabled() = true
                     // Extends the touch area by one padding around the small Cancel label so it is
                     // easier to hit.
                     override val touchExtraRadius = cancelClickRadius

@@ -17,22 +17,21 @@ fun WindowScope.doSurveyVotingWithCancelToast(
         onFinish: () -> Unit,
         goToAuth: () -> Unit
 ): Cancelable = doWithCancelToast(
-        windowScope = this,
         res = res,
-        text = res.str.yourVoteAccepted,
+        message = res.str.yourVoteAccepted,
         extraBottomPadding = extraBottomPadding
         ,
-        doAddition = {
+        setViewDone = {
             surveysApi.voteCached(surveyId, optionId)
             setJustVotedOptionId(optionId)
             updateAllViews()
         },
-        doCancellation = {
+        setViewUndone = {
             surveysApi.unvoteCached(surveyId)
             setJustVotedOptionId(null)
             updateAllViews()
         },
-        doRequest = { surveysApi.vote(surveyId, optionId) },
+        performConfirmedAction = { surveysApi.vote(surveyId, optionId) },
         onFinish = onFinish,
         goToAuth = goToAuth
 )

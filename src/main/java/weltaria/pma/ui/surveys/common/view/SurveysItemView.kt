@@ -125,8 +125,8 @@ fun SurveysItemView(
         // A just-voted option id turns voting off even while survey.myVote is still null. This is
         // why a freshly cast vote shows results at once. The key is false if any of the three
         // checks fails.
-        override val key: Boolean
-            get() = isAllowedToVote() && survey.myVote == null && getJustVotedOptionId() == null
+        override fun getKey(): Boolean =
+            isAllowedToVote() && survey.myVote == null && getJustVotedOptionId() == null
         override fun initValue(key: Boolean): View {
             val options = survey.options
             val list = DefaultEditableList<View>()
@@ -151,7 +151,7 @@ fun SurveysItemView(
                             // This lambda is evaluated whenever StatView calls it, so
                             // getJustVotedOptionId() is read at that time, not when the list was
                             // built.
-                            res.getSurveyStat(survey, option.id, getJustVotedOptionId())
+                            getSurveyStat(res, survey, option.id, getJustVotedOptionId())
                         }
                     )
                 }
@@ -217,7 +217,7 @@ fun SurveysItemView(
     val contentHeight = paddingView.layoutHeight
     // Click area behind the content, the stack takes the content's size
     val clickableView = object : ClickableView() {
-        override val isClickEnabled: Boolean get() = true
+        override fun isClickEnabled() = true
         // The explicit invoke() names the constructor parameter, which has the same name as this
         // override.
         override fun onClick() {
@@ -232,7 +232,7 @@ fun SurveysItemView(
         override val debugName: String? get() = null
         override val debugColor: Color? get() = null
         override val touchDebugName: String? get() = null
-        override val isSecondaryClickEnabled: Boolean get() = false
+        override fun isSecondaryClickEnabled() = false
         override fun onSecondaryClick() {}
     }
     // clickableView must stay first so it lies behind paddingView, as the comment above describes.

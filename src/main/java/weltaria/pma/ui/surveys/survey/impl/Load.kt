@@ -27,7 +27,7 @@ import weltaria.pma.ui.surveys.survey.view.ViewState
  * Each read of this property starts a new background load and registers it as a task of this
  * window.
  */
-val SurveyWindow.load : Unit get() {
+internal val SurveyWindow.load : Unit get() {
 
 	val window = this@load
 	val thisTaskScope: TaskScope = this

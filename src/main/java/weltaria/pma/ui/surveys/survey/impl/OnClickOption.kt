@@ -10,12 +10,12 @@ internal fun SurveyWindow.onClickOption(optionId: Long) {
     votingTask?.cancel()
     votingTask = doSurveyVotingWithCancelToast(
         res = res,
-        extraBottomPadding = 0,
+        extraBottomPadding = 0f,
         surveysApi = surveysApi,
         surveyId = surveyId,
         optionId = optionId,
-        onStarted = { justVotedOptionId = it },
-        onEnded = { votingTask = null },
+        setJustVotedOptionId = { justVotedOptionId = it },
+        onFinish = { votingTask = null },
         goToAuth = { goToAuth() }
     )
 }

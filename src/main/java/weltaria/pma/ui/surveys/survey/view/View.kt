@@ -14,7 +14,7 @@ import weltaria.pma.ui.surveys.survey.SurveyWindow
 /**
  * Each read builds a new screen tree, including a new ContentView.
  */
-val SurveyWindow.View
+internal val SurveyWindow.View
 	get() = run {
 
 		ScreenWithTopBar(

@@ -1,11 +1,18 @@
 package weltaria.pma.ui.votings.c.impl
 
+import ic.base.escape.skip.Skip
+import ic.struct.collection.ext.copy.copyConvertToList
+import ic.struct.list.List
 import weltaria.pma.model.votings.Voting
 import weltaria.pma.ui.votings.c.VotingsC
+import weltaria.pma.ui.votings.common.v.VotingsItemVState
 import weltaria.pma.ui.votings.v.VotingsVState
 
 internal fun VotingsC.applyLoadedVState() {
     val thisVotings = thisVotings!!
+    fun List<Voting>.filter(condition: (Voting) -> Boolean) = copyConvertToList { if (condition(it)) it else throw Skip }
+    fun List<Voting>.emptyAsNull() = if (length == 0L) null else this
+    fun List<Voting>.map(convert: (Voting) -> VotingsItemVState) = copyConvertToList(convert)
     v.state = when {
         // An empty list gets its own Empty state rather than NonEmpty with every group null.
         thisVotings.length == 0L -> VotingsVState.Loaded.Empty

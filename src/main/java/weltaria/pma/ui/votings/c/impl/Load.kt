@@ -25,7 +25,7 @@ internal fun VotingsC.load() {
 
     doInBackground {
         try {
-            val votings = votingsApi.votings
+            val votings = votingsApi.getVotings()
             doInUiThread {
                 thisVotings = votings
                 applyLoadedVState()

@@ -21,9 +21,9 @@ internal fun Voting.toVState(res: PmaGuiResources) : VotingsItemVState =
             val duration = startTime - Time(currentEpochTimeMs)
             VotingsItemVState.Upcoming(
                 votingId = id,
-                title = title,
-                description = description,
-                startsAfterDurationText = formatDuration(res, duration)
+                titleText = title,
+                descriptionText = description,
+                remainingTimeText = formatDuration(res, duration)
             )
         }
         Voting.Status.Current -> {
@@ -31,9 +31,9 @@ internal fun Voting.toVState(res: PmaGuiResources) : VotingsItemVState =
             val duration = endTime - Time(currentEpochTimeMs)
             VotingsItemVState.Current(
                 votingId = id,
-                title = title,
-                description = description,
-                voteAndSeeResultsDurationText = formatDuration(res, duration)
+                titleText = title,
+                descriptionText = description,
+                remainingTimeText = formatDuration(res, duration)
             )
         }
         Voting.Status.Counting,
@@ -43,9 +43,9 @@ internal fun Voting.toVState(res: PmaGuiResources) : VotingsItemVState =
             // Date only, as day.month.year in the current locale.
             VotingsItemVState.Finished(
                 votingId = id,
-                title = title,
-                description = description,
-                finishedAtText = endTime.formatTime("dd.MM.yyyy", currentLocale, false)
+                titleText = title,
+                descriptionText = description,
+                endDateText = endTime.formatTime("dd.MM.yyyy", currentLocale, false)
             )
         }
     }

@@ -41,8 +41,10 @@ fun DecisionView(res: PmaGuiResources, getDecision: () -> Boolean): CardView = M
 				horizontal = 10f,
 				vertical = 5f,
 				child = Row(
+					width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
 					children = List(
 						Image(
+							width = Float.NEGATIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
 							scaleMode = ScaleMode.Fit,
 							toUseAntialiasing = true,
 							getImage = {
@@ -66,5 +68,5 @@ fun DecisionView(res: PmaGuiResources, getDecision: () -> Boolean): CardView = M
 			)
 		)
 	),
-	cornerRadius = 8f
+	cornersRadius = 8f
 )

@@ -29,7 +29,7 @@ fun ViewScope.DocumentsBlock(
 		getState = getState,
 		res = res,
 		getListState = getState,
-		scope = this,
+		viewScope = this,
 		onClickDocument = onClickDocument
 	)
 }

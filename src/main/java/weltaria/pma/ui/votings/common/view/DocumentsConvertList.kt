@@ -12,7 +12,7 @@ internal class DocumentsConvertList(
 	private val scope: ViewScope,
 	private val res: PmaGuiResources,
 	private val onClickDocument: (documentId: Long) -> Unit
-) : CacheConvertList<VotingDocumentVState, View>() {
+) : CacheConvertList<View, VotingDocumentVState>() {
 	/**
 	 * Reported as mutable because getState can return a different list on each call. A cached
 	 * conversion cannot assume the source stays the same.

@@ -16,7 +16,7 @@ internal class DocumentsListColumn(
 	override val layoutHorizontalAlign : Float,
 	override val layoutVerticalAlign : Float,
 	override val opacity: Float,
-	protected override val children : List<View?>,
+	protected override val children : List<View>,
 	protected override val toAnimateLayoutChanges : Boolean,
 	override val debugName : String?,
 	override val debugColor : Color?,

@@ -23,7 +23,7 @@ internal class DocumentsTitleText(
 	override val toEllipsize : Boolean,
 	override val toUnderscore : Boolean,
 	override val toStrikeThrough : Boolean,
-	override val spans : List<Span?>,
+	override val spans : List<Span>,
 	override val isSelectable : Boolean,
 	override val debugName : String?,
 	override val debugColor : Color?,

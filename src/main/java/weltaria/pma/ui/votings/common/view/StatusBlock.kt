@@ -30,7 +30,7 @@ fun StatusBlock(
 	getState: () -> VotingStatusVState
 ) = Material(
 	
-	cardView = object : StackView() {
+	child = object : StackView() {
 		
 		override val layoutWidth get() = Float.POSITIVE_INFINITY
 		
@@ -177,7 +177,7 @@ fun StatusBlock(
 											res.clr.content
 										) { (getState() as VotingStatusVState.Upcoming).timerText }
 										is VotingStatusVState.Counting  -> Material(
-											cardView = object : StackView() {
+											child = object : StackView() {
 												override val layoutWidth get() = Float.NEGATIVE_INFINITY
 												override val layoutHeight get() = Float.NEGATIVE_INFINITY
 												override val layoutWeight get() = 1F
@@ -217,7 +217,7 @@ fun StatusBlock(
 																Image(
 																	width = Float.NEGATIVE_INFINITY,
 																	height = Float.NEGATIVE_INFINITY,
-																	getImage = res.ico.counting
+																	image = res.ico.counting
 																),
 																Space( + 5F),
 																object : TextView() {
@@ -252,11 +252,11 @@ fun StatusBlock(
 												)
 											},
 											cornersRadius  = 8F,
-											borderWidth    = 1F,
-											borderColor    = res.clr.cardOutline
+											outlineThickness    = 1F,
+											outlineColor    = res.clr.cardOutline
 										)
 										is VotingStatusVState.Finished  -> Material(
-											cardView = object : StackView() {
+											child = object : StackView() {
 												override val layoutWidth get() = Float.NEGATIVE_INFINITY
 												override val layoutHeight get() = Float.NEGATIVE_INFINITY
 												override val layoutWeight get() = 1F
@@ -311,8 +311,8 @@ fun StatusBlock(
 												)
 											},
 											cornersRadius  = 8F,
-											borderWidth    = 1F,
-											borderColor    = res.clr.cardOutline
+											outlineThickness    = 1F,
+											outlineColor    = res.clr.cardOutline
 										)
 									}
 								}
@@ -334,8 +334,8 @@ fun StatusBlock(
 	
 	cornersRadius = res.dim.cardCornersRadius,
 	
-	borderWidth = 1F,
+	outlineThickness = 1F,
 	
-	borderColor = res.clr.cardOutline
+	outlineColor = res.clr.cardOutline
 	
 )

@@ -35,7 +35,7 @@ fun TimerView(
         width = Float.NEGATIVE_INFINITY,
         height = Float.NEGATIVE_INFINITY,
         image = res.ico.timer,
-        color = contentColor,
+        tint = contentColor,
     )
     val space = Space(5F)
     val textFont: Font? = res.fnt.medium
@@ -117,8 +117,8 @@ fun TimerView(
     }
     return Material(
         stack,
-        cornerRadius = 8F,
-        outlineWidth = if (outlineColor == null) 0F else 1F,
+        cornersRadius = 8F,
+        outlineThickness = if (outlineColor == null) 0F else 1F,
         outlineColor = outlineColor ?: Color.Transparent,
     )
 }

@@ -7,7 +7,7 @@ import weltaria.pma.ui.res.PmaGuiResources
  * Builds a VotingQuestionC whose resources and votingsApi call their getters on every access, so
  * nothing is held here.
  */
-fun VotingQuestionC(
+internal fun VotingQuestionC(
 	getResources: () -> PmaGuiResources,
 	getVotingsApi: () -> VotingsApi,
 	goToAuth: () -> Unit,

@@ -76,12 +76,12 @@ fun ViewScope.ProjectView(
                     Row(
                         YesNoButton(
                             res = res,
-                            text = res.str.yes,
+                            label = res.str.yes,
                             isChecked = {
                                 project.myDecision == true
                             },
-                            isActive = true,
-                            then = {
+                            isClickable = true,
+                            onClick = {
                                 callback.notifyClickYes(project.projectId)
                             }
                         ),
@@ -90,12 +90,12 @@ fun ViewScope.ProjectView(
                         ),
                         YesNoButton(
                             res = res,
-                            text = res.str.no,
+                            label = res.str.no,
                             isChecked = {
                                 project.myDecision == false
                             },
-                            isActive = true,
-                            then = {
+                            isClickable = true,
+                            onClick = {
                                 callback.notifyClickNo(project.projectId)
                             }
                         ),
@@ -126,36 +126,36 @@ fun ViewScope.ProjectView(
                     ),
                     YesNoButton(
                         res = res,
-                        text = res.str.yes,
+                        label = res.str.yes,
                         isChecked = {
                             project.myDecision == true
                         },
-                        isActive = false,
-                        then = { }
+                        isClickable = false,
+                        onClick = { }
                     ),
                     Space(
                         height = res.dim.padding,
                     ),
                     YesNoButton(
                         res = res,
-                        text = res.str.no,
+                        label = res.str.no,
                         isChecked = {
                             project.myDecision == false
                         },
-                        isActive = false,
-                        then = { }
+                        isClickable = false,
+                        onClick = { }
                     ),
                     Space(
                         height = res.dim.padding,
                     ),
                     YesNoButton(
                         res = res,
-                        text = res.str.didNotVote,
+                        label = res.str.didNotVote,
                         isChecked = {
                             project.myDecision == null
                         },
-                        isActive = false,
-                        then = { }
+                        isClickable = false,
+                        onClick = { }
                     ),
                 )
                 is VotingQuestionVState.Project.Finished -> Column(
@@ -173,8 +173,8 @@ fun ViewScope.ProjectView(
                     ),
                     StatView(
                         res = res,
-                        text = res.str.yes,
-                        tintObjective = res.clr.cardGood,
+                        labelText = res.str.yes,
+                        color = res.clr.cardGood,
                         getState = {
                             project.yesStat
                         }
@@ -184,8 +184,8 @@ fun ViewScope.ProjectView(
                     ),
                     StatView(
                         res = res,
-                        text = res.str.no,
-                        tintObjective = res.clr.cardBad,
+                        labelText = res.str.no,
+                        color = res.clr.cardBad,
                         getState = {
                             project.noStat
                         }
@@ -195,7 +195,7 @@ fun ViewScope.ProjectView(
                     ),
                     StatView(
                         res = res,
-                        text = res.str.abstaining,
+                        labelText = res.str.abstaining,
                         getState = {
                             project.abstainedStat
                         }

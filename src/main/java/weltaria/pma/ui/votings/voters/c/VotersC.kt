@@ -53,7 +53,7 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 
 			// Stops the previous load so that its late results cannot overwrite this one.
 			loadTask?.cancel()
-			v.setState(VotersVState.Loading)
+			v.state = VotersVState.Loading
 
 			// Read once here, so the background thread uses the API resolved when the state was
 			// set.
@@ -90,7 +90,7 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 									)
 								)
 							}
-							v.setState(VotersVState.Loaded(voterItems))
+							v.state = VotersVState.Loaded(voterItems)
 						}
 					} catch (e: NotAuthorizedException) {
 						doInUiThreadIfOpen(scope) {
@@ -99,11 +99,11 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 						}
 					} catch (e: IoException) {
 						doInUiThreadIfOpen(scope) {
-							v.setState(VotersVState.Failure(FailureVState.Connection))
+							v.state = VotersVState.Failure(FailureVState.Connection)
 						}
 					} catch (e: MessageException) {
 						doInUiThreadIfOpen(scope) {
-							v.setState(VotersVState.Failure(FailureVState.Message(e.message)))
+							v.state = VotersVState.Failure(FailureVState.Message(e.message))
 						}
 					} catch (e: Exception) {
 						val level = LogLevel.Warning
@@ -120,7 +120,7 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 							}
 						}
 						doInUiThreadIfOpen(scope) {
-							v.setState(VotersVState.Failure(FailureVState.Unknown))
+							v.state = VotersVState.Failure(FailureVState.Unknown)
 						}
 					}
 				}

@@ -1,5 +1,6 @@
 package weltaria.pma.ui.votings.voting.c
 
+import ic.struct.collection.ext.reduce.find.find
 import ic.base.throwables.NotExistsException
 import ic.design.task.Task
 import ic.ifaces.state.HasSettableState

@@ -50,7 +50,7 @@ fun InfoBlock(res: PmaGuiResources, getState: () -> VotingVState.Loaded, callbac
             debugName = null,
             debugColor = null
         ),
-        Space(height = 16),
+        Space(height = 16f),
         PmaCard(
             res,
             content = ColumnView(

@@ -241,7 +241,7 @@ private fun InfoItemView (
 	val clickableView = object : ClickableView() {
 
 		// Always enabled; whether a tap does anything depends only on the onClick passed in.
-		override val isClickEnabled get() = true
+		override fun isClickEnabled() = true
 		override fun onClick() { onClick.invoke() }
 
 		override val touchExtraRadius get() = 0F
@@ -256,7 +256,7 @@ private fun InfoItemView (
 		override val debugColor: Color? get() = null
 		override val touchDebugName: String? get() = null
 
-		override val isSecondaryClickEnabled get() = false
+		override fun isSecondaryClickEnabled() = false
 		override fun onSecondaryClick() {}
 
 	}

@@ -54,7 +54,7 @@ fun PmaWindow.LoadedContentView(
 		)
 	),
 	// The bottom bar is shown only when the current state has a button to show in it
-	toShowBottomBar = {
+	isBottomBarVisible = {
 		when (val state = getState()) {
 			is VotingVState.Loaded.Upcoming -> state.registerText != null
 			is VotingVState.Loaded.Current -> state.voteButtonState != null

@@ -152,6 +152,6 @@ fun QuestionStatusView(res: PmaGuiResources, getStatus: () -> Status): CardView 
 	}
 	return Material(
 		stack,
-		cornerRadius = 8f
+		cornersRadius = 8f
 	)
 }

@@ -35,7 +35,7 @@ internal fun PmaWindow.VotingView(
                 when (getState()) {
                     is VotingVState.Loading -> LoadingScreen(res, thirdPartyViews)
                     is VotingVState.Failure -> FailureScreen(res) { (getState() as VotingVState.Failure).failure }
-                    is VotingVState.Loaded -> LoadedContentView(this, { getState() as VotingVState.Loaded }, callback)
+                    is VotingVState.Loaded -> LoadedContentView({ getState() as VotingVState.Loaded }, callback)
                 }
             }
         )

@@ -26,7 +26,7 @@ fun LikesAndCommentsStatusView(
 		),
 		Space(
 			res.dim.padding,
-			color = Color.red,
+			debugColor = Color.red,
 		),
 		StatusView(
 			res = res,

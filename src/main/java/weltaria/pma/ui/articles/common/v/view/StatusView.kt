@@ -86,7 +86,7 @@ fun StatusView(
 	}
 	return PmaCard(
 		res,
-		cornerRadius = 8f,
+		cornersRadius = 8f,
 		content = object : PaddingView() {
 			override val translationY: Float get() = 0f
 			// The padding adds 20 to the chip's width (10 + 10) and 10 to its height (5 + 5)

@@ -14,13 +14,13 @@ internal fun BillC.applyVState() {
     // the text parses as a Double, so "150.50" enables it but "150,50" or empty text does not.
     subject.setState(
         BillVState(
-            tenantName = state.profile.fullName,
-            addressDescription = state.profile.getSelectedAddress().description,
-            iiiCode = state.bill.title,
-            department = state.bill.description,
-            date = state.bill.date.formatTime("dd MMMM yyyy", Locale("uk", "UA"), false),
-            ownAccount = state.bill.personalAccount,
-            accrualUahText = state.bill.accruedUah.toString(),
+            userFullNameText = state.profile.fullName,
+            addressText = state.profile.getSelectedAddress().description,
+            billTitleText = state.bill.title,
+            billDescriptionText = state.bill.description,
+            dateText = state.bill.date.formatTime("dd MMMM yyyy", Locale("uk", "UA"), false),
+            personalAccountText = state.bill.personalAccount,
+            accruedText = state.bill.accruedUah.toString(),
             payBlock =
             if (state.profile.getSelectedAddress().residentType == Resident.Type.Owner)
                 BillVState.PayBlock(

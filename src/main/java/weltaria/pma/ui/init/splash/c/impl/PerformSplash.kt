@@ -131,7 +131,18 @@ private fun logUncaught(exception: Exception) {
     }
 }
 
+/**
+ * Cancelling stops the background thread, if it still runs, and closes the scope, so pending UI
+ * actions skip their callbacks.
+ */
 private class PerformSplashDoInBackground (
-    override val service: Thread,
-    override val parentTaskScope: CloseableTaskScope
-) : Task()
+    val service: Thread,
+    val parentTaskScope: CloseableTaskScope
+) : Task {
+    override fun cancel() {
+        try {
+            service.stopNonBlockingOrThrowNotNeeded()
+        } catch (e: NotNeededException) {}
+        parentTaskScope.close()
+    }
+}

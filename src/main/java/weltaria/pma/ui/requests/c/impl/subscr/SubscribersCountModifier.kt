@@ -13,12 +13,12 @@ internal fun RequestsC.getSubscribersCountModifier(requestId: Long): Int =
  */
 internal fun RequestsC.incrementSubscribersCountModifier(requestId: Long) =
 	subscribersCountModifiersByRequestId.set(
-		k = requestId,
-		v = getSubscribersCountModifier(requestId) + 1
+		key = requestId,
+		value = getSubscribersCountModifier(requestId) + 1
 	)
 
 internal fun RequestsC.decrementSubscribersCountModifier(requestId: Long) =
 	subscribersCountModifiersByRequestId.set(
-		k = requestId,
-		v = getSubscribersCountModifier(requestId) - 1
+		key = requestId,
+		value = getSubscribersCountModifier(requestId) - 1
 	)

@@ -30,7 +30,7 @@ internal fun RequestChatC.load() {
     val requestsApi = thisRequestsApi
     val request = this.request!!
     messages = null
-    v.setState(RequestChatVState.Loading)
+    v.state = RequestChatVState.Loading
     // Any earlier polling thread is stopped first, so only one reload loop runs at a time.
     loadTask?.cancel()
     val taskScope = CloseableTaskScope()

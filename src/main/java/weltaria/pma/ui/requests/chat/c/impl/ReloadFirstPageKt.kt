@@ -34,7 +34,7 @@ internal fun RequestChatC.reloadFirstPage(
         // Passing null fetches only the first portion of the chat.
         val portion = requestsApi.getChatMessagesPortion(request.id, null).messages
         // A result that arrives after the scope has closed is dropped.
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             var isNotified = false
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
@@ -46,7 +46,7 @@ internal fun RequestChatC.reloadFirstPage(
                     }
                     scope.notifyTaskFinished(task)
                     // The scope may have closed between posting this action and running it.
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         val list = messages!!
                         val listToAdd: EditableList<RequestChatMessage> = DefaultEditableList()
                         // Only messages that are not loaded yet are added
@@ -96,7 +96,7 @@ internal fun RequestChatC.reloadFirstPage(
             isNotified = true
         }
     } catch (e: NotAuthorizedException) {
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             var isNotified = false
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
@@ -105,7 +105,7 @@ internal fun RequestChatC.reloadFirstPage(
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         thisLogoutAndGoToAuth()
                     }
                 }
@@ -116,7 +116,7 @@ internal fun RequestChatC.reloadFirstPage(
         // Break ends the polling loop in load, while the other failures below leave it running.
         throw Break
     } catch (e: IoException) {
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             var isNotified = false
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
@@ -125,7 +125,7 @@ internal fun RequestChatC.reloadFirstPage(
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         v.showConnectionErrorToast()
                     }
                 }
@@ -147,7 +147,7 @@ internal fun RequestChatC.reloadFirstPage(
                 mutex.release()
             }
         }
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             var isNotified = false
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
@@ -156,7 +156,7 @@ internal fun RequestChatC.reloadFirstPage(
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         v.showUnknownErrorToast()
                     }
                 }

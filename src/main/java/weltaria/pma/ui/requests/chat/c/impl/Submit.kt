@@ -6,7 +6,7 @@ import ic.base.throwables.EmptyException
 import ic.base.throwables.NotNeededException
 import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.time.Time
 
 import weltaria.pma.model.requests.chat.RequestChatMessage
@@ -37,10 +37,9 @@ fun RequestChatC.submit() {
     myMessages.add(
         RequestChatMessage(
             fakeMessageId,
-            Time(getCurrentEpochTimeMs()),
+            Time(currentEpochTimeMs),
             message,
             true,
-            null,
             null,
             null
         )

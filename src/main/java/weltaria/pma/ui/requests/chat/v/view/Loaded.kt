@@ -58,9 +58,9 @@ internal fun WindowScope.Loaded(
 						
 						icon = res.ico.chat,
 						
-						explanation = res.str.chatIsEmpty,
+						titleText = res.str.chatIsEmpty,
 						
-						tip = res.str.chatIsEmptyBody,
+						bodyText = res.str.chatIsEmptyBody,
 						
 					)
 					
@@ -197,13 +197,13 @@ internal fun WindowScope.Loaded(
 									
 									res = res,
 									
-									pad = true,
+									toFocusByDefault = true,
 									
 									getText = { getState().text },
 									
 									onTextChange = callback::notifyTextChanged,
 									
-									submit = callback::notifyClickSubmit,
+									onClickSend = callback::notifyClickSubmit,
 									
 								).apply {
 									

@@ -140,7 +140,7 @@ fun MineMessage(res: PmaGuiResources, message: RequestChatVState.Message.Mine): 
     // starts after this fixed indent.
     val rowChildren = List<View>(
         Space(88F),
-        PmaCard(res, cornerRadius = cornerRadius, content = paddedColumn)
+        PmaCard(res, cornersRadius = cornerRadius, content = paddedColumn)
     )
     val rowHorizontalAlign = center
     val rowVerticalAlign = center

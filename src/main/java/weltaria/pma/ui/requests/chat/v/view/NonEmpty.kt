@@ -6,7 +6,7 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.view.container.ContainerView
+import ic.gui.view.View
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.gui.window.scope.WindowScope
 import ic.struct.list.cache.CacheConvertListWithItemsInBetween
@@ -25,8 +25,8 @@ fun WindowScope.NonEmpty(
     child = Padding(
         child = Column(
             children = object : CacheConvertListWithItemsInBetween<
-                    RequestChatVState.Message,
-                    ContainerView
+                    View,
+                    RequestChatVState.Message
             >() {
 
                 // Spacer placed between neighbouring messages, with the same height as the outer

@@ -6,6 +6,7 @@ import ic.gui.align.bottom
 import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.scope.ext.views.image.Image
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.View
 import ic.gui.view.container.decor.padding.PaddingView
@@ -67,12 +68,12 @@ fun NotMineMessage(
             height = avatarSize,
             verticalAlign = alignBottom,
             scaleMode = ScaleMode.Crop,
-            url = authorAvatarImageUrl,
+            getImageUrl = { authorAvatarImageUrl },
             resizeMode = ResizeMode.MaxDimension(128),
         )
     }
 
-    val avatarCard = PmaCard(res, view = avatar)
+    val avatarCard = PmaCard(res, content = avatar)
 
     val avatarSpace = Space(res.dim.padding)
 
@@ -224,9 +225,8 @@ fun NotMineMessage(
 
     val messageCard = PmaCard(
         res,
-        color = messageCardColor,
-        left = messageCardLeftOffset,
-        view = messagePaddingView,
+        backgroundColor = messageCardColor,
+        content = Padding(left = messageCardLeftOffset, child = messagePaddingView),
     )
 
     // Twice the padding on the right keeps the card from reaching the row's far edge.

@@ -26,7 +26,7 @@ fun WindowScope.RequestChatView(
     onScrollViewCreated: (VerticalScrollView) -> Unit,
 ) = ScreenWithTopBar (
     res = res,
-    title = {
+    getTitleText = {
         getState().let { state ->
             if (state is RequestChatVState.Loaded) {
                 // The request number is shown only in the Loaded state; every other state shows
@@ -35,14 +35,13 @@ fun WindowScope.RequestChatView(
             } else res.str.requestChat
         }
     },
-    onBackClick = { env.notifyClickBack() },
-    hasScroll = false,
+    onClickBack = { env.notifyClickBack() },
     initContent = {
         // The content view is rebuilt only when the class of the state changes
-        Switch(object : CachedVal1<KClass<out RequestChatVState>, StackView>() {
+        Switch(object : CachedVal1<StackView, KClass<out RequestChatVState>>() {
             // Keyed on the state's class, so moving from Loading to Loaded rebuilds the content,
             // but new data in the same state class does not.
-            override val key get() = getState()::class
+            override fun getKey() = getState()::class
             // Reads getState() rather than argument. The Loaded branch casts getState() on every
             // read, which holds only while the state stays a Loaded subtype.
             override fun initValue(argument: KClass<out RequestChatVState>) = when (getState()) {

@@ -6,6 +6,7 @@ import ic.base.throwables.NotNeededException
 import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
 import ic.design.task.scope.TaskScope
+import ic.graphics.image.Image
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
@@ -40,7 +41,7 @@ internal fun CreateRequestC
 	// A snapshot is taken so the background thread never reads state that changes later.
 	val s = state
 	if (s.text.isBlank()) return
-	subject.setState(subject.state.copy(buttonState = ButtonVState.Waiting), Unit)
+	subject.setState(subject.state.copy(submitButtonState = ButtonVState.Waiting), Unit)
 	val api = environment.requestsApi
 	val taskScope = CloseableTaskScope()
 	val thread = object : Thread() {
@@ -50,7 +51,7 @@ internal fun CreateRequestC
 					addressId = s.addressId,
 					houseId = s.houseId,
 					text = s.text,
-					images = DefaultEditableList().also { images ->
+					images = DefaultEditableList<Image>().also { images ->
 						for (index in 0L until s.files.length) {
 							images.add(s.files.get(index).image)
 						}
@@ -69,13 +70,13 @@ internal fun CreateRequestC
 				taskScope.doInUiThreadIfOpened {
 					submitTask = null
 					environment.closeAllAndGoToAuthorization()
-					subject.setState(subject.state.copy(buttonState = ButtonVState.Active), Unit)
+					subject.setState(subject.state.copy(submitButtonState = ButtonVState.Active), Unit)
 				}
 			}
 			catch (e: IoException) {
 				taskScope.doInUiThreadIfOpened {
 					submitTask = null
-					subject.setState(subject.state.copy(buttonState = ButtonVState.Active), Unit)
+					subject.setState(subject.state.copy(submitButtonState = ButtonVState.Active), Unit)
 					subject.showConnectionErrorToast()
 				}
 			}
@@ -95,7 +96,7 @@ internal fun CreateRequestC
 				}
 				taskScope.doInUiThreadIfOpened {
 					submitTask = null
-					subject.setState(subject.state.copy(buttonState = ButtonVState.Active), Unit)
+					subject.setState(subject.state.copy(submitButtonState = ButtonVState.Active), Unit)
 					subject.showUnknownErrorToast()
 				}
 			}

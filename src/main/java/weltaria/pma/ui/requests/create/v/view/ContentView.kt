@@ -49,7 +49,6 @@ fun WindowScope.ContentView (
 				children = List(
 					PmaCard(
 						res,
-						toClipChildren = true,
 						content = Padding(
 							padding = res.dim.padding,
 							child = Column(
@@ -69,7 +68,7 @@ fun WindowScope.ContentView (
 										height = Float.POSITIVE_INFINITY,
 										size = 14F,
 										font = res.fnt.w500,
-										color = res.clr.content,
+										getColor = { res.clr.content },
 										input = TextInput(
 											type = TextInput.Type.CommonText,
 											toFocusByDefault = true,
@@ -144,8 +143,8 @@ fun WindowScope.ContentView (
 																return when (buttonStyle) {
 																	// The white indicator matches the white label drawn
 																	// on the solid background.
-																	MainButtonStyle.Solid -> thirdPartyViews.LoadingIndicatorWhite(25)
-																	MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25)
+																	MainButtonStyle.Solid -> thirdPartyViews.LoadingIndicatorWhite(25f)
+																	MainButtonStyle.Outline -> thirdPartyViews.LoadingIndicatorContent(25f)
 																}
 															}
 														}

@@ -1,6 +1,7 @@
 package weltaria.pma.ui.requests.create.v.view
 
 import ic.gui.align.center
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.view.View
 import ic.gui.window.scope.WindowScope

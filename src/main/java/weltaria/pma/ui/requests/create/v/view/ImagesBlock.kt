@@ -22,7 +22,7 @@ internal fun WindowScope.ImagesBlock(
 	height = 143F,
 	children = List(
 		Switch (
-			object : CachedVal1<Boolean, View>() {
+			object : CachedVal1<View, Boolean>() {
 
 				// The key is only "is empty", so the view is rebuilt when emptiness flips, not on
 				// every change to the file count.

@@ -30,8 +30,7 @@ internal fun ImagesBlockEmpty(
 	// line.
 	val card = PmaCard(
 		res,
-		border = 4F,
-		isDashed = true,
+		outlineDashLength = 4F,
 		content = ColumnView(
 			width = Float.POSITIVE_INFINITY,
 			height = Float.POSITIVE_INFINITY,
@@ -41,7 +40,7 @@ internal fun ImagesBlockEmpty(
 					width = Float.NEGATIVE_INFINITY,
 					height = Float.NEGATIVE_INFINITY,
 					image = res.ico.imagePlus,
-					color = res.clr.content
+					tint = res.clr.content
 				),
 				Space(height = res.dim.padding / 2),
 				TextView(

@@ -17,9 +17,9 @@ internal fun WindowScope.ImagesBlockNonEmpty(
 	callback: CreateRequestVCallback
 ): ContainerView = GalleryView(
 	res = res,
-	getFiles = { getState().files },
-	addFileIcon = res.ico.plus,
-	getImages = {
+	getImages = { getState().files },
+	fabIcon = res.ico.plus,
+	onClickFab = {
 		callback.notifyClickAddFile()
 	}
 )

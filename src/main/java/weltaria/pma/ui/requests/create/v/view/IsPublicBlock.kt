@@ -23,7 +23,7 @@ fun IsPublicBlock(
 	callback: CreateRequestVCallback
 ) = res.dim.padding.let { padding -> PaddingView(
 	child = RowView(
-		children = List(arrayOf(
+		children = List(*arrayOf(
 			TextView(
 				text = res.str.thisIsImportantForAll,
 				color = res.clr.content,

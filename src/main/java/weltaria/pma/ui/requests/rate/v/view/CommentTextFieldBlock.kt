@@ -46,11 +46,11 @@ fun ViewScope.CommentTextFieldBlock(
     val hintColor = res.clr.contentInactive
 
     val input = object : TextInput() {
-        override val type: TextInput.Type get() = TextInput.Type.CommonText
-        override val toFocusByDefault: Boolean get() = true
+        override fun getType(): TextInput.Type = TextInput.Type.CommonText
+        override fun getToFocusByDefault(): Boolean = true
         // The keyboard's send action submits the comment through the same callback as a send
         // click.
-        override val onOkayAction: OnOkayAction = object : OnOkayAction.Send() {
+        override fun getOnOkayAction(): OnOkayAction = object : OnOkayAction.Send() {
             override fun onOkay() {
                 callback.notifyClickSend()
             }

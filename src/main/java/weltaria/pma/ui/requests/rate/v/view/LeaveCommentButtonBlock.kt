@@ -67,9 +67,9 @@ fun LeaveCommentButtonBlock(
 
 				object : ClickableView() {
 
-					override val isClickEnabled = true
+					override fun isClickEnabled() = true
 					// Only the primary click is handled, so onSecondaryClick can stay empty.
-					override val isSecondaryClickEnabled = false
+					override fun isSecondaryClickEnabled() = false
 
 					override val touchExtraRadius = 0f
 

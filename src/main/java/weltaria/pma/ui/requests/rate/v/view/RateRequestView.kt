@@ -92,7 +92,7 @@ fun WindowScope.RateRequestView(
                 ),
                 // Buttons are hidden while the keyboard is shown
                 Hideable(
-                    isHidden = { isKeyboardShown },
+                    isVisible = { !isKeyboardShown },
                     child = Column(
                         width = Float.POSITIVE_INFINITY,
                         height = Float.NEGATIVE_INFINITY,

@@ -32,7 +32,7 @@ fun ViewScope.Stars(
 			val size = 40f
 			// The clickable layer is stacked over the image, and tapping star k reports rating k +
 			// 1, so ratings run 1..5.
-			list add StackView(
+			list.add(StackView(
 				width = size,
 				height = size,
 				children = List(
@@ -53,9 +53,9 @@ fun ViewScope.Stars(
 						}
 					)
 				)
-			)
+			))
 		} else {
-			list add Space(16)
+			list.add(Space(16f))
 		}
 	}
 

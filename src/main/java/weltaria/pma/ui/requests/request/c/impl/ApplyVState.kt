@@ -84,7 +84,7 @@ internal fun RequestC.applyVState() {
                 items.add(
                     RequestVState.HistoryItem(
                         itemIndex,
-                        item.status.getRequestStatusVState(),
+                        getRequestStatusVState(item.status),
                         formatTime(item.time, "HH:mm", Locale("uk", "UA"), false)
                     )
                 )
@@ -97,7 +97,7 @@ internal fun RequestC.applyVState() {
     val vState = RequestVState(
         numberText = request.number,
         text = request.text,
-        status = request.status.getRequestStatusVState(),
+        status = getRequestStatusVState(request.status),
         dateText = formatTime(request.date, "dd MMMM, HH:mm", Locale("uk", "UA"), false),
         workers = workersVStates,
         images = images,
@@ -106,8 +106,8 @@ internal fun RequestC.applyVState() {
             getSubscribersCountText(thisResources, isSubscribed, subscribersCount),
             if (isSubscribed) SubscriptionBlockVState.Button.Unsubscribe else SubscriptionBlockVState.Button.Subscribe
         ),
-        isMine = request.isMine,
-        isRateable = request.isRateable && !isJustRated
+        isChatButtonVisible = request.isMine,
+        isRateButtonVisible = request.isRateable && !isJustRated
     )
 
     v.state = vState

@@ -34,8 +34,8 @@ fun HistoryBlockView(
         PmaCard(
             res = res,
             content = ColumnView(
-                children = object : CacheConvertList<RequestVState.HistoryDay, View>() {
-                    override fun getSourceList(): List<RequestVState.HistoryDay> {
+                children = object : CacheConvertList<View, RequestVState.HistoryDay>() {
+                    override val sourceList: List<RequestVState.HistoryDay> get() {
                         // Throws a NullPointerException if the state's history is null, so this
                         // block needs a state with history set.
                         return getState().history!!
@@ -45,7 +45,7 @@ fun HistoryBlockView(
                         return HistoryDayView(res = res, historyDay = sourceItem)
                     }
                     // The history changes with the state, so the cache must not treat it as fixed
-                    override fun isListImmutable(): Boolean {
+                    override val isListImmutable: Boolean get() {
                         return false
                     }
                 }

@@ -112,7 +112,7 @@ fun HistoryDayView(
                 override fun onOpenContainer() {}
 
                 // History items of the day, separated by spaces
-                override val children = object : CacheConvertListWithItemsInBetween<HistoryItem, View>() {
+                override val children = object : CacheConvertListWithItemsInBetween<View, HistoryItem>() {
 
                     // Builds a new Space on every call, so no separator instance is shared between
                     // gaps.
@@ -126,7 +126,7 @@ fun HistoryDayView(
 
                     // Reported as not immutable, in line with the getter above, which may return
                     // different contents between reads.
-                    override fun isListImmutable() = false
+                    override val isListImmutable get() = false
                 }
 
             }

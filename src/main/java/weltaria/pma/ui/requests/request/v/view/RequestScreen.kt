@@ -3,7 +3,7 @@ package weltaria.pma.ui.requests.request.v.view
 import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.view.container.decor.padding.PaddingView
-import ic.gui.view.simple.text.TextView
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.window.scope.WindowScope
 import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.common.view.screens.ScreenWithTopBar
@@ -32,10 +32,10 @@ fun WindowScope.RequestScreen(
 		PaddingView(
 			horizontal = padding,
 			top = 8f,
-			child = TextView(
-				text = { getState().dateText },
+			child = Text(
+				getText = { getState().dateText },
 				width = Float.POSITIVE_INFINITY,
-				layoutHorizontalAlign = center,
+				horizontalAlign = center,
 				textHorizontalAlign = left,
 				font = res.fnt.w400,
 				size = 14f,
@@ -43,5 +43,5 @@ fun WindowScope.RequestScreen(
 			)
 		)
 	},
-	endButtons = { RequestStatusView(res = res, getStatus = { getState().status }) }
+	initTitleRightContent = { RequestStatusView(res = res, getStatus = { getState().status }) }
 )

@@ -31,15 +31,15 @@ fun WorkerView(res: PmaGuiResources, worker: RequestVState.Worker): PaddingView 
             width = Float.POSITIVE_INFINITY,
             children = List(
                 PmaCard(
-                    subview = (
+                    this, content = (
                         if (worker.avatarImageUrl == null) StackView(
                             width = 40f, height = 40f,
                             children = List(
-                                Image(img.defaultAvatarSmall),
+                                Image(width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY, image = img.defaultAvatarSmall),
                             ),
                         ) else Image(
                             width = 40f, height = 40f,
-                            src = worker.avatarImageUrl,
+                            imageUrl = worker.avatarImageUrl,
                             scaleMode = ScaleMode.Crop,
                             resizeMode = ResizeMode.MaxDimension(128),
                         )

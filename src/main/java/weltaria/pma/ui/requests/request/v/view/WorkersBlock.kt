@@ -34,7 +34,7 @@ internal fun WorkersBlock(
 
 	override val children: List<View> = List(
 		Space(
-			height = 32
+			height = 32f
 		),
 		object : TextView() {
 			override val layoutWidth: Float = Float.POSITIVE_INFINITY

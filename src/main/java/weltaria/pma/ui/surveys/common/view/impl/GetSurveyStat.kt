@@ -24,12 +24,12 @@ fun getSurveyStat(
         }
     }
     val totalVotes = optionVotes.sum()
-    // Zero total gives 0 instead of dividing by zero. Fraction 2/5 gives shortValue "40",
+    // Zero total gives 0 instead of dividing by zero. Fraction 2/5 gives percentageText "40",
     // truncated.
     val fraction = if (totalVotes == 0) 0f else optionVotes[selectedOptionIndex.toInt()].toFloat() / totalVotes
     return StatVState(
             fraction = fraction,
-            shortValue = (100 * fraction).toInt().toString(),
-            fullValue = optionVotes[selectedOptionIndex.toInt()].let { "$it ${res.str.residents(Plurality.of(it))}" }
+            percentageText = (100 * fraction).toInt().toString(),
+            votersCountText = optionVotes[selectedOptionIndex.toInt()].let { "$it ${res.str.residents(Plurality.of(it))}" }
     )
 }

@@ -2,9 +2,8 @@ package weltaria.pma.ui.votings.question.c.impl
 
 import ic.struct.list.List
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.locale.currentLocale
-import ic.util.locale.Locale
 import ic.util.text.time.formatTime
 import ic.util.time.Time
 
@@ -19,7 +18,7 @@ import weltaria.pma.ui.votings.question.v.VotingQuestionVState
  * view state from the voting status.
  */
 internal fun VotingQuestionC.applyLoadedVState() {
-	val timeNow = Time(getCurrentEpochTimeMs())
+	val timeNow = Time(currentEpochTimeMs)
 	val votingDetails = thisVotingDetails!!
 	val question = thisQuestion!!
 	val imagesUrls = question.imagesUrls
@@ -31,7 +30,7 @@ internal fun VotingQuestionC.applyLoadedVState() {
 			list.add(
 				ImageVState.ByUrl(
 					imageUrl = imagesUrls.get(index),
-					number = (index + 1L),
+					id = (index + 1L),
 				)
 			)
 		}
@@ -45,12 +44,12 @@ internal fun VotingQuestionC.applyLoadedVState() {
 			val document = documents.get(index)
 			list.add(
 				VotingDocumentVState(
-					number = document.id,
-					title = document.name,
+					documentId = document.id,
+					nameText = document.name,
 					dateText = "${
 						document.date.formatTime(
 							pattern = "dd MMM yyyy",
-							locale = Locale.currentLocale,
+							locale = currentLocale,
 							false
 						)
 					} ${thisResources.str.yr}",

@@ -33,25 +33,25 @@ internal fun VotingQuestionC.generateFinishedProjectsVState(): List<VotingQuesti
 				projectId = project.id,
 				titleText = project.title,
 				numberText = project.number,
-				documentUrl = project.description,
+				descriptionText = project.description,
 				decision = project.decision,
-				forVoting = StatVState(
-					percent = для,
-					percentStr = (для * 100f).toInt().toString(),
+				yesStat = StatVState(
+					fraction = для,
+					percentageText = (для * 100f).toInt().toString(),
 					votersCountText = "${project.yesVotersCount} ${
 						resources.str.residents(Plurality.of(project.yesVotersCount))
 					}",
 				),
-				against = StatVState(
-					percent = против,
-					percentStr = (против * 100f).toInt().toString(),
+				noStat = StatVState(
+					fraction = против,
+					percentageText = (против * 100f).toInt().toString(),
 					votersCountText = "${project.noVotersCount} ${
 						resources.str.residents(Plurality.of(project.noVotersCount))
 					}",
 				),
 				abstainedStat = StatVState(
-					percent = воздержался,
-					percentStr = (100f * воздержался).toInt().toString(),
+					fraction = воздержался,
+					percentageText = (100f * воздержался).toInt().toString(),
 					votersCountText = "${project.abstainedVotersCount} ${
 						resources.str.residents(Plurality.of(project.abstainedVotersCount))
 					}",

@@ -2,7 +2,10 @@ package weltaria.pma.ui.votings.voters.v.view
 
 import ic.gui.align.center
 import ic.gui.scope.ViewScope
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.view.View
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.struct.list.List
@@ -36,20 +39,20 @@ fun ViewScope.LoadedView(
 				padding = 20f,
 				child = PmaCard(
 					res = res,
-					view = Column(
+					content = Column(
 						width = Float.POSITIVE_INFINITY,
 						height = Float.NEGATIVE_INFINITY,
 						weight = 1f,
 						verticalAlign = center,
 						horizontalAlign = center,
 						opacity = 1f,
-						children = object : CacheConvertList<VotersVState.Voter, View>() {
+						children = object : CacheConvertList<View, VotersVState.Voter>() {
 							// Fetched on each access, so the rows follow the latest voters list.
-							override fun getSourceList() = getState().voters
+							override val sourceList get() = getState().voters
 							override fun convertItem(sourceItem: VotersVState.Voter) = VoterView(res, sourceItem)
-							// Declares the source as mutable, because getSourceList can return a
+							// Declares the source as mutable, because sourceList can return a
 							// different list over time.
-							override fun isListImmutable() = false
+							override val isListImmutable get() = false
 						},
 						toAnimateLayoutChanges = false
 					)

@@ -1,6 +1,7 @@
 package weltaria.pma.ui.votings.voters.v.view
 
 import ic.gui.align.center
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.view.View

@@ -1,11 +1,10 @@
 package weltaria.pma.ui.votings.voting.c.impl
 
 import ic.struct.list.editable.default_.DefaultEditableList
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.locale.currentLocale
 import ic.util.text.time.formatTime
 import ic.util.time.Time
-import ic.util.time.duration.Duration
 
 import weltaria.pma.model.votings.Voting
 import weltaria.pma.ui.common.v.ButtonVState
@@ -18,7 +17,7 @@ import weltaria.pma.ui.votings.voting.v.VotingVState
 internal fun VotingC.applyLoadedVState() {
 	// Needs thisVoting to be set, and a null value throws here.
 	val thisVoting = thisVoting!!
-	val now = Time(getCurrentEpochTimeMs())
+	val now = Time(currentEpochTimeMs)
 	// Built once and reused by all four status branches.
 	val date = "${
 		thisVoting.voting.startTime
@@ -36,8 +35,8 @@ internal fun VotingC.applyLoadedVState() {
 				for (i in 0L until documents.length) {
 					documents.get(i).run { add(VotingDocumentVState(
 						documentId = id,
-						title = name,
-						timestamp = "${
+						nameText = name,
+						dateText = "${
 							this.date.formatTime("dd MMM yyyy", currentLocale, false)
 						} ${thisResources.str.yr}"
 					)) }
@@ -48,10 +47,10 @@ internal fun VotingC.applyLoadedVState() {
 	v.state = when (thisVoting.voting.status) {
 		// registerDocumentTitle is passed only while isRegistered is false.
 		Voting.Status.Upcoming -> VotingVState.Loaded.Upcoming(
-			title = thisVoting.voting.title,
+			titleText = thisVoting.voting.title,
 			status = VotingStatusVState.Upcoming(
-				timerText = thisResources.formatDuration(
-					Duration(thisVoting.voting.startTime - now)
+				timerText = formatDuration(thisResources,
+					thisVoting.voting.startTime - now
 				)
 			),
 			questions = DefaultEditableList<VotingVState.Question>().apply {
@@ -60,7 +59,7 @@ internal fun VotingC.applyLoadedVState() {
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
 						questionId = id,
-						title = title,
+						titleText = title,
 						numberText = number,
 						status = null
 					)) }
@@ -68,7 +67,7 @@ internal fun VotingC.applyLoadedVState() {
 			},
 			dateText = date,
 			locationText = thisVoting.locationText,
-			attachments = attachments,
+			documents = attachments,
 			companyNameText = thisVoting.companyName,
 			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {
@@ -76,22 +75,22 @@ internal fun VotingC.applyLoadedVState() {
 			} else {
 				ButtonVState.Active
 			},
-			registerDocumentTitle = thisVoting.takeIf { voting ->
+			registerText = thisVoting.takeIf { voting ->
 				!voting.isRegistered
 			}?.registerDocumentTitle
 		)
 		Voting.Status.Current -> VotingVState.Loaded.Current(
-			title = thisVoting.voting.title,
+			titleText = thisVoting.voting.title,
 			status = VotingStatusVState.Current(
-				timerText = thisResources.formatDuration(
-					Duration(thisVoting.voting.endTime - now)
+				timerText = formatDuration(thisResources,
+					thisVoting.voting.endTime - now
 				)
 			),
 			questions = DefaultEditableList<VotingVState.Question>().apply {
 				for (i in 0L until thisVoting.questions.length) {
 					thisVoting.questions.get(i).run { add(VotingVState.Question(
 						questionId = id,
-						title = title,
+						titleText = title,
 						numberText = number,
 						status = when {
 							// Once the voting is signed, every question shows VotedAndSigned
@@ -120,7 +119,7 @@ internal fun VotingC.applyLoadedVState() {
 			},
 			dateText = date,
 			locationText = thisVoting.locationText,
-			attachments = attachments,
+			documents = attachments,
 			companyNameText = thisVoting.companyName,
 			companyDescriptionText = thisVoting.companyDescription,
 			isSigned = thisVoting.isSigned,
@@ -164,7 +163,7 @@ internal fun VotingC.applyLoadedVState() {
 			},
 			dateText = date,
 			locationText = thisVoting.locationText,
-			attachments = attachments,
+			documents = attachments,
 			companyNameText = thisVoting.companyName,
 			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {
@@ -191,7 +190,7 @@ internal fun VotingC.applyLoadedVState() {
 			},
 			dateText = date,
 			locationText = thisVoting.locationText,
-			attachments = attachments,
+			documents = attachments,
 			companyNameText = thisVoting.companyName,
 			companyDescriptionText = thisVoting.companyDescription,
 			protocolButtonState = if (thisVoting.protocol == null) {

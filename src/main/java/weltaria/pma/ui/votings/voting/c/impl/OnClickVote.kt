@@ -60,7 +60,7 @@ fun VotingC.onClickVote() {
                 val votingDocument = votingsApi.getVotingDocument(votingId)
                 scope.doInUiThreadInScope {
                     preparingDocumentTask = null
-                    applyLoadedVState(this@onClickVote)
+                    applyLoadedVState()
                     goToDocument(
                         votingDocument.name,
                         votingDocument.pdfUrl,
@@ -75,19 +75,19 @@ fun VotingC.onClickVote() {
             } catch (e: IoException) {
                 scope.doInUiThreadInScope {
                     preparingDocumentTask = null
-                    applyLoadedVState(this@onClickVote)
+                    applyLoadedVState()
                     v.showFailureToast(FailureVState.Connection)
                 }
             } catch (e: MessageException) {
                 scope.doInUiThreadInScope {
                     preparingDocumentTask = null
-                    applyLoadedVState(this@onClickVote)
+                    applyLoadedVState()
                     v.showFailureToast(FailureVState.Message(e.message))
                 }
             } catch (e: HttpException) {
                 scope.doInUiThreadInScope {
                     preparingDocumentTask = null
-                    applyLoadedVState(this@onClickVote)
+                    applyLoadedVState()
                     v.showFailureToast(FailureVState.Unknown)
                 }
             } catch (e: Exception) {
@@ -108,7 +108,7 @@ fun VotingC.onClickVote() {
                 }
                 scope.doInUiThreadInScope {
                     preparingDocumentTask = null
-                    applyLoadedVState(this@onClickVote)
+                    applyLoadedVState()
                     v.showFailureToast(FailureVState.Unknown)
                 }
             }
@@ -130,5 +130,5 @@ fun VotingC.onClickVote() {
             scope.close()
         }
     }
-    applyLoadedVState(this)
+    applyLoadedVState()
 }

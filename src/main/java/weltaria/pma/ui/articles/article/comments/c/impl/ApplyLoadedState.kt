@@ -9,7 +9,7 @@ internal fun ArticleCommentsC.applyLoadedState() {
 	// Valid only once the profile has loaded; before that the !! throws.
 	val loadedState = this.profile!!
 	val selfId = loadedState.userId
-	val modifiedComments = getModifiedComments(commentsC = this)
+	val modifiedComments = this.modifiedComments
 	val comments = DefaultEditableList<ArticleCommentsVState.Comment>()
 	for (index in 0L until modifiedComments.length) {
 		val comment = modifiedComments.get(index)

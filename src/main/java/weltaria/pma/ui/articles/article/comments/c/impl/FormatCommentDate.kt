@@ -1,6 +1,6 @@
 package weltaria.pma.ui.articles.article.comments.c.impl
 
-import ic.system.funs.getCurrentEpochTimeMs
+import ic.system.funs.currentEpochTimeMs
 import ic.util.locale.Locale
 import ic.util.text.time.formatTime
 import ic.util.time.Time
@@ -14,7 +14,7 @@ import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
 internal fun ArticleCommentsC.formatCommentTime(
 	time: Time?
 ): String? =
-	if (time != null && areSameDay(timeA = Time(getCurrentEpochTimeMs()), timeB = time)) {
+	if (time != null && areSameDay(timeA = Time(currentEpochTimeMs), timeB = time)) {
 		time.formatTime(pattern = "HH:mm", locale = Locale("uk", "UA"), false)
 	} else {
 		time?.formatTime(pattern = "d MMMM", locale = Locale("uk", "UA"), false)

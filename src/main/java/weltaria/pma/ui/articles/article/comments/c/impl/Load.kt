@@ -37,7 +37,7 @@ internal fun ArticleCommentsC.load() {
                 // matching error branch.
                 val (profile, comments) = doInParallel(
                     {
-                        environment.profileApi.profile.also {
+                        environment.profileApi.getProfile().also {
                             log(LogLevel.Debug, "ArticleCommentsC") { "profile loaded" }
                         }
                     },

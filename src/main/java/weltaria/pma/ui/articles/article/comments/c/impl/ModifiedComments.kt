@@ -12,7 +12,7 @@ internal val ArticleCommentsC.modifiedComments get() :List<ArticleComment> {
 	val loadedComments = comments!!
 	// Newly posted comments come before loaded ones, and removed ids are filtered from both.
 	var allComments = newComments + loadedComments
-	if (removedCommentsIds?.isEmpty() == false) {
+	if (removedCommentsIds?.isEmpty == false) {
 		allComments = DefaultEditableList<ArticleComment>().apply {
 			allComments.forEach { comment ->
 				if (removedCommentsIds.contains(comment.id).not()) {

@@ -12,8 +12,6 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.struct.array.ext.set
-import ic.system.funs.getCurrentEpochTimeMs
-import ic.util.time.Time
 import ic.util.time.duration.Duration
 
 import weltaria.pma.model.articles.ArticleComment
@@ -142,10 +140,9 @@ fun ArticleCommentsC.postComment() {
     }
     val currentProfile = profile!!
     newComments.insert(
-        at = 0L,
-        element = ArticleComment(
+        index = 0L,
+        item = ArticleComment(
             id = fakeNewCommentId,
-            timePosted = Time(getCurrentEpochTimeMs()),
             authorId = currentProfile.userId,
             authorName = currentProfile.canonicalName,
             text = inputText!!,

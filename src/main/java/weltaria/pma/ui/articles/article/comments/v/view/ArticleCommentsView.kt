@@ -71,7 +71,7 @@ fun WindowScope.ArticleCommentsView(
                 when {
                     // The title is a lambda, so it switches to addComment while the keyboard is
                     // shown and back afterwards.
-                    isKeyboardShown() -> res.str.addComment
+                    isKeyboardShown -> res.str.addComment
                     else -> res.str.commentsToArticle
                 }
             },

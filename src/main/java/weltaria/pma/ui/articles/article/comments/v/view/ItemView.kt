@@ -62,7 +62,7 @@ fun ViewScope.ItemView(
 				PmaCard(
 					res,
 					res.clr.avatarColor,
-					subview = object : StackView() {
+					content = object : StackView() {
 						// The fixed 40 by 40 box keeps every avatar the same size whatever the
 						// initials are.
 						override val layoutWidth: Float = 40f
@@ -279,7 +279,7 @@ fun ViewScope.ItemView(
 		override val children: List<View> = List(
 
 			object : ClickableView() {
-				override val isClickEnabled: Boolean = true
+				override fun isClickEnabled() = true
 				// With no extra touch radius, the tap area matches the item bounds exactly and
 				// never spills onto neighbouring items.
 				override val touchExtraRadius: Float = 0f
@@ -303,7 +303,7 @@ fun ViewScope.ItemView(
 					}
 				}
 				// Secondary clicks are turned off, so only a primary tap can open the menu.
-				override val isSecondaryClickEnabled: Boolean get() = false
+				override fun isSecondaryClickEnabled() = false
 				override fun onSecondaryClick() {}
 			},
 

@@ -84,7 +84,7 @@ fun UserAvatar (
 	}
 
 	// Corner radius of half the size makes the avatar round
-	return Material(stack, cornerRadius = size / 2)
+	return Material(stack, cornersRadius = size / 2)
 
 }
 

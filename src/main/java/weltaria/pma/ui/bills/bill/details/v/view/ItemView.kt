@@ -300,6 +300,6 @@ fun ItemView(res: PmaGuiResources, item: BillDetailsVState.Item): CardView {
 				)
 			)
 		),
-		cornerRadius = smallCardCornerRadius
+		cornersRadius = smallCardCornerRadius
 	)
 }

@@ -1,0 +1,3 @@
+package ic.graphics.platform
+
+internal val graphicsPlatform: GraphicsPlatform get() = AndroidGraphicsPlatform

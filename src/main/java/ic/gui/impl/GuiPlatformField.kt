@@ -1,0 +1,3 @@
+package ic.gui.impl
+
+internal val guiPlatform: GuiPlatform get() = AndroidGuiPlatform

@@ -1,0 +1,80 @@
+package weltaria.pma
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app as a phone would: the manifest's launcher activity, then the activities it starts,
+ * the main looper run while the app's threads talk to the server.
+ */
+object AppScreen {
+
+	fun launch(): Activity {
+		val app = RuntimeEnvironment.getApplication()
+		val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+		@Suppress("UNCHECKED_CAST")
+		val launcherClass = Class.forName(launchIntent.component!!.className) as Class<Activity>
+		Robolectric.buildActivity(launcherClass, launchIntent).setup()
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+		return next()
+	}
+
+	/** The activity the app started last, created, started and resumed. */
+	fun next(): Activity {
+		val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+		@Suppress("UNCHECKED_CAST")
+		val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+		return Robolectric.buildActivity(activityClass, intent).setup().get()
+	}
+
+	/** Runs the main looper until the screen shows all of the texts, or fails after timeoutMs. */
+	fun waitFor(activity: Activity, vararg texts: String, timeoutMs: Long = 10_000): kotlin.collections.List<String> {
+		val end = System.currentTimeMillis() + timeoutMs
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+			val shown = texts(activity)
+			if (texts.all { text -> shown.any { it.contains(text) } }) return shown
+			if (System.currentTimeMillis() > end) throw AssertionError("Not shown: ${texts.toList()}; shown: $shown")
+			Thread.sleep(50)
+		}
+	}
+
+	fun texts(activity: Activity): kotlin.collections.List<String> {
+		val result = mutableListOf<String>()
+		fun visit(view: View) {
+			if (view.visibility != View.VISIBLE) return
+			if (view is TextView && view.text.isNotEmpty()) result.add(view.text.toString())
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+		}
+		visit(activity.window.decorView)
+		return result
+	}
+
+	/** Draws the window to a PNG and prints its view tree. */
+	fun show(activity: Activity, file: File) {
+		val view = activity.window.decorView
+		val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+		view.draw(Canvas(bitmap))
+		file.parentFile.mkdirs()
+		file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+		fun print(view: View, depth: Int) {
+			if (view.visibility != View.VISIBLE) return
+			val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+			println("  ".repeat(depth) + view.javaClass.simpleName + text)
+			if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+		}
+		print(view, 0)
+		println("Screen: ${file.absolutePath}")
+	}
+
+}
