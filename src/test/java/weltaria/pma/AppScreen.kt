@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,6 +49,26 @@ object AppScreen {
 			if (System.currentTimeMillis() > end) throw AssertionError("Not shown: ${texts.toList()}; shown: $shown")
 			Thread.sleep(50)
 		}
+	}
+
+	/** Taps the middle of the view that shows the text, as a finger would. */
+	fun tap(activity: Activity, text: String) {
+		var target: View? = null
+		fun find(view: View) {
+			if (target != null || view.visibility != View.VISIBLE) return
+			if (view is TextView && view.text.toString() == text) target = view
+			if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+		}
+		val decorView = activity.window.decorView
+		find(decorView)
+		val location = IntArray(2)
+		target!!.getLocationInWindow(location)
+		val x = location[0] + target!!.width / 2f
+		val y = location[1] + target!!.height / 2f
+		val time = SystemClock.uptimeMillis()
+		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
 	fun texts(activity: Activity): kotlin.collections.List<String> {

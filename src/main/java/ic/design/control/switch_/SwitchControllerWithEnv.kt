@@ -16,14 +16,19 @@ abstract class SwitchControllerWithEnv<Subject: Any, State: Any, Env: Any>:
 	private val children = initChildren()
 	protected abstract fun initChildren(): Collection<Child<Subject, State, Env, State, *, *, *>>
 
+	private var setStateCount = 0L
+
 	override fun onSetState(state: State) {
+		// A child may set a newer state while it takes this one; that one is then applied whole,
+		// and this older one stops here.
+		val count = ++setStateCount
 		children.forEach { child ->
-			if (child.isActive(state))
+			if (setStateCount == count && child.isActive(state))
 			child.openController.state = child.getChildState(state)
 		}
 		// Runs only after every active child has received its state.
 		children.forEach { child ->
-			if (!child.isActive(state) && child.toClose(state))
+			if (setStateCount == count && !child.isActive(state) && child.toClose(state))
 			child.closeControllerIfNeeded()
 		}
 	}

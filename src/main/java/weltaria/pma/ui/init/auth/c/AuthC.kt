@@ -87,7 +87,7 @@ class AuthC : BaseSetStateControllerWithEnv<AuthV, AuthCState, AuthCEnv>(),
         // Only the appearance of the current step reports enabled. The other two stay disabled
         // even if their views are still shown.
         override val isEnabled
-            get() = state is AuthCState.EnterPhoneNumber
+            get() = this@AuthC.state is AuthCState.EnterPhoneNumber
 
         override fun showConnectionErrorToast() {
             subject.showConnectionErrorToast()
@@ -104,7 +104,7 @@ class AuthC : BaseSetStateControllerWithEnv<AuthV, AuthCState, AuthCEnv>(),
 
     internal val enterSmsCodeAppearance = object : EnterSmsCodeAppearanceAsPartOfAuth() {
         override val authV get() = subject
-        override val isEnabled get() = state is AuthCState.EnterSmsCode
+        override val isEnabled get() = this@AuthC.state is AuthCState.EnterSmsCode
         override fun showConnectionErrorToast() { subject.showConnectionErrorToast() }
         override fun showServerErrorToast() { subject.showUnknownErrorToast() }
     }
@@ -114,7 +114,7 @@ class AuthC : BaseSetStateControllerWithEnv<AuthV, AuthCState, AuthCEnv>(),
 
     internal val completeProfileAppearance = object : CompleteProfileVAsPartOfAuth() {
         override val authV get() = subject
-        override val isEnabled get() = state is AuthCState.CompleteProfile
+        override val isEnabled get() = this@AuthC.state is AuthCState.CompleteProfile
         override fun showConnectionErrorToast() { subject.showConnectionErrorToast() }
         override fun showUnknownErrorToast() { subject.showUnknownErrorToast() }
         override fun showErrorToast(message: String) { subject.showErrorToast(message) }
