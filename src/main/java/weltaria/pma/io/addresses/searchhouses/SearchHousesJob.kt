@@ -1,6 +1,11 @@
 package weltaria.pma.io.addresses.searchhouses
 
+import ic.design.task.executor.ExecutorJobInput
+import ic.design.task.failure.progress.JobWithFailureAndProgress
+import ic.struct.list.List
+import weltaria.pma.model.address.house.House
+
 /**
- * Output type first, failure type second.
+ * The job as AddressesApi declares it: input, output (the houses found), failure, progress.
  */
-typealias SearchHousesJob = Job<SearchHousesOutput, SearchHousesFailure>
+typealias SearchHousesJob = JobWithFailureAndProgress<ExecutorJobInput<SearchHousesInput>, List<House>, SearchHousesFailure, Unit>

@@ -1,6 +1,11 @@
 package weltaria.pma.io.addresses.searchstreets
 
+import ic.design.task.executor.ExecutorJobInput
+import ic.design.task.failure.progress.JobWithFailureAndProgress
+import ic.struct.list.List
+import weltaria.pma.model.address.street.Street
+
 /**
- * Output type first, failure type second.
+ * The job as AddressesApi declares it: input, output (the streets found), failure, progress.
  */
-typealias SearchStreetsJob = Job<SearchStreetsOutput, SearchStreetsFailure>
+typealias SearchStreetsJob = JobWithFailureAndProgress<ExecutorJobInput<SearchStreetsInput>, List<Street>, SearchStreetsFailure, Unit>
