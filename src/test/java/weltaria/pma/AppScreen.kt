@@ -51,20 +51,32 @@ object AppScreen {
 		}
 	}
 
-	/** Taps the middle of the view that shows the text, as a finger would. */
-	fun tap(activity: Activity, text: String) {
-		var target: View? = null
-		fun find(view: View) {
+	/** Types the text into the editable field that now shows fieldText, replacing it. */
+	fun type(activity: Activity, fieldText: String, text: String) {
+		val field = find(activity) { it is android.widget.EditText && it.text.toString().trim() == fieldText.trim() } as android.widget.EditText
+		field.setText(text)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	private fun find(activity: Activity, predicate: (TextView) -> Boolean): TextView {
+		var target: TextView? = null
+		fun visit(view: View) {
 			if (target != null || view.visibility != View.VISIBLE) return
-			if (view is TextView && view.text.toString() == text) target = view
-			if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+			if (view is TextView && predicate(view)) target = view
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
 		}
+		visit(activity.window.decorView)
+		return target ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+	}
+
+	/** Taps the middle of the view that shows the text (or dx pixels beside it), as a finger would. */
+	fun tap(activity: Activity, text: String, dx: Int = 0) {
+		val target = find(activity) { it.text.toString() == text }
 		val decorView = activity.window.decorView
-		find(decorView)
 		val location = IntArray(2)
-		target!!.getLocationInWindow(location)
-		val x = location[0] + target!!.width / 2f
-		val y = location[1] + target!!.height / 2f
+		target.getLocationInWindow(location)
+		val x = (if (dx == 0) location[0] + target.width / 2f else location[0] + dx.toFloat())
+		val y = location[1] + target.height / 2f
 		val time = SystemClock.uptimeMillis()
 		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
 		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))

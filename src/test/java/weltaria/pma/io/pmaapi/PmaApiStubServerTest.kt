@@ -1,5 +1,6 @@
 package weltaria.pma.io.pmaapi
 
+import ic.android.app.thisAppOrNull
 import ic.base.throwables.MessageException
 import ic.base.throwables.NotAuthorizedException
 import ic.base.throwables.NotExistsException
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import weltaria.pma.io.auth.pmaapi.PmaAuthApi
 import weltaria.pma.io.auth.storage.accessToken
 import weltaria.pma.io.requests.pmaapi.PmaRequestsApi
@@ -31,6 +33,8 @@ class PmaApiStubServerTest {
 	private lateinit var pmaApi: PmaApi
 
 	@Before fun startServer() {
+		// As the app's start does, so the app's own storage reaches Android's.
+		thisAppOrNull = RuntimeEnvironment.getApplication()
 		server = PmaServer.start(0)
 		pmaApi = PmaApi(baseUrl = server.baseUrl, isCamerasEnabled = true)
 		accessToken = null

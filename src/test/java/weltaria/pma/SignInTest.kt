@@ -1,0 +1,45 @@
+package weltaria.pma
+
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import weltaria.pma.io.auth.storage.accessToken
+import weltaria.pmaserver.PmaServer
+
+/** Sign-in as a user does it, against the stub PMA server: number, terms, the SMS code, then home. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SignInTest {
+
+	private lateinit var server: PmaServer
+
+	@Before fun startServer() {
+		server = PmaServer.start(0)
+		System.setProperty("weltaria.pmaApi.baseUrl", server.baseUrl)
+	}
+
+	@After fun stopServer() = server.stop()
+
+	@Test fun theSentCodeSignsInAndTheHomeScreenShowsTheAddress() {
+		val activity = AppScreen.launch()
+		AppScreen.waitFor(activity, "Ваш будинок у телефоні")
+		AppScreen.tap(activity, "Далі")
+		AppScreen.tap(activity, "Далі")
+		AppScreen.tap(activity, "Увійти")
+		AppScreen.waitFor(activity, "Номер телефону")
+		AppScreen.type(activity, "+380", "+380501112233")
+		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
+		AppScreen.tap(activity, "Продовжити")
+		AppScreen.waitFor(activity, "Введіть код з SMS")
+		AppScreen.type(activity, " ", server.getSmsCode("+380501112233"))
+		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
+		assertNotNull(accessToken)
+	}
+
+}
