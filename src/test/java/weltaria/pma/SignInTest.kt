@@ -2,6 +2,7 @@ package weltaria.pma
 
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +12,10 @@ import org.robolectric.annotation.GraphicsMode
 import weltaria.pma.io.auth.storage.accessToken
 import weltaria.pmaserver.PmaServer
 
-/** Sign-in as a user does it, against the stub PMA server: number, terms, the SMS code, then home. */
+/**
+ * Sign-in as a user does it, against the stub PMA server: an unknown number is refused, then a known
+ * one and the terms, the SMS code it was sent signs in and home shows the address.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -26,17 +30,21 @@ class SignInTest {
 
 	@After fun stopServer() = server.stop()
 
-	@Test fun theSentCodeSignsInAndTheHomeScreenShowsTheAddress() {
+	@Test fun anUnknownNumberIsRefusedAndTheSentCodeSignsIn() {
 		val activity = AppScreen.launch()
 		AppScreen.waitFor(activity, "Ваш будинок у телефоні")
 		AppScreen.tap(activity, "Далі")
 		AppScreen.tap(activity, "Далі")
 		AppScreen.tap(activity, "Увійти")
 		AppScreen.waitFor(activity, "Номер телефону")
-		AppScreen.type(activity, "+380", "+380501112233")
+		AppScreen.type(activity, "+380", "+380991234567")
 		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
 		AppScreen.tap(activity, "Продовжити")
+		AppScreen.waitFor(activity, "Такого номера телефону не знайдено")
+		AppScreen.type(activity, "+380 99 123 45 67", "+380501112233")
+		AppScreen.tap(activity, "Продовжити")
 		AppScreen.waitFor(activity, "Введіть код з SMS")
+		assertNull(accessToken)
 		AppScreen.type(activity, " ", server.getSmsCode("+380501112233"))
 		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
 		assertNotNull(accessToken)
