@@ -17,6 +17,7 @@ import weltaria.pma.ui.cameras.camera.view.CameraView
 import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
 import weltaria.pma.ui.init.auth.completeprofile.view.CompleteProfileSelectScreen
 import weltaria.pma.ui.init.auth.v.view.AuthView
+import weltaria.pma.ui.bills.view.BillsView
 import weltaria.pma.ui.init.onboarding.v.view.OnboardingView
 import weltaria.pma.ui.init.splash.v.view.SplashView
 import weltaria.pma.ui.main.view.MainView
@@ -118,6 +119,13 @@ fun LegacyPmaWindow.PmaView(
                     thirdPartyViews = thirdPartyViews,
                     env = env.residentsVCallback,
                     getState = { (getState() as PmaVState.Residents).residentsVState }
+                )
+
+                is PmaVState.Bills -> BillsView(
+                    res = res,
+                    thirdPartyViews = thirdPartyViews,
+                    getState = { (getState() as PmaVState.Bills).billsVState },
+                    callback = env.billsVCallback
                 )
 
                 is PmaVState.Onboarding -> OnboardingView(
