@@ -14,7 +14,8 @@ import weltaria.pmaserver.PmaServer
 
 /**
  * Sign-in as a user does it, against the stub PMA server: an unknown number is refused, then a known
- * one and the terms, the SMS code it was sent signs in and home shows the address.
+ * one and the terms; a wrong SMS code keeps the user on the code screen unsigned, the code the server
+ * sent signs in and home shows the address.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,7 @@ class SignInTest {
 
 	@After fun stopServer() = server.stop()
 
-	@Test fun anUnknownNumberIsRefusedAndTheSentCodeSignsIn() {
+	@Test fun anUnknownNumberAndAWrongCodeAreRefusedAndTheSentCodeSignsIn() {
 		val activity = AppScreen.launch()
 		AppScreen.waitFor(activity, "Ваш будинок у телефоні")
 		AppScreen.tap(activity, "Далі")
@@ -44,8 +45,14 @@ class SignInTest {
 		AppScreen.type(activity, "+380 99 123 45 67", "+380501112233")
 		AppScreen.tap(activity, "Продовжити")
 		AppScreen.waitFor(activity, "Введіть код з SMS")
+		val code = server.getSmsCode("+380501112233")
+		AppScreen.type(activity, " ", if (code == "0000") "1111" else "0000")
+		Thread.sleep(1000)
+		AppScreen.waitFor(activity, "Введіть код з SMS")
 		assertNull(accessToken)
-		AppScreen.type(activity, " ", server.getSmsCode("+380501112233"))
+		// Back-space over the wrong code, as a user does, then type the sent one.
+		repeat(4) { AppScreen.type(activity, " ", "") }
+		AppScreen.type(activity, " ", code)
 		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
 		assertNotNull(accessToken)
 	}
