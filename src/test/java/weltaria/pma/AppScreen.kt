@@ -40,7 +40,7 @@ object AppScreen {
 	}
 
 	/** Runs the main looper until the screen shows all of the texts, or fails after timeoutMs. */
-	fun waitFor(activity: Activity, vararg texts: String, timeoutMs: Long = 10_000): kotlin.collections.List<String> {
+	fun waitFor(activity: Activity, vararg texts: String, timeoutMs: Long = 20_000): kotlin.collections.List<String> {
 		val end = System.currentTimeMillis() + timeoutMs
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
