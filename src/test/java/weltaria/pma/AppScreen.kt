@@ -51,9 +51,9 @@ object AppScreen {
 		}
 	}
 
-	/** Types the text into the editable field that now shows fieldText, replacing it. */
-	fun type(activity: Activity, fieldText: String, text: String) {
-		val field = find(activity) { it is android.widget.EditText && it.text.toString().trim() == fieldText.trim() } as android.widget.EditText
+	/** Types the text into the screen's editable field, replacing what it shows. */
+	fun type(activity: Activity, text: String) {
+		val field = find(activity) { it is android.widget.EditText } as android.widget.EditText
 		field.setText(text)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}

@@ -1,6 +1,7 @@
 package weltaria.pma
 
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -13,9 +14,9 @@ import weltaria.pma.io.auth.storage.accessToken
 import weltaria.pmaserver.PmaServer
 
 /**
- * Sign-in as a user does it, against the stub PMA server: an unknown number is refused, then a known
- * one and the terms; a wrong SMS code keeps the user on the code screen unsigned, the code the server
- * sent signs in and home shows the address.
+ * Sign-in as a user does it, against the stub PMA server: a short number isn't sent, an unknown one
+ * is refused, then a known one with the terms; a wrong SMS code keeps the user on the code screen
+ * unsigned, the code the server sent signs in and home shows the address.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,28 +32,32 @@ class SignInTest {
 
 	@After fun stopServer() = server.stop()
 
-	@Test fun anUnknownNumberAndAWrongCodeAreRefusedAndTheSentCodeSignsIn() {
+	@Test fun shortAndUnknownNumbersAndAWrongCodeAreRefusedAndTheSentCodeSignsIn() {
 		val activity = AppScreen.launch()
 		AppScreen.waitFor(activity, "Ваш будинок у телефоні")
 		AppScreen.tap(activity, "Далі")
 		AppScreen.tap(activity, "Далі")
 		AppScreen.tap(activity, "Увійти")
 		AppScreen.waitFor(activity, "Номер телефону")
-		AppScreen.type(activity, "+380", "+380991234567")
+		AppScreen.type(activity, "+3805011")
 		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
 		AppScreen.tap(activity, "Продовжити")
+		Thread.sleep(500)
+		assertFalse(AppScreen.waitFor(activity, "Номер телефону").contains("Такого номера телефону не знайдено"))
+		AppScreen.type(activity, "+380991234567")
+		AppScreen.tap(activity, "Продовжити")
 		AppScreen.waitFor(activity, "Такого номера телефону не знайдено")
-		AppScreen.type(activity, "+380 99 123 45 67", "+380501112233")
+		AppScreen.type(activity, "+380501112233")
 		AppScreen.tap(activity, "Продовжити")
 		AppScreen.waitFor(activity, "Введіть код з SMS")
 		val code = server.getSmsCode("+380501112233")
-		AppScreen.type(activity, " ", if (code == "0000") "1111" else "0000")
+		AppScreen.type(activity, if (code == "0000") "1111" else "0000")
 		Thread.sleep(1000)
 		AppScreen.waitFor(activity, "Введіть код з SMS")
 		assertNull(accessToken)
 		// Back-space over the wrong code, as a user does, then type the sent one.
-		repeat(4) { AppScreen.type(activity, " ", "") }
-		AppScreen.type(activity, " ", code)
+		repeat(4) { AppScreen.type(activity, "") }
+		AppScreen.type(activity, code)
 		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
 		assertNotNull(accessToken)
 	}
