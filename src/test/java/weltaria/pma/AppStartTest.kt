@@ -1,13 +1,8 @@
 package weltaria.pma
 
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
-import weltaria.pmaserver.PmaServer
 import java.io.File
 
 /**
@@ -15,18 +10,7 @@ import java.io.File
  * onboarding pages, then the sign-in screen, drawn to target/screen.png with its view tree printed.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AppStartTest {
-
-	private lateinit var server: PmaServer
-
-	@Before fun startServer() {
-		server = PmaServer.start(0)
-		System.setProperty("weltaria.pmaApi.baseUrl", server.baseUrl)
-	}
-
-	@After fun stopServer() = server.stop()
+class AppStartTest : AppTest() {
 
 	@Test fun theLauncherOpensTheOnboardingThenSignIn() {
 		val activity = AppScreen.launch()

@@ -1,37 +1,21 @@
 package weltaria.pma
 
 import ic.android.app.thisAppOrNull
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import weltaria.pma.io.auth.pmaapi.PmaAuthApi
 import weltaria.pma.io.onboarding.storage.PrefsOnboardingStorage
 import weltaria.pma.io.pmaapi.PmaApi
-import weltaria.pmaserver.PmaServer
 
 /**
  * A later start of the app, with what an earlier run stored: onboarding passed and a signed-in token.
  * It goes past onboarding and sign-in straight to home.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class RestartTest {
-
-	private lateinit var server: PmaServer
-
-	@Before fun startServer() {
-		server = PmaServer.start(0)
-		System.setProperty("weltaria.pmaApi.baseUrl", server.baseUrl)
-	}
-
-	@After fun stopServer() = server.stop()
+class RestartTest : AppTest() {
 
 	@Test fun aSignedInUserStartsAtHome() {
 		thisAppOrNull = RuntimeEnvironment.getApplication()

@@ -1,17 +1,12 @@
 package weltaria.pma
 
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import weltaria.pma.io.auth.storage.accessToken
-import weltaria.pmaserver.PmaServer
 
 /**
  * Sign-in as a user does it, against the stub PMA server: a short number isn't sent, an unknown one
@@ -19,18 +14,7 @@ import weltaria.pmaserver.PmaServer
  * unsigned, the code the server sent signs in and home shows the address.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SignInTest {
-
-	private lateinit var server: PmaServer
-
-	@Before fun startServer() {
-		server = PmaServer.start(0)
-		System.setProperty("weltaria.pmaApi.baseUrl", server.baseUrl)
-	}
-
-	@After fun stopServer() = server.stop()
+class SignInTest : AppTest() {
 
 	@Test fun shortAndUnknownNumbersAndAWrongCodeAreRefusedAndTheSentCodeSignsIn() {
 		val activity = AppScreen.launch()
