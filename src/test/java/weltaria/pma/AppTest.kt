@@ -1,9 +1,15 @@
 package weltaria.pma
 
+import android.app.Activity
+import ic.android.app.thisAppOrNull
 import org.junit.After
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import weltaria.pma.io.auth.pmaapi.PmaAuthApi
+import weltaria.pma.io.onboarding.storage.PrefsOnboardingStorage
+import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pmaserver.PmaServer
 
 /** The tests that run the app against the stub PMA server, started on a free port and set as its address. */
@@ -19,5 +25,15 @@ abstract class AppTest {
 	}
 
 	@After fun stopServer() = server.stop()
+
+	/** Starts the app as an earlier run left it: onboarding passed and the phone signed in. */
+	protected fun launchSignedIn(phone: String = "+380501112233"): Activity {
+		thisAppOrNull = RuntimeEnvironment.getApplication()
+		PrefsOnboardingStorage.isOnboardingPassed = true
+		val authApi = PmaAuthApi(PmaApi(baseUrl = server.baseUrl, isCamerasEnabled = true))
+		authApi.requestSmsCode(phone)
+		authApi.loginBySmsCode(phone, server.getSmsCode(phone))
+		return AppScreen.launch()
+	}
 
 }
