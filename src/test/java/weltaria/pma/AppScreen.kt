@@ -51,9 +51,10 @@ object AppScreen {
 		}
 	}
 
-	/** Types the text into the screen's editable field, replacing what it shows. */
-	fun type(activity: Activity, text: String) {
-		val field = find(activity) { it is android.widget.EditText } as android.widget.EditText
+	/** Types the text into the screen's editable field (the index-th one), replacing what it shows. */
+	fun type(activity: Activity, text: String, index: Int = 0) {
+		var skipped = 0
+		val field = find(activity) { it is android.widget.EditText && skipped++ == index } as android.widget.EditText
 		field.setText(text)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}

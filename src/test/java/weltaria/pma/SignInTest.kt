@@ -11,12 +11,12 @@ import weltaria.pma.io.auth.storage.accessToken
 /**
  * Sign-in as a user does it, against the stub PMA server: a short number isn't sent, an unknown one
  * is refused, then a known one with the terms; a wrong SMS code keeps the user on the code screen
- * unsigned, the code the server sent signs in and home shows the address.
+ * unsigned; after the minute's wait the code is sent again, it signs in and home shows the address.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTest() {
 
-	@Test fun shortAndUnknownNumbersAndAWrongCodeAreRefusedAndTheSentCodeSignsIn() {
+	@Test fun shortAndUnknownNumbersAndAWrongCodeAreRefusedAndTheCodeSentAgainSignsIn() {
 		val activity = AppScreen.launch()
 		AppScreen.waitFor(activity, "Ваш будинок у телефоні")
 		AppScreen.tap(activity, "Далі")
@@ -39,9 +39,12 @@ class SignInTest : AppTest() {
 		Thread.sleep(1000)
 		AppScreen.waitFor(activity, "Введіть код з SMS")
 		assertNull(accessToken)
-		// Back-space over the wrong code, as a user does, then type the sent one.
-		repeat(4) { AppScreen.type(activity, "") }
-		AppScreen.type(activity, code)
+		// Once the minute's timer has run out, the code is sent again; that new code signs in.
+		AppScreen.waitFor(activity, "Надіслати код повторно можна через")
+		AppScreen.waitFor(activity, "Надіслати код ще раз", timeoutMs = 70_000)
+		AppScreen.tap(activity, "Надіслати код ще раз")
+		AppScreen.waitFor(activity, "Надіслати код повторно можна через")
+		AppScreen.type(activity, server.getSmsCode("+380501112233"))
 		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
 		assertNotNull(accessToken)
 	}
