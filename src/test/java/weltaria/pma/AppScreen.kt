@@ -112,4 +112,12 @@ object AppScreen {
 		println("Screen: ${file.absolutePath}")
 	}
 
+	/** Hands the result of the finished activity back to the one that started it for a result, as Android does. */
+	fun returnResult(from: Activity, to: Activity) {
+		var started = shadowOf(to).nextStartedActivityForResult
+		while (started.intent.component?.className != from.javaClass.name) started = shadowOf(to).nextStartedActivityForResult
+		shadowOf(to).receiveResult(started.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
 }

@@ -7,6 +7,7 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.auth.pmaapi.PmaAuthApi
 import weltaria.pma.io.onboarding.storage.PrefsOnboardingStorage
 import weltaria.pma.io.pmaapi.PmaApi
@@ -19,8 +20,10 @@ abstract class AppTest {
 
 	protected lateinit var server: PmaServer
 
+	/** Each test's server takes the port of the class's first: the app, made once a JVM, keeps its base URL. */
 	@Before fun startServer() {
-		server = PmaServer.start(0)
+		server = PmaServer.start(port)
+		port = server.port
 		System.setProperty("weltaria.pmaApi.baseUrl", server.baseUrl)
 	}
 
@@ -29,11 +32,14 @@ abstract class AppTest {
 	/** Starts the app as an earlier run left it: onboarding passed and the phone signed in. */
 	protected fun launchSignedIn(phone: String = "+380501112233"): Activity {
 		thisAppOrNull = RuntimeEnvironment.getApplication()
+		logout() // what an earlier test of the class left in memory, as a new process would have none
 		PrefsOnboardingStorage.isOnboardingPassed = true
 		val authApi = PmaAuthApi(PmaApi(baseUrl = server.baseUrl, isCamerasEnabled = true))
 		authApi.requestSmsCode(phone)
 		authApi.loginBySmsCode(phone, server.getSmsCode(phone))
 		return AppScreen.launch()
 	}
+
+	private companion object { var port = 0 }
 
 }
