@@ -120,4 +120,42 @@ object AppScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
+	/** Taps the middle of the n-th shown image (icon) of the screen, counted from 0 in view-tree order. */
+	fun tapImage(activity: Activity, n: Int) {
+		val images = mutableListOf<View>()
+		fun visit(view: View) {
+			if (view.visibility != View.VISIBLE) return
+			if (view is android.widget.ImageView) images.add(view)
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+		}
+		visit(activity.window.decorView)
+		val location = IntArray(2)
+		images[n].getLocationInWindow(location)
+		val x = location[0] + images[n].width / 2f
+		val y = location[1] + images[n].height / 2f
+		val time = SystemClock.uptimeMillis()
+		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, slowly, as a scroll. */
+	fun swipe(activity: Activity, text: String, dx: Int, dy: Int = 0) {
+		val target = find(activity) { it.text.toString() == text }
+		val location = IntArray(2)
+		target.getLocationInWindow(location)
+		val x = location[0] + target.width / 2f
+		val y = location[1] + target.height / 2f
+		val decorView = activity.window.decorView
+		val start = SystemClock.uptimeMillis()
+		decorView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+		for (k in 1..10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+			decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * k / 10f, y + dy * k / 10f, 0))
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+		decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+	}
+
 }
