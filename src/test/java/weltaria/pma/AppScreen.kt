@@ -158,4 +158,134 @@ object AppScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
 	}
 
+	/**
+	 * Taps dx, dy pixels from the middle of the view that shows the text (an icon-only button beside
+	 * or above it); the last such view when the text shows twice, as in a popup over the screen.
+	 */
+	fun tapNear(activity: Activity, text: String, dx: Float = 0f, dy: Float = 0f) {
+		var last: TextView? = null
+		fun visit(view: View) {
+			if (view.visibility != View.VISIBLE) return
+			if (view is TextView && view.text.toString() == text) last = view
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+		}
+		visit(activity.window.decorView)
+		val target = last ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		val location = IntArray(2)
+		target.getLocationInWindow(location)
+		val x = location[0] + target.width / 2f + dx
+		val y = location[1] + target.height / 2f + dy
+		val time = SystemClock.uptimeMillis()
+		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	/** Hands an intent to the app's messaging service, as the messaging service does with a token or a message. */
+	fun deliver(action: String, vararg extras: Pair<String, String>) {
+		val app = RuntimeEnvironment.getApplication()
+		val intent = android.content.Intent(action).setClassName(app, "weltaria.pma.ui.pma.external.FirebaseMessagingService")
+		extras.forEach { (key, value) -> intent.putExtra(key, value) }
+		@Suppress("UNCHECKED_CAST")
+		val serviceClass = Class.forName(intent.component!!.className) as Class<android.app.Service>
+		Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1)
+	}
+
+	/** Re-creates the activity as Android does on a configuration change: its state saved, then restored. */
+	fun recreate(activity: Activity): Activity {
+		val state = android.os.Bundle()
+		val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+		instrumentation.callActivityOnPause(activity)
+		instrumentation.callActivityOnSaveInstanceState(activity, state)
+		instrumentation.callActivityOnStop(activity)
+		instrumentation.callActivityOnDestroy(activity)
+		return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get()
+	}
+
+	/** The icon (an image view) nearest right of the n-th view from the top that shows the text, on its line. */
+	fun iconRightOf(activity: Activity, text: String, n: Int = 0): android.widget.ImageView {
+		val texts = mutableListOf<TextView>()
+		var icon: android.widget.ImageView? = null
+		var iconX = Int.MAX_VALUE
+		fun visit(view: View, test: (View) -> Unit) {
+			if (view.visibility != View.VISIBLE) return
+			test(view)
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), test)
+		}
+		fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+		visit(activity.window.decorView) { if (it is TextView && it.text.toString() == text) texts.add(it) }
+		val target = texts.sortedBy { at(it)[1] }.getOrNull(n) ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		val x = at(target)[0] + target.width
+		val y = at(target)[1] + target.height / 2
+		visit(activity.window.decorView) {
+			val p = at(it)
+			if (it is android.widget.ImageView && p[0] >= x && p[0] < iconX && y in p[1]..p[1] + it.height) { icon = it; iconX = p[0] }
+		}
+		return icon!!
+	}
+
+	/** Taps the middle of the view, as a finger would. */
+	fun tap(view: View) {
+		val at = IntArray(2).also { view.getLocationInWindow(it) }
+		val x = at[0] + view.width / 2f
+		val y = at[1] + view.height / 2f
+		val time = SystemClock.uptimeMillis()
+		view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, as a swipe does. */
+	fun drag(activity: Activity, text: String, dx: Int, dy: Int) {
+		val target = find(activity) { it.text.toString() == text }
+		val at = IntArray(2).also { target.getLocationInWindow(it) }
+		val x = at[0] + target.width / 2f
+		val y = at[1] + target.height / 2f
+		val decorView = activity.window.decorView
+		val time = SystemClock.uptimeMillis()
+		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		for (step in 1..10) decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0))
+		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+	}
+
+	/**
+	 * Runs the main looper until the app starts an activity (20 s at most), and returns its intent,
+	 * left for next(); permission requests on the way are passed over.
+	 */
+	fun awaitStarted(): android.content.Intent {
+		val end = System.currentTimeMillis() + 20_000
+		val app = shadowOf(RuntimeEnvironment.getApplication())
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+			val intent = app.peekNextStartedActivity()
+			if (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") app.nextStartedActivity
+			else if (intent != null) return intent
+			if (System.currentTimeMillis() > end) throw AssertionError("No activity started")
+			Thread.sleep(50)
+		}
+	}
+
+	/** Presses back on the activity the app started from parent, and hands its result back to parent as the phone does. */
+	fun back(child: Activity, parent: Activity) {
+		child.onBackPressed()
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+		val result = shadowOf(child)
+		if (child.isFinishing) shadowOf(parent).receiveResult(child.intent, result.resultCode, result.resultIntent)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	/** The views that show the text, top to bottom and left to right as a reader sees them. */
+	fun all(activity: Activity, text: String? = null): kotlin.collections.List<TextView> {
+		val result = mutableListOf<Pair<IntArray, TextView>>()
+		fun visit(view: View) {
+			if (view.visibility != View.VISIBLE) return
+			if (view is TextView && view.text.isNotEmpty() && (text == null || view.text.toString() == text))
+				result.add(IntArray(2).also { view.getLocationInWindow(it) } to view)
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+		}
+		visit(activity.window.decorView)
+		return result.sortedWith(compareBy({ it.first[1] }, { it.first[0] })).map { it.second }
+	}
+
 }

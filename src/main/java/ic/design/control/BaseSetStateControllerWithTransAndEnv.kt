@@ -55,10 +55,16 @@ abstract class BaseSetStateControllerWithTransAndEnv<
         onUpdateState(stateBeforeUpdate, state, transition)
     }
 
+    /**
+     * Told of each state set on this controller; a switch's child uses it to tell its parent.
+     */
+    internal var stateListener: ((State) -> Unit)? = null
+
     override fun setState(state: State, transition: Transition) {
         // The first call after opening initializes; later calls update with the transition.
         if (isStateApplied) updateState(state, transition)
         else initState(state)
+        stateListener?.invoke(state)
     }
 
     protected open fun onSetState(state: State, transition: Transition?) { }

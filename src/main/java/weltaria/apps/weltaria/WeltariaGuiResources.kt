@@ -43,7 +43,7 @@ internal object WeltariaGuiResources : PmaGuiResources {
 		override val titleBackground = Color(0xffe6eefb)
 		override val titleButtonBackground = Color(0xffffffff)
 		override val link = Color(0xff2f6fd0)
-		override val article = Color(0xff1c1c1e)
+		override val article = Color(0xffffffff)
 		override val textHint = Color(0xff8e8e93)
 		override val mainContent = Color(0xff2f6fd0)
 		override val card = Color(0xfff2f4f7)

@@ -1,6 +1,8 @@
 package ic.design.control.switch_
 
+import ic.design.control.BaseSetStateControllerWithTransAndEnv
 import ic.design.control.SetStateControllerWithEnv
+import ic.design.control.switch_.impl.isActive
 import ic.ifaces.condition.Condition
 import ic.ifaces.state.HasSettableState
 
@@ -45,11 +47,35 @@ abstract class Child<
 		override val booleanValue get() = isActiveNow
 	}
 
+	/** The state the parent is handing down now, and whether a state the child set itself is going up. */
+	private var pushedState: Any? = null
+	private var isRelaying = false
+
+	/**
+	 * A state the child's controller sets itself becomes the parent's state, folded in; the parent
+	 * doesn't hand it down again.
+	 */
+	private fun relay(childState: Any) {
+		if (childState === pushedState || controller?.isOpen != true || !parent.isOpen) return
+		val parentState = parent.state
+		if (!isActive(parentState)) return
+		isRelaying = true
+		try {
+			@Suppress("UNCHECKED_CAST")
+			parent.setState(getParentState(castParentState(parentState), childState as ChildState))
+		} finally {
+			isRelaying = false
+		}
+	}
+
 	/**
 	 * The child's controller, opened if it is not.
 	 */
 	val openController: HasSettableState<@UnsafeVariance ChildState> get() {
-		val controller = this.controller ?: initController().also { this.controller = it }
+		val controller = this.controller ?: initController().also { this.controller = it }.also {
+			@Suppress("UNCHECKED_CAST")
+			(it as? BaseSetStateControllerWithTransAndEnv<*, Any, *, *>)?.stateListener = ::relay
+		}
 		if (!controller.isOpen) {
 			val parent = this.parent
 			controller.open(
@@ -60,7 +86,11 @@ abstract class Child<
 		return object : HasSettableState<@UnsafeVariance ChildState> {
 			override var state: @UnsafeVariance ChildState
 				get() = controller.state
-				set(value) = controller.setState(value)
+				set(value) {
+					if (isRelaying) return
+					pushedState = value
+					try { controller.setState(value) } finally { pushedState = null }
+				}
 		}
 	}
 

@@ -11,6 +11,8 @@ import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.align.top
 import ic.gui.font.Font
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
@@ -33,7 +35,7 @@ import ic.parallel.thread.Thread
 import ic.struct.list.List
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
-import weltaria.pma.ui.articles.common.v.view.LikesAndCommentsStatusView
+import weltaria.pma.ui.articles.common.v.view.StatusView
 import weltaria.pma.ui.common.articles.v.ArticlesItemVState
 import weltaria.pma.ui.common.view.cards.PmaCard
 import weltaria.pma.ui.res.PmaGuiResources
@@ -41,7 +43,8 @@ import weltaria.pma.ui.res.PmaGuiResources
 /**
  * Builds one article list item: an optional thumbnail, then a column with title, description, date
  * and like/comment counts. Every text is read from getState() on each update, so one view can
- * follow a changing state. A tap anywhere on the item calls onClick.
+ * follow a changing state. A tap on the likes or comments chip calls onClickLike or
+ * onClickComments, a tap anywhere else on the item calls onClick.
  */
 fun ArticlesItemView(
     res: PmaGuiResources,
@@ -355,11 +358,16 @@ fun ArticlesItemView(
     }
 
     // The counts are passed as lambdas so each update reads the current state rather than values
-    // captured at build time.
-    val statusView = LikesAndCommentsStatusView(
-        res,
-        { getState().likesCountText },
-        { getState().commentsCountText }
+    // captured at build time. A tap on the likes chip likes or unlikes the article, one on the
+    // comments chip opens its comments.
+    val statusView = Row(
+        width = Float.NEGATIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY,
+        children = List(
+            Clickable(child = StatusView(res, res.ico.likeSmall, { getState().likesCountText }), onClick = onClickLike),
+            Space(res.dim.padding),
+            Clickable(child = StatusView(res, res.ico.commentSmall, { getState().commentsCountText }), onClick = onClickComments)
+        )
     )
 
     // Date first, then the like and comment counts on the same line.

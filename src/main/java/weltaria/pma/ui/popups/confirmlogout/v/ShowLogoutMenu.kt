@@ -6,7 +6,7 @@ import ic.gui.window.scope.ext.openPopup
 import weltaria.pma.ui.res.PmaGuiResources
 
 /**
- * Opens a fresh popup each call; it is not closed after confirmLogout runs.
+ * Opens a fresh popup each call; it closes after confirmLogout runs.
  */
 fun WindowScope.showLogoutMenu (res: PmaGuiResources, confirmLogout: () -> Unit) {
 	openPopup(ConfirmLogoutPopup(confirmLogout, res))

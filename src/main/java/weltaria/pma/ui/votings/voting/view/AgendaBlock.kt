@@ -25,6 +25,7 @@ internal fun ViewScope.AgendaBlock (
 	getState: () -> VotingVState.Loaded,
 	callback: VotingVCallback
 ) = Column (
+	height = Float.NEGATIVE_INFINITY,
 	children = List(
 		Text(
 			width = Float.POSITIVE_INFINITY,

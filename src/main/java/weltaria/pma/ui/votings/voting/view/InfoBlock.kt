@@ -13,12 +13,12 @@ import weltaria.pma.ui.votings.voting.v.VotingVCallback
 import weltaria.pma.ui.votings.voting.v.VotingVState
 
 /**
- * Builds a "general info" heading, a 16-unit gap, then one card with three items: company, date
- * and location. getState is never called while the block is built, only inside the lambdas handed
- * to each InfoItemView, so each item can read the current Loaded state rather than a value fixed
- * at build time. The company item takes both its title and description from state. The date and
- * location items use fixed resource titles. Only the location item is given a click handler, which
- * forwards to callback.notifyClickLocation.
+ * Builds a "general info" heading, a 16-unit gap, then one card with four items: company, date,
+ * location and participants. getState is never called while the block is built, only inside the
+ * lambdas handed to each InfoItemView, so each item can read the current Loaded state rather than
+ * a value fixed at build time. The company item takes both its title and description from state. The date,
+ * location and participants items use fixed resource titles. The location item forwards clicks to
+ * callback.notifyClickLocation, the participants item to callback.notifyClickVoters.
  */
 fun InfoBlock(res: PmaGuiResources, getState: () -> VotingVState.Loaded, callback: VotingVCallback): ColumnView = ColumnView(
     width = Float.POSITIVE_INFINITY,
@@ -80,7 +80,8 @@ fun InfoBlock(res: PmaGuiResources, getState: () -> VotingVState.Loaded, callbac
                         { getState().locationText },
                         false,
                         { callback.notifyClickLocation() }
-                    )
+                    ),
+                    InfoItemView(res, res.ico.people, res.str.participants, "") { callback.notifyClickVoters() }
                 ),
                 toAnimateLayoutChanges = false,
                 debugName = null,

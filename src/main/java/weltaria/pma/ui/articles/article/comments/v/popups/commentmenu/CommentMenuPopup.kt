@@ -19,12 +19,11 @@ abstract class CommentMenuPopup(
     abstract fun deleteComment()
 
     override fun WindowScope.initContentView(): PaddingView {
-        // Delete is forwarded to deleteComment unchanged, so this popup never closes itself after
-        // a delete.
+        // Delete is forwarded to deleteComment, then the popup closes as on cancel.
         return CommentMenuContentView(
             resources,
             onCancel = { thisPopup.close() },
-            onDeleteComment = ::deleteComment
+            onDeleteComment = { deleteComment(); thisPopup.close() }
         )
     }
 
