@@ -53,35 +53,123 @@ object AppScreen {
 
 	/** Types the text into the screen's editable field (the index-th one), replacing what it shows. */
 	fun type(activity: Activity, text: String, index: Int = 0) {
-		var skipped = 0
-		val field = find(activity) { it is android.widget.EditText && skipped++ == index } as android.widget.EditText
-		field.setText(text)
+		views(activity).filterIsInstance<android.widget.EditText>()[index].setText(text)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
-	private fun find(activity: Activity, predicate: (TextView) -> Boolean): TextView {
-		var target: TextView? = null
+	private fun find(activity: Activity, predicate: (TextView) -> Boolean): TextView =
+		views(activity).firstOrNull { it is TextView && predicate(it) } as TextView?
+			?: throw AssertionError("No such view; shown: ${texts(activity)}")
+
+	/** The shown views of the window, in view-tree order. */
+	private fun views(activity: Activity): kotlin.collections.List<View> {
+		val result = mutableListOf<View>()
 		fun visit(view: View) {
-			if (target != null || view.visibility != View.VISIBLE) return
-			if (view is TextView && predicate(view)) target = view
+			if (view.visibility != View.VISIBLE) return
+			result.add(view)
 			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
 		}
 		visit(activity.window.decorView)
-		return target ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		return result
 	}
 
-	/** Taps the middle of the view that shows the text (or dx pixels beside it), as a finger would. */
+	private fun touch(activity: Activity, x: Float, y: Float) = touch(activity.window.decorView, x, y)
+
+	private fun touch(root: View, x: Float, y: Float) {
+		val time = SystemClock.uptimeMillis()
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+	}
+
+	/** Taps the middle of the view that shows the text (or dx pixels beside its left edge), as a finger would. */
 	fun tap(activity: Activity, text: String, dx: Int = 0) {
 		val target = find(activity) { it.text.toString() == text }
-		val decorView = activity.window.decorView
 		val location = IntArray(2)
 		target.getLocationInWindow(location)
-		val x = (if (dx == 0) location[0] + target.width / 2f else location[0] + dx.toFloat())
+		touch(activity, if (dx == 0) location[0] + target.width / 2f else location[0] + dx.toFloat(), location[1] + target.height / 2f)
+	}
+
+	/**
+	 * Taps the last view that shows the text (the topmost, as a popup's over the screen), or dx, dy
+	 * pixels from its middle (an icon-only button beside or above it).
+	 */
+	fun tapLast(activity: Activity, text: String, dx: Float = 0f, dy: Float = 0f) {
+		val target = views(activity).lastOrNull { it is TextView && it.text.toString() == text }
+			?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		val location = IntArray(2)
+		target.getLocationInWindow(location)
+		touch(activity, location[0] + target.width / 2f + dx, location[1] + target.height / 2f + dy)
+	}
+
+	/** Taps the middle of the n-th shown image (icon) of the screen, counted from 0 in view-tree order. */
+	fun tapImage(activity: Activity, n: Int) = tap(views(activity).filterIsInstance<android.widget.ImageView>()[n])
+
+	/** Taps the middle of the view, as a finger would. */
+	fun tap(view: View) {
+		val location = IntArray(2).also { view.getLocationInWindow(it) }
+		touch(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
+	}
+
+	/** Taps the character at index of the text (a link in it), as a finger would. */
+	fun tapChar(activity: Activity, text: String, index: Int) {
+		val target = find(activity) { it.text.toString() == text }
+		val layout = target.layout
+		val line = layout.getLineForOffset(index)
+		val location = IntArray(2)
+		target.getLocationInWindow(location)
+		touch(activity, location[0] + target.totalPaddingLeft + layout.getPrimaryHorizontal(index) + 4f,
+			location[1] + target.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f)
+	}
+
+	/** The icon (an image view) nearest right of the n-th view from the top that shows the text, on its line. */
+	fun iconRightOf(activity: Activity, text: String, n: Int = 0): android.widget.ImageView {
+		val texts = mutableListOf<TextView>()
+		var icon: android.widget.ImageView? = null
+		var iconX = Int.MAX_VALUE
+		fun visit(view: View, test: (View) -> Unit) {
+			if (view.visibility != View.VISIBLE) return
+			test(view)
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), test)
+		}
+		fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+		visit(activity.window.decorView) { if (it is TextView && it.text.toString() == text) texts.add(it) }
+		val target = texts.sortedBy { at(it)[1] }.getOrNull(n) ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		val x = at(target)[0] + target.width
+		val y = at(target)[1] + target.height / 2
+		visit(activity.window.decorView) {
+			val p = at(it)
+			if (it is android.widget.ImageView && p[0] >= x && p[0] < iconX && y in p[1]..p[1] + it.height) { icon = it; iconX = p[0] }
+		}
+		return icon!!
+	}
+
+	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, slowly, as a scroll. */
+	fun swipe(activity: Activity, text: String, dx: Int, dy: Int = 0) {
+		val target = find(activity) { it.text.toString() == text }
+		val location = IntArray(2)
+		target.getLocationInWindow(location)
+		val x = location[0] + target.width / 2f
 		val y = location[1] + target.height / 2f
-		val time = SystemClock.uptimeMillis()
-		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+		val decorView = activity.window.decorView
+		val start = SystemClock.uptimeMillis()
+		decorView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+		for (k in 1..10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+			decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * k / 10f, y + dy * k / 10f, 0))
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+		decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+	}
+
+	/** Runs the main looper until no view shows the text (a closing popup's), or fails after 20 s. */
+	fun waitForGone(activity: Activity, text: String) {
+		val end = System.currentTimeMillis() + 20_000
+		while (texts(activity).any { it.contains(text) }) {
+			if (System.currentTimeMillis() > end) throw AssertionError("Still shown: $text")
+			waitFor(activity)
+		}
 	}
 
 	fun texts(activity: Activity): kotlin.collections.List<String> {
@@ -94,6 +182,23 @@ object AppScreen {
 		visit(activity.window.decorView)
 		return result
 	}
+
+	/** The views that show the text, top to bottom and left to right as a reader sees them. */
+	fun all(activity: Activity, text: String? = null): kotlin.collections.List<TextView> {
+		val result = mutableListOf<Pair<IntArray, TextView>>()
+		fun visit(view: View) {
+			if (view.visibility != View.VISIBLE) return
+			if (view is TextView && view.text.isNotEmpty() && (text == null || view.text.toString() == text))
+				result.add(IntArray(2).also { view.getLocationInWindow(it) } to view)
+			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+		}
+		visit(activity.window.decorView)
+		return result.sortedWith(compareBy({ it.first[1] }, { it.first[0] })).map { it.second }
+	}
+
+	/** The HTML page the screen's web view shows, or null. */
+	fun webPage(activity: Activity): String? =
+		views(activity).filterIsInstance<android.webkit.WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
 	/** Draws the window to a PNG and prints its view tree. */
 	fun show(activity: Activity, file: File) {
@@ -120,65 +225,30 @@ object AppScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
-	/** Taps the middle of the n-th shown image (icon) of the screen, counted from 0 in view-tree order. */
-	fun tapImage(activity: Activity, n: Int) {
-		val images = mutableListOf<View>()
-		fun visit(view: View) {
-			if (view.visibility != View.VISIBLE) return
-			if (view is android.widget.ImageView) images.add(view)
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
-		}
-		visit(activity.window.decorView)
-		val location = IntArray(2)
-		images[n].getLocationInWindow(location)
-		val x = location[0] + images[n].width / 2f
-		val y = location[1] + images[n].height / 2f
-		val time = SystemClock.uptimeMillis()
-		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+	/** Presses back on the activity the app started from parent, and hands its result back to parent as the phone does. */
+	fun back(child: Activity, parent: Activity) {
+		child.onBackPressed()
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-	}
-
-	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, slowly, as a scroll. */
-	fun swipe(activity: Activity, text: String, dx: Int, dy: Int = 0) {
-		val target = find(activity) { it.text.toString() == text }
-		val location = IntArray(2)
-		target.getLocationInWindow(location)
-		val x = location[0] + target.width / 2f
-		val y = location[1] + target.height / 2f
-		val decorView = activity.window.decorView
-		val start = SystemClock.uptimeMillis()
-		decorView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
-		for (k in 1..10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-			decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * k / 10f, y + dy * k / 10f, 0))
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-		decorView.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+		val result = shadowOf(child)
+		if (child.isFinishing) shadowOf(parent).receiveResult(child.intent, result.resultCode, result.resultIntent)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
 	/**
-	 * Taps dx, dy pixels from the middle of the view that shows the text (an icon-only button beside
-	 * or above it); the last such view when the text shows twice, as in a popup over the screen.
+	 * Runs the main looper until the app starts an activity (20 s at most), and returns its intent,
+	 * left for next(); permission requests on the way are passed over.
 	 */
-	fun tapNear(activity: Activity, text: String, dx: Float = 0f, dy: Float = 0f) {
-		var last: TextView? = null
-		fun visit(view: View) {
-			if (view.visibility != View.VISIBLE) return
-			if (view is TextView && view.text.toString() == text) last = view
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+	fun awaitStarted(): android.content.Intent {
+		val end = System.currentTimeMillis() + 20_000
+		val app = shadowOf(RuntimeEnvironment.getApplication())
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+			val intent = app.peekNextStartedActivity()
+			if (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") app.nextStartedActivity
+			else if (intent != null) return intent
+			if (System.currentTimeMillis() > end) throw AssertionError("No activity started")
+			Thread.sleep(50)
 		}
-		visit(activity.window.decorView)
-		val target = last ?: throw AssertionError("No such view; shown: ${texts(activity)}")
-		val location = IntArray(2)
-		target.getLocationInWindow(location)
-		val x = location[0] + target.width / 2f + dx
-		val y = location[1] + target.height / 2f + dy
-		val time = SystemClock.uptimeMillis()
-		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-		activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 	}
 
 	/** Hands an intent to the app's messaging service, as the messaging service does with a token or a message. */
@@ -200,92 +270,6 @@ object AppScreen {
 		instrumentation.callActivityOnStop(activity)
 		instrumentation.callActivityOnDestroy(activity)
 		return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get()
-	}
-
-	/** The icon (an image view) nearest right of the n-th view from the top that shows the text, on its line. */
-	fun iconRightOf(activity: Activity, text: String, n: Int = 0): android.widget.ImageView {
-		val texts = mutableListOf<TextView>()
-		var icon: android.widget.ImageView? = null
-		var iconX = Int.MAX_VALUE
-		fun visit(view: View, test: (View) -> Unit) {
-			if (view.visibility != View.VISIBLE) return
-			test(view)
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), test)
-		}
-		fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
-		visit(activity.window.decorView) { if (it is TextView && it.text.toString() == text) texts.add(it) }
-		val target = texts.sortedBy { at(it)[1] }.getOrNull(n) ?: throw AssertionError("No such view; shown: ${texts(activity)}")
-		val x = at(target)[0] + target.width
-		val y = at(target)[1] + target.height / 2
-		visit(activity.window.decorView) {
-			val p = at(it)
-			if (it is android.widget.ImageView && p[0] >= x && p[0] < iconX && y in p[1]..p[1] + it.height) { icon = it; iconX = p[0] }
-		}
-		return icon!!
-	}
-
-	/** Taps the middle of the view, as a finger would. */
-	fun tap(view: View) {
-		val at = IntArray(2).also { view.getLocationInWindow(it) }
-		val x = at[0] + view.width / 2f
-		val y = at[1] + view.height / 2f
-		val time = SystemClock.uptimeMillis()
-		view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-		view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-	}
-
-	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, as a swipe does. */
-	fun drag(activity: Activity, text: String, dx: Int, dy: Int) {
-		val target = find(activity) { it.text.toString() == text }
-		val at = IntArray(2).also { target.getLocationInWindow(it) }
-		val x = at[0] + target.width / 2f
-		val y = at[1] + target.height / 2f
-		val decorView = activity.window.decorView
-		val time = SystemClock.uptimeMillis()
-		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-		for (step in 1..10) decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0))
-		decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-	}
-
-	/**
-	 * Runs the main looper until the app starts an activity (20 s at most), and returns its intent,
-	 * left for next(); permission requests on the way are passed over.
-	 */
-	fun awaitStarted(): android.content.Intent {
-		val end = System.currentTimeMillis() + 20_000
-		val app = shadowOf(RuntimeEnvironment.getApplication())
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-			val intent = app.peekNextStartedActivity()
-			if (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS") app.nextStartedActivity
-			else if (intent != null) return intent
-			if (System.currentTimeMillis() > end) throw AssertionError("No activity started")
-			Thread.sleep(50)
-		}
-	}
-
-	/** Presses back on the activity the app started from parent, and hands its result back to parent as the phone does. */
-	fun back(child: Activity, parent: Activity) {
-		child.onBackPressed()
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-		val result = shadowOf(child)
-		if (child.isFinishing) shadowOf(parent).receiveResult(child.intent, result.resultCode, result.resultIntent)
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-	}
-
-	/** The views that show the text, top to bottom and left to right as a reader sees them. */
-	fun all(activity: Activity, text: String? = null): kotlin.collections.List<TextView> {
-		val result = mutableListOf<Pair<IntArray, TextView>>()
-		fun visit(view: View) {
-			if (view.visibility != View.VISIBLE) return
-			if (view is TextView && view.text.isNotEmpty() && (text == null || view.text.toString() == text))
-				result.add(IntArray(2).also { view.getLocationInWindow(it) } to view)
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
-		}
-		visit(activity.window.decorView)
-		return result.sortedWith(compareBy({ it.first[1] }, { it.first[0] })).map { it.second }
 	}
 
 }

@@ -41,7 +41,7 @@ class DemoTest : AppTest() {
 		AppScreen.waitFor(activity, "Вийти")
 		AppScreen.tap(activity, "Вийти")
 		AppScreen.waitFor(activity, "Ви впевнені, що хочете вийти?")
-		AppScreen.tapNear(activity, "Вийти")
+		AppScreen.tapLast(activity, "Вийти")
 		AppScreen.waitFor(activity, "Номер телефону")
 		assertFalse(isDemo())
 		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)

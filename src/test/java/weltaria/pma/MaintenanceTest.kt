@@ -27,7 +27,7 @@ class MaintenanceTest : AppTest() {
 		val activity = launchSignedIn()
 		AppScreen.waitFor(activity, "ТЕХНІЧНІ РОБОТИ", "Повернемося о 18:00", "Гаряча\nлінія")
 		// The hotline button is an icon above its label.
-		AppScreen.tapNear(activity, "Гаряча\nлінія", 0f, -100f)
+		AppScreen.tapLast(activity, "Гаряча\nлінія", 0f, -100f)
 		val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 		assertEquals(Intent.ACTION_DIAL, dial.action)
 		assertEquals("+380441234567", dial.data!!.schemeSpecificPart)

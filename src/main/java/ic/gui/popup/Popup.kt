@@ -243,9 +243,9 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
         )
 
         when (behavior) {
-            // The back button closes with byUser = false, unlike a background click or drag.
+            // The back button closes as the user's own close, like a background click or drag.
             Behavior.Closeable -> listenBackTask = windowScope.listenBackButtonBlocking(
-                action = { close() }
+                action = { close(byUser = true) }
             )
             else -> {}
         }
@@ -257,8 +257,8 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
     final override fun close() = close(byUser = false)
 
     /**
-     * byUser is true only for a background click or drag-close; it is false for close() and the
-     * back button.
+     * byUser is true for a background click, drag-close or the back button; it is false for
+     * close().
      */
     internal fun close(byUser: Boolean) {
         // Repeated close calls are ignored while closed or already closing.

@@ -7,11 +7,11 @@ import ic.gui.view.View
 import ic.struct.list.List
 
 /**
- * The builder under the class name: the same as Column.
+ * The builder under the class name: the same as Column, but its height wraps the children unless given.
  */
 fun ColumnView (
 	width: Float = Float.POSITIVE_INFINITY,
-	height: Float = Float.POSITIVE_INFINITY,
+	height: Float = Float.NEGATIVE_INFINITY,
 	weight: Float = 1f,
 	horizontalAlign: Float = center,
 	verticalAlign: Float = center,
