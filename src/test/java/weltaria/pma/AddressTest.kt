@@ -21,7 +21,10 @@ import weltaria.pma.io.profile.storage.selectedAddressId
 @RunWith(RobolectricTestRunner::class)
 class AddressTest : AppTest() {
 
-	/** Signs in the number that has no profile yet, as a user does, up to the address pages. */
+	/**
+	 * Signs in the number that has no profile yet, as a user does: the code screen sends a first
+	 * sign-in to the profile pages. Fills the name, up to the address pages.
+	 */
 	private fun signInNewResident(): Activity {
 		thisAppOrNull = RuntimeEnvironment.getApplication()
 		PrefsOnboardingStorage.isOnboardingPassed = true
