@@ -40,6 +40,15 @@ abstract class AppTest {
 		return AppScreen.launch()
 	}
 
+	/** Starts signed in and opens the requests tab, which lists the stub's requests. */
+	protected fun openRequests(): Activity {
+		val activity = launchSignedIn()
+		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
+		AppScreen.tap(activity, "Заявки")
+		AppScreen.waitFor(activity, "Не працює ліфт у під'їзді")
+		return activity
+	}
+
 	private companion object { var port = 0 }
 
 }

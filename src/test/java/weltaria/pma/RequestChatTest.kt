@@ -1,6 +1,5 @@
 package weltaria.pma
 
-import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.FixMethodOrder
@@ -20,14 +19,6 @@ import weltaria.pma.io.requests.pmaapi.PmaRequestsApi
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class RequestChatTest : AppTest() {
-
-	private fun openRequests(): Activity {
-		val activity = launchSignedIn()
-		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
-		AppScreen.tap(activity, "Заявки")
-		AppScreen.waitFor(activity, "Не працює ліфт у під'їзді")
-		return activity
-	}
 
 	@Test fun aChatLoadsAllItsPortionsAndShowsASentMessage() {
 		val activity = openRequests()

@@ -21,14 +21,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest : AppTest() {
 
-	private fun openRequests(): Activity {
-		val activity = launchSignedIn()
-		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
-		AppScreen.tap(activity, "Заявки")
-		AppScreen.waitFor(activity, "Не працює ліфт у під'їзді")
-		return activity
-	}
-
 	/** The plus button at the right end of the title, an icon without a text. */
 	private fun tapPlus(activity: Activity) = AppScreen.tap(activity, "Заявки", dx = 630)
 
