@@ -112,7 +112,8 @@ class AddressTest : AppTest() {
 		PmaProfileApi(pmaApi).saveProfile("Олена", "Коваль", null, null, first.copy(apartmentName = "30"))
 		// A stored choice the profile no longer has falls back to the first address.
 		selectedAddressId = -1
-		var activity = launchSignedIn()
+		PrefsOnboardingStorage.isOnboardingPassed = true
+		var activity = AppScreen.launch()
 		AppScreen.waitFor(activity, "вул. Хрещатик, 1, кв. 12", "Квартплата")
 		AppScreen.tap(activity, "вул. Хрещатик, 1, кв. 12")
 		AppScreen.waitFor(activity, "Оберіть адресу", "вул. Хрещатик, 1, кв. 30")

@@ -124,24 +124,14 @@ object AppScreen {
 
 	/** The icon (an image view) nearest right of the n-th view from the top that shows the text, on its line. */
 	fun iconRightOf(activity: Activity, text: String, n: Int = 0): android.widget.ImageView {
-		val texts = mutableListOf<TextView>()
-		var icon: android.widget.ImageView? = null
-		var iconX = Int.MAX_VALUE
-		fun visit(view: View, test: (View) -> Unit) {
-			if (view.visibility != View.VISIBLE) return
-			test(view)
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), test)
-		}
 		fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
-		visit(activity.window.decorView) { if (it is TextView && it.text.toString() == text) texts.add(it) }
-		val target = texts.sortedBy { at(it)[1] }.getOrNull(n) ?: throw AssertionError("No such view; shown: ${texts(activity)}")
+		val views = views(activity)
+		val target = views.filter { it is TextView && it.text.toString() == text }.sortedBy { at(it)[1] }.getOrNull(n)
+			?: throw AssertionError("No such view; shown: ${texts(activity)}")
 		val x = at(target)[0] + target.width
 		val y = at(target)[1] + target.height / 2
-		visit(activity.window.decorView) {
-			val p = at(it)
-			if (it is android.widget.ImageView && p[0] >= x && p[0] < iconX && y in p[1]..p[1] + it.height) { icon = it; iconX = p[0] }
-		}
-		return icon!!
+		return views.filterIsInstance<android.widget.ImageView>()
+			.filter { at(it)[0] >= x && y in at(it)[1]..at(it)[1] + it.height }.minBy { at(it)[0] }
 	}
 
 	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, slowly, as a scroll. */
@@ -172,29 +162,14 @@ object AppScreen {
 		}
 	}
 
-	fun texts(activity: Activity): kotlin.collections.List<String> {
-		val result = mutableListOf<String>()
-		fun visit(view: View) {
-			if (view.visibility != View.VISIBLE) return
-			if (view is TextView && view.text.isNotEmpty()) result.add(view.text.toString())
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
-		}
-		visit(activity.window.decorView)
-		return result
-	}
+	fun texts(activity: Activity): kotlin.collections.List<String> =
+		views(activity).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.map { it.text.toString() }
 
 	/** The views that show the text, top to bottom and left to right as a reader sees them. */
-	fun all(activity: Activity, text: String? = null): kotlin.collections.List<TextView> {
-		val result = mutableListOf<Pair<IntArray, TextView>>()
-		fun visit(view: View) {
-			if (view.visibility != View.VISIBLE) return
-			if (view is TextView && view.text.isNotEmpty() && (text == null || view.text.toString() == text))
-				result.add(IntArray(2).also { view.getLocationInWindow(it) } to view)
-			if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
-		}
-		visit(activity.window.decorView)
-		return result.sortedWith(compareBy({ it.first[1] }, { it.first[0] })).map { it.second }
-	}
+	fun all(activity: Activity, text: String? = null): kotlin.collections.List<TextView> =
+		views(activity).filterIsInstance<TextView>().filter { it.text.isNotEmpty() && (text == null || it.text.toString() == text) }
+			.map { IntArray(2).also { location -> it.getLocationInWindow(location) } to it }
+			.sortedWith(compareBy({ it.first[1] }, { it.first[0] })).map { it.second }
 
 	/** The HTML page the screen's web view shows, or null. */
 	fun webPage(activity: Activity): String? =

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +15,6 @@ import weltaria.pma.io.pmaapi.ext.surveys.getInterviewsPortion
 import weltaria.pma.io.pmaapi.ext.votings.getVotingDetails
 import weltaria.pma.io.pmaapi.ext.votings.getVotings
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
-import weltaria.pma.io.votings.cache.clearVotingsCache
 
 /**
  * Votings and surveys of the community tab, run as a user runs them against the stub PMA server:
@@ -25,9 +23,6 @@ import weltaria.pma.io.votings.cache.clearVotingsCache
  */
 @RunWith(RobolectricTestRunner::class)
 class VotingsTest : AppTest() {
-
-	/** The votings caches of an earlier test in this process are left behind, as a new process does. */
-	@Before fun startClean() = clearVotingsCache()
 
 	private val api by lazy { PmaApi(baseUrl = server.baseUrl, isCamerasEnabled = true) }
 
