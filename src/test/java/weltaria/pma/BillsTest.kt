@@ -66,6 +66,27 @@ class BillsTest : AppTest() {
 		assertEquals(1300.0, accruedOfRent(), 0.0)
 	}
 
+	/**
+	 * Home's "Показати все" opens the bills by day, each row its payee (both "ОСББ" here) and recommended amount;
+	 * a bill there opens its page, and back returns to the list, then home.
+	 */
+	@Test fun theBillsListOpensFromHomeAndABillFromIt() {
+		val activity = launchSignedIn()
+		AppScreen.waitFor(activity, "Показати все", "Квартплата")
+		AppScreen.tap(activity, "Показати все")
+		val list = listOf("ОСББ", "1250.5", "ОСББ", "0.0")
+		AppScreen.waitFor(activity, "0.0")
+		assertEquals(list, AppScreen.texts(activity).filter { it in list })
+		AppScreen.tap(activity, "ОСББ")
+		AppScreen.waitFor(activity, "Деталі рахунку", "Квартплата", "Рекомендована сума 1250.5 ₴")
+		activity.onBackPressed()
+		AppScreen.waitForGone(activity, "Деталі рахунку")
+		AppScreen.waitFor(activity, "0.0")
+		assertEquals(list, AppScreen.texts(activity).filter { it in list })
+		activity.onBackPressed()
+		AppScreen.waitFor(activity, "Показати все", "Вивіз сміття")
+	}
+
 	@Test fun aPaidPaymentShowsSuccessAndGoesBackHome() {
 		val activity = launchSignedIn()
 		AppScreen.waitFor(activity, "Квартплата")

@@ -1,6 +1,7 @@
 package weltaria.pma
 
 import ic.android.app.thisAppOrNull
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -9,33 +10,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import weltaria.pma.io.onboarding.storage.PrefsOnboardingStorage
 import weltaria.pma.io.pmaapi.storage.isDemo
-import weltaria.pma.io.pmaapi.storage.setDemo
+import weltaria.pmaserver.PmaServer
 
 /**
- * Demo mode. A demo number's requests go to the demo server, which is not had here: signing in with
- * it meets a lost connection, shown as such, and nothing reaches the stub; a stub number then signs
- * in. While the demo flag a demo sign-in stores is kept, every request goes there too; logging out
- * clears it, and the next sign-in is served by the stub.
+ * Demo mode: a second stub serves as the demo server. A demo number signs in there and home shows the
+ * demo resident's flat; while the demo flag is kept, the tabs load from it even with the main stub
+ * stopped. Logging out clears the flag, and the next sign-in is served by the main stub.
  */
 @RunWith(RobolectricTestRunner::class)
 class DemoTest : AppTest() {
 
-	@Test fun demoRequestsFailAsALostConnectionAndLoggingOutReturnsToTheStub() {
+	private val demoServer = PmaServer.start(0)
+
+	@After fun stopDemoServer() = demoServer.stop()
+
+	@Test fun aDemoNumberIsServedByTheDemoServerUntilLogout() {
+		System.setProperty("weltaria.pmaApi.demoBaseUrl", demoServer.baseUrl)
 		thisAppOrNull = RuntimeEnvironment.getApplication()
 		PrefsOnboardingStorage.isOnboardingPassed = true
 		val activity = AppScreen.launch()
-		AppScreen.waitFor(activity, "Номер телефону")
-		AppScreen.type(activity, "+380001234567")
-		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
-		AppScreen.tap(activity, "Продовжити")
-		AppScreen.waitFor(activity, "Немає з'єднання", "Номер телефону")
+		signIn(activity, demoServer, "+380001234567", "кв. 7")
 		assertNull(server.getSmsCode("+380001234567"))
-		signIn(activity)
 
-		// What a demo sign-in stores: from now on the requests go to the demo server.
-		setDemo(true)
+		server.stop()
 		AppScreen.tap(activity, "Заявки")
-		AppScreen.waitFor(activity, "Немає з'єднання")
+		AppScreen.waitFor(activity, "Заявок немає") // loaded: with the main stub stopped, a failure shows "Немає з'єднання"
+		server = PmaServer.start(server.port)
 		AppScreen.tap(activity, "Головна")
 		AppScreen.tap(activity, "м. Київ", dx = 520)
 		AppScreen.waitFor(activity, "Вийти")
@@ -44,16 +44,18 @@ class DemoTest : AppTest() {
 		AppScreen.tapLast(activity, "Вийти")
 		AppScreen.waitFor(activity, "Номер телефону")
 		assertFalse(isDemo())
-		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
-		signIn(activity)
+		signIn(activity, server, "+380501112233", "кв. 12")
+		assertNull(demoServer.getSmsCode("+380501112233"))
 	}
 
-	private fun signIn(activity: android.app.Activity) {
-		AppScreen.type(activity, "+380501112233")
+	private fun signIn(activity: android.app.Activity, server: PmaServer, phone: String, flat: String) {
+		AppScreen.waitFor(activity, "Номер телефону")
+		AppScreen.type(activity, phone)
+		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
 		AppScreen.tap(activity, "Продовжити")
 		AppScreen.waitFor(activity, "Введіть код з SMS")
-		AppScreen.type(activity, server.getSmsCode("+380501112233"))
-		AppScreen.waitFor(activity, "м. Київ", "Рахунки")
+		AppScreen.type(activity, server.getSmsCode(phone))
+		AppScreen.waitFor(activity, flat, "Рахунки")
 	}
 
 }

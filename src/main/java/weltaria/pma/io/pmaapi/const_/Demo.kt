@@ -2,7 +2,11 @@ package weltaria.pma.io.pmaapi.const_
 
 import ic.base.strings.ext.startsWith
 
-const val demoBaseUrl = "https://demo.provider.example"
+/**
+ * The demo server's address: the system property "weltaria.pmaApi.demoBaseUrl", by default the one
+ * named here.
+ */
+val demoBaseUrl: String get() = System.getProperty("weltaria.pmaApi.demoBaseUrl") ?: "https://demo.provider.example"
 
 /**
  * Plain prefix check, so a number without the leading plus never matches.

@@ -2,7 +2,9 @@ package weltaria.pma.ui.home.view.bills
 
 import ic.gui.align.center
 import ic.gui.align.left
+import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.scope.ext.views.text.Text
@@ -39,16 +41,34 @@ fun BillsBlockView(
     verticalAlign = center,
     children = List(
 
-        Text(
-            font = res.fnt.w500,
-            color = res.clr.titleContent,
-            size = 18F,
-            textHorizontalAlign = left,
-            text = res.str.bills,
+        Row(
             width = POSITIVE_INFINITY,
-            weight = 1F,
-            horizontalAlign = center,
-            verticalAlign = center
+            height = NEGATIVE_INFINITY,
+            children = List(
+                Text(
+                    font = res.fnt.w500,
+                    color = res.clr.titleContent,
+                    size = 18F,
+                    textHorizontalAlign = left,
+                    text = res.str.bills,
+                    width = POSITIVE_INFINITY,
+                    weight = 1F,
+                    horizontalAlign = center,
+                    verticalAlign = center
+                ),
+                // The link opens the bills screen, as the votings block's "view all" does
+                Clickable(
+                    child = Text(
+                        width = NEGATIVE_INFINITY,
+                        text = res.str.showAll,
+                        font = res.fnt.w500,
+                        color = res.clr.link,
+                        size = 14F
+                    )
+                ) {
+                    callback.notifyClickAllBills()
+                }
+            )
         ),
 
         Space(height = res.dim.padding),
