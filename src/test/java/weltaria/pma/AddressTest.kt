@@ -30,12 +30,7 @@ class AddressTest : AppTest() {
 		PrefsOnboardingStorage.isOnboardingPassed = true
 		logout()
 		val activity = AppScreen.launch()
-		AppScreen.waitFor(activity, "Номер телефону")
-		AppScreen.type(activity, "+380671234567")
-		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
-		AppScreen.tap(activity, "Продовжити")
-		AppScreen.waitFor(activity, "Введіть код з SMS")
-		AppScreen.type(activity, server.getSmsCode("+380671234567"))
+		signInOnScreen(activity, "+380671234567")
 		AppScreen.waitFor(activity, "Введіть особисті дані")
 		AppScreen.type(activity, "вовк", 0)
 		AppScreen.type(activity, "марко", 1)

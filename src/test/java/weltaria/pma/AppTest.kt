@@ -40,6 +40,16 @@ abstract class AppTest {
 		return AppScreen.launch()
 	}
 
+	/** Signs the phone in on the sign-in screen as a user does, terms ticked, with the code that server sent. */
+	protected fun signInOnScreen(activity: Activity, phone: String, server: PmaServer = this.server) {
+		AppScreen.waitFor(activity, "Номер телефону")
+		AppScreen.type(activity, phone)
+		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
+		AppScreen.tap(activity, "Продовжити")
+		AppScreen.waitFor(activity, "Введіть код з SMS")
+		AppScreen.type(activity, server.getSmsCode(phone))
+	}
+
 	/** Starts signed in and opens the requests tab, which lists the stub's requests. */
 	protected fun openRequests(): Activity {
 		val activity = launchSignedIn()

@@ -29,7 +29,8 @@ class DemoTest : AppTest() {
 		thisAppOrNull = RuntimeEnvironment.getApplication()
 		PrefsOnboardingStorage.isOnboardingPassed = true
 		val activity = AppScreen.launch()
-		signIn(activity, demoServer, "+380001234567", "кв. 7")
+		signInOnScreen(activity, "+380001234567", demoServer)
+		AppScreen.waitFor(activity, "кв. 7", "Рахунки")
 		assertNull(server.getSmsCode("+380001234567"))
 
 		server.stop()
@@ -44,18 +45,9 @@ class DemoTest : AppTest() {
 		AppScreen.tapLast(activity, "Вийти")
 		AppScreen.waitFor(activity, "Номер телефону")
 		assertFalse(isDemo())
-		signIn(activity, server, "+380501112233", "кв. 12")
+		signInOnScreen(activity, "+380501112233")
+		AppScreen.waitFor(activity, "кв. 12", "Рахунки")
 		assertNull(demoServer.getSmsCode("+380501112233"))
-	}
-
-	private fun signIn(activity: android.app.Activity, server: PmaServer, phone: String, flat: String) {
-		AppScreen.waitFor(activity, "Номер телефону")
-		AppScreen.type(activity, phone)
-		AppScreen.tap(activity, "Я погоджуюся з умовами застосунку і політикою конфіденційності застосунку.", dx = -40)
-		AppScreen.tap(activity, "Продовжити")
-		AppScreen.waitFor(activity, "Введіть код з SMS")
-		AppScreen.type(activity, server.getSmsCode(phone))
-		AppScreen.waitFor(activity, flat, "Рахунки")
 	}
 
 }
