@@ -46,12 +46,15 @@ else {
     scriptIntrinsicBlur.setInput(allocationIn)
     scriptIntrinsicBlur.forEach(allocationOut)
     allocationIn.destroy()
-    // When no shrink was needed, this writes into the receiver, which is then returned blurred.
-    allocationOut.copyTo(bitmapToBlur)
+    // When no shrink was needed, this writes into a mutable copy of the receiver, which is then returned.
+    val bitmapOut = if (bitmapToBlur == this) copy(config ?: Bitmap.Config.ARGB_8888, true) else bitmapToBlur
+    allocationOut.copyTo(bitmapOut)
     allocationOut.destroy()
+    scriptIntrinsicBlur.destroy()
+    renderScript.destroy()
 
     // Only the temporary shrunken copy is recycled.
-    if (bitmapToBlur == this) bitmapToBlur
+    if (bitmapToBlur == this) bitmapOut
     else {
         val blurredBitmap = bitmapToBlur.copyResize(width, height, toAntialias = false)
         bitmapToBlur.recycle()
