@@ -18,6 +18,16 @@ fun Prefs.set(key: String, value: Any?) {
                 sharedPreferencesEditor.putString(key, value)
             is JsonArray ->
                 sharedPreferencesEditor.putString(key, value.toString())
+            is Boolean ->
+                sharedPreferencesEditor.putBoolean(key, value)
+            is Int ->
+                sharedPreferencesEditor.putInt(key, value)
+            is Long ->
+                sharedPreferencesEditor.putLong(key, value)
+            is Float ->
+                sharedPreferencesEditor.putFloat(key, value)
+            else ->
+                throw IllegalArgumentException("Unsupported preference value type: ${ value::class }")
         }
 
         sharedPreferencesEditor.commit()
