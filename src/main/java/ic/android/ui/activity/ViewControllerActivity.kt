@@ -140,6 +140,8 @@ abstract class ViewControllerActivity :
 
 
 	override fun onSizeChanged() {
+		windowWidth = width
+		windowHeight = height
 		viewController.updateAllViews()
 	}
 
