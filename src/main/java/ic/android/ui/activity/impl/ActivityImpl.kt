@@ -200,9 +200,14 @@ abstract class ActivityImpl: BaseTaskScope() {
                 val uri = result.data ?: return
                 with (abstractActivity) {
                     // If the content resolver yields no stream, onFileSelected is not called.
+                    val inputStream = try {
+                        this@ActivityImpl.activity.contentResolver.openInputStream(uri) ?: return
+                    } catch (e: FileNotFoundException) {
+                        return
+                    }
                     onFileSelected(
                         ByteInputFromInputStream(
-                            this@ActivityImpl.activity.contentResolver.openInputStream(uri) ?: return
+                            inputStream
                         )
                     )
                 }
@@ -215,9 +220,8 @@ abstract class ActivityImpl: BaseTaskScope() {
                 try {
                     // decodeStream returns null for data it cannot decode. openInputStream throws
                     // FileNotFoundException when the URI no longer resolves.
-                    when (val image = BitmapFactory.decodeStream(
-                        activity.contentResolver.openInputStream(uri) ?: return
-                    )) {
+                    val inputStream = activity.contentResolver.openInputStream(uri) ?: return
+                    when (val image = inputStream.use { BitmapFactory.decodeStream(it) }) {
                         null -> abstractActivity.onUnableToParseSelectedImage()
                         else -> abstractActivity.onImageSelected(image)
                     }
