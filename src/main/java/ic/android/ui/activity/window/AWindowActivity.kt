@@ -243,7 +243,7 @@ abstract class AWindowActivity :
                     // not decode as a bitmap is reported as unparsable.
                     RESULT_OK -> data?.data?.let { selectedImageUri ->
                         try {
-                            contentResolver.openInputStream(selectedImageUri)?.let { input ->
+                            contentResolver.openInputStream(selectedImageUri)?.use { input ->
                                 BitmapFactory.decodeStream(input)?.let { ImageFromAndroidBitmap(it) }.let { icImageOrNull ->
                                     if (icImageOrNull == null)
                                         preparedIcWindow!!.notifyUnableToParseSelectedImage()
