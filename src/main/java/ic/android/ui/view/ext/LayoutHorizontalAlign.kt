@@ -18,7 +18,10 @@ var View.layoutHorizontalAlign: Float
 	get() =
 		when (val params = layoutParams!!) {
 			is FrameLayout.LayoutParams ->
-				when (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+				when (
+					if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) Gravity.LEFT
+					else params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK
+				) {
 					Gravity.LEFT -> Left
 					Gravity.RIGHT -> Right
 					else -> center
@@ -31,7 +34,10 @@ var View.layoutHorizontalAlign: Float
 					else -> center
 				}
 			is LinearLayout.LayoutParams ->
-				when (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+				when (
+					if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) Gravity.LEFT
+					else params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK
+				) {
 					Gravity.LEFT -> Left
 					Gravity.RIGHT -> Right
 					else -> center

@@ -18,7 +18,10 @@ var View.layoutVerticalAlign: Float
 	get() =
 		when (val params = layoutParams!!) {
 			is FrameLayout.LayoutParams ->
-				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+				when (
+					if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) Gravity.TOP
+					else params.gravity and Gravity.VERTICAL_GRAVITY_MASK
+				) {
 					Gravity.TOP -> Top
 					Gravity.BOTTOM -> Bottom
 					else -> center
@@ -31,7 +34,10 @@ var View.layoutVerticalAlign: Float
 					else -> center
 				}
 			is LinearLayout.LayoutParams ->
-				when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+				when (
+					if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) Gravity.TOP
+					else params.gravity and Gravity.VERTICAL_GRAVITY_MASK
+				) {
 					Gravity.TOP -> Top
 					Gravity.BOTTOM -> Bottom
 					else -> center
