@@ -10,9 +10,7 @@ import kotlin.math.roundToInt
 var View.layoutHeightDp: Float
 	
 	get() = layoutParams!!.run {
-		// Sentinels are divided by density too. At density 2, match parent reads as about 1.07e9,
-		// not Int.MAX_VALUE. The setter takes only infinities as sentinels, so writing that value
-		// back sets a huge fixed height.
+		// Sentinels read as infinities, as the setter takes them.
 		height.let { h ->
 			when (h) {
 				
@@ -24,7 +22,7 @@ var View.layoutHeightDp: Float
 					
 					this is LinearLayout.LayoutParams && weight != 0f
 					
-					&& (this@layoutHeightDp.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+					&& (this@layoutHeightDp.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 					
 				) Int.MAX_VALUE
 				
@@ -32,7 +30,11 @@ var View.layoutHeightDp: Float
 				
 			}
 		}
-	} / screenDensityFactor
+	}.let { px ->
+		if (px == Int.MIN_VALUE) Float.NEGATIVE_INFINITY
+		else if (px == Int.MAX_VALUE) Float.POSITIVE_INFINITY
+		else px / screenDensityFactor
+	}
 	
 	set(value: Float) {
 		
@@ -63,7 +65,7 @@ var View.layoutHeightDp: Float
 				
 				layoutParams is LinearLayout.LayoutParams
 				
-				&& (this.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+				&& (this.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 				
 			) {
 				
@@ -170,7 +172,7 @@ fun View.setLayoutHeight(layoutHeight: Float, weight: Float) {
 		
 		layoutParams is LinearLayout.LayoutParams
 		
-		&& (this.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+		&& (this.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 		
 	) {
 		

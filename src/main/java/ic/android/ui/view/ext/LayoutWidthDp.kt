@@ -7,7 +7,15 @@ import ic.gui.dim.dp.screenDensityFactor
 import kotlin.math.roundToInt
 
 var View.layoutWidthDp: Float
-	get() = layoutWidthPx / screenDensityFactor
+	get() {
+		val px = layoutWidthPx
+		return if (px == Int.MIN_VALUE)
+			Float.NEGATIVE_INFINITY
+		else if (px == Int.MAX_VALUE)
+			Float.POSITIVE_INFINITY
+		else
+			px / screenDensityFactor
+	}
 	set(value) {
 		// Infinities map to the fill and wrap sentinels instead of being scaled. For example, 10
 		// dp at density 2.5 gives 25 px.
