@@ -21,7 +21,7 @@ var View.layoutHeightPx: Int
 					
 					this is LinearLayout.LayoutParams && weight != 0f
 					
-					&& (this@layoutHeightPx.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+					&& (this@layoutHeightPx.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 					
 				) Int.MAX_VALUE
 				
@@ -43,13 +43,11 @@ var View.layoutHeightPx: Int
 		// Without layout params the value is dropped.
 		if (layoutParams != null) {
 			
-			// The parent cast throws if LinearLayout params remain on a view that is not inside a
-			// LinearLayout.
 			if (
 				
 				layoutParams is LinearLayout.LayoutParams
 				
-				&& (this.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+				&& (this.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 				
 			) {
 				
@@ -148,7 +146,7 @@ fun View.setLayoutHeight(layoutHeight: Int, weight: Float) {
 		
 		layoutParams is LinearLayout.LayoutParams
 		
-		&& (this.parent as LinearLayout).orientation == LinearLayout.VERTICAL
+		&& (this.parent as? LinearLayout)?.orientation == LinearLayout.VERTICAL
 		
 	) {
 		

@@ -18,7 +18,7 @@ var View.layoutWidthPx: Int
 				ViewGroup.LayoutParams.MATCH_PARENT -> Int.MAX_VALUE
 				ViewGroup.LayoutParams.WRAP_CONTENT -> Int.MIN_VALUE
 				else ->
-					if (this is LinearLayout.LayoutParams && weight != 0f && (parent as LinearLayout).orientation == LinearLayout.HORIZONTAL)
+					if (this is LinearLayout.LayoutParams && weight != 0f && (parent as? LinearLayout)?.orientation == LinearLayout.HORIZONTAL)
 						Int.MAX_VALUE
 					else
 						width
@@ -32,7 +32,7 @@ var View.layoutWidthPx: Int
 fun View.setLayoutWidth(layoutWidth: Int, weight: Float) {
 	val layoutParams = layoutParams ?: return
 	if (layoutParams is LinearLayout.LayoutParams) {
-		if ((parent as LinearLayout).orientation == LinearLayout.HORIZONTAL) {
+		if ((parent as? LinearLayout)?.orientation == LinearLayout.HORIZONTAL) {
 			val newWidth: Int
 			val newWeight: Float
 			when (layoutWidth) {
