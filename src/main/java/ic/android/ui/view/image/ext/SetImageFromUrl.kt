@@ -41,8 +41,9 @@ fun ImageView.setImageFromUrl(
 	// Clears the old image before loading, and also for a null or blank URL.
 	setImageResource(R.color.transparent)
 
-	// A null URL leaves the recorded URL unchanged; a blank one has already been recorded.
+	// A null URL resets the recorded URL; a blank one has already been recorded.
 	if (urlString == null || urlString.isBlank()) {
+		if (urlString == null) alreadySetImageUrls[this] = ""
 		onFinish()
 		return null
 	}
@@ -67,6 +68,7 @@ fun ImageView.setImageFromUrl(
 			} catch (e: NotNeededException) {}
 			// Closing the scope makes a pending UI action skip onFinish and the image update.
 			scope.close()
+			if (alreadySetImageUrls[this@setImageFromUrl] == urlString) alreadySetImageUrls[this@setImageFromUrl] = ""
 		}
 	}
 
