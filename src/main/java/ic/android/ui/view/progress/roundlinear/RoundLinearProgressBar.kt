@@ -70,7 +70,7 @@ open class RoundLinearProgressBar @JvmOverloads constructor(
                     getColor(R.styleable.RoundLinearProgressBar_remainingColor, remainingColorArgb)
                 doneColorArgb =
                     getColor(R.styleable.RoundLinearProgressBar_doneColor, doneColorArgb)
-                progressField =
+                progress =
                     getFloat(R.styleable.RoundLinearProgressBar_progress, progressField)
             }.recycle()
         }
