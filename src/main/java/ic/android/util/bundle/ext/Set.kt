@@ -50,7 +50,7 @@ fun Bundle.set (key: String, value: Any?) {
 	else if (value is Array<*>) {
 		if (value.all { element -> element is Parcelable }) {
 			putParcelableArray(key, value as Array<Parcelable>)
-		} else Unit
+		} else throw RuntimeException("value: $value")
 	} else if (value is Collection<*>) {
 		// Checks run Parcelable, Long, Float, Double, String in order; an empty collection passes
 		// the first, so it becomes an empty Parcelable array.
