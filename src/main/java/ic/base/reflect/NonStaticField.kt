@@ -3,6 +3,6 @@ package ic.base.reflect
 import java.lang.reflect.Field
 
 /**
- * A public instance field of a class, as NonStaticFields lists it.
+ * An instance field declared on a class, as NonStaticFields lists it.
  */
 class NonStaticField(val javaField: Field)

@@ -28,10 +28,10 @@ class NonStaticFields (
     override val count get() = keys.count
 
     /**
-     * getField finds public fields only, so a non-public key yields null.
+     * getDeclaredField finds fields declared on this class at any access level, matching keys.
      */
     override fun get(key: String) = try {
-        NonStaticField(javaClass.getField(key))
+        NonStaticField(javaClass.getDeclaredField(key))
     } catch (exception: NoSuchFieldException) {
         null
     }
