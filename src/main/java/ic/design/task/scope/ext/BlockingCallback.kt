@@ -22,6 +22,8 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 	var threw : Throwable? = null
 
+	val monitor = Any()
+
 	object:
 		BlockingScope<Result>
 
@@ -46,7 +48,14 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 					this@blockingCallback.notifyTaskFinished(task)
 
-					if (!this@blockingCallback.isOpen) return@Action
+					if (!this@blockingCallback.isOpen) {
+						try {
+							stopThread
+						} catch (throwable: Throwable) {
+							notifyThrow(throwable)
+						}
+						return@Action
+					}
 
 					try {
 
@@ -66,30 +75,42 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 				isNotified = true
 
+			} else {
+
+				stopThread
+
 			}
 
 		}
 
 		override fun notifyReturn(result: Result) {
 
-			returnValue = result
+			synchronized(monitor) {
 
-			isExecutionFinished = true
+				returnValue = result
+
+				isExecutionFinished = true
+
+			}
 
 		}
 
 		override fun notifyThrow(throwable: Throwable) {
 
-			threw = throwable
+			synchronized(monitor) {
 
-			isExecutionFinished = true
+				threw = throwable
+
+				isExecutionFinished = true
+
+			}
 
 		}
 
 	}
 
 	// Polls every 64 ms until notifyReturn or notifyThrow sets the flag.
-	while (!isExecutionFinished) {
+	while (!synchronized(monitor) { isExecutionFinished }) {
 		sleep(64)
 	}
 
