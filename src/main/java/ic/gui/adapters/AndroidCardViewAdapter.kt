@@ -72,7 +72,9 @@ internal class AndroidCardViewAdapter (
 						outlineColor == this.outlineColor &&
 						outlineDashLength == this.outlineDashLength &&
 						backgroundColor == this.backgroundColor &&
-						shadowOpacity == this.shadowOpacity
+						shadowOpacity == this.shadowOpacity &&
+						view.elevation == appliedElevation &&
+						view.inset == appliedInset
 					) {
 						return
 					}
@@ -86,6 +88,8 @@ internal class AndroidCardViewAdapter (
 					this.outlineThickness = outlineThickness
 					this.outlineColor = outlineColor
 					this.outlineDashLength = outlineDashLength
+					appliedElevation = view.elevation
+					appliedInset = view.inset
 
 					// Converts dp to px: 1.5dp at density 2 gives 3. Infinities map to the Int
 					// extremes, and NaN makes roundToInt throw.
@@ -368,6 +372,8 @@ internal class AndroidCardViewAdapter (
 		var outlineThickness: Float = 0f
 		var outlineColor: Color? = null
 		var outlineDashLength: Float = 0f
+		var appliedElevation: Float = 0f
+		var appliedInset: Float = 0f
 
 		/**
 		 * Only pointer index 0 is reported, and pixel coordinates are truncated before conversion:
