@@ -54,6 +54,8 @@ internal class AndroidTextViewAdapter (
         )
         if (toUnderscore) {
             androidView.paintFlags = androidView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        } else {
+            androidView.paintFlags = androidView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
         }
         // The flag is cleared when off, so an update can remove a strike-through set earlier.
         if (toStrikeThrough) {

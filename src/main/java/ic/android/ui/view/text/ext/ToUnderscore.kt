@@ -8,6 +8,7 @@ var TextView.toUnderscore: Boolean
     get() = TODO()
 
     set(value) {
-        // Only true changes anything; false leaves the paint flags unchanged.
+        // Touches only the underline bit, so other paint flags such as strike-through stay.
         if (value) this.paintFlags = this.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        else this.paintFlags = this.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
     }
