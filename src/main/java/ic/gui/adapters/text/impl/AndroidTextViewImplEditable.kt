@@ -2,6 +2,7 @@ package ic.gui.adapters.text.impl
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
@@ -70,8 +71,8 @@ internal class AndroidTextViewImplEditable (
             setTextCursorDrawable(null)
         }
 
-        // All of these IME actions count as "okay". Returning true consumes the action. If the
-        // context is not an Activity, the keyboard-hiding cast throws.
+        // All of these IME actions count as "okay". Returning true consumes the action. If no
+        // Activity can be found behind the context, the keyboard is left as it is.
         setOnEditorActionListener { _, i, _ ->
             if (
                 (i == EditorInfo.IME_ACTION_GO)
@@ -82,11 +83,11 @@ internal class AndroidTextViewImplEditable (
             ) {
                 val onOkayAction = cachedInput?.getOnOkayAction()
                 if (onOkayAction == null) {
-                    (context as Activity).hideKeyboard()
+                    findActivity()?.hideKeyboard()
                 } else {
                     when (onOkayAction) {
                         is OnOkayAction.HideKeyboard -> {
-                            (context as Activity).hideKeyboard()
+                            findActivity()?.hideKeyboard()
                         }
                         else -> onOkayAction.onOkay()
                     }
@@ -124,10 +125,12 @@ internal class AndroidTextViewImplEditable (
                 val input = view.input
                 if (input == null) {
                     if (isTextChangedByUserInput) {
+                        isTextChangedByUserInput = false
                         implSetTextAndSpans(
                             text = text,
                             spans = spans
                         )
+                        isTextChangedByUserInput = true
                     } else {
                         text = newText
                     }
@@ -292,5 +295,14 @@ internal class AndroidTextViewImplEditable (
     }
 
     private val thisImpl: AndroidTextViewImplEditable get() = this
+
+    private fun findActivity(): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 
 }
