@@ -161,9 +161,11 @@ internal class AndroidTextViewImplEditable (
         text: String,
         spans: List<Span>
     ) {
-        // Text without spans is set plainly, and the movement method is left as it was.
+        // Text without spans is set plainly, and a link movement method left from earlier spans
+        // is removed.
         if (spans.length == 0L) {
             setText(text)
+            if (movementMethod is LinkMovementMethod) movementMethod = null
         } else {
             val spannableString = SpannableString.valueOf(text)
             // Span indices are used as given. setSpan throws IndexOutOfBoundsException if they

@@ -83,7 +83,10 @@ internal class AndroidTextViewImplNonEditable(
 
 	private fun implSetTextAndSpans(text: String, spans: List<Span>) {
 		// Without spans, plain text is set and no SpannableString is built.
-		if (spans.length == 0L) setText(text)
+		if (spans.length == 0L) {
+			setText(text)
+			if (movementMethod is LinkMovementMethod) movementMethod = null
+		}
 		else {
 			setText(
 				SpannableString.valueOf(text).apply {
