@@ -11,8 +11,11 @@ import ic.struct.set.editable.default_.DefaultEditableSet
 
 private val runningAnimations : EditableSet<ForeverAnimationCallback> = DefaultEditableSet()
 
+private var isGlobalFrameScheduled : Boolean = false
+
 
 internal fun processGlobalFrame() {
+    isGlobalFrameScheduled = false
     // With nothing registered the frame is not rescheduled, which ends the loop until
     // animateForever starts it again.
     if (runningAnimations.isEmpty) return
@@ -91,5 +94,7 @@ fun animateForever (
 
 
 private fun scheduleGlobalFrame() {
+    if (isGlobalFrameScheduled) return
+    isGlobalFrameScheduled = true
     doInUiThread { processGlobalFrame() }
 }
