@@ -41,9 +41,9 @@ fun animateValue(
 
 					val timeSpentMs = currentEpochTimeMs - startTimeMs
 
-					// Past the duration the exact "to" value is sent, so the last frame never
+					// Past the duration, or with no animation, the exact "to" value is sent, so the last frame never
 					// stops short because of interpolation or frame timing.
-					if (timeSpentMs >= durationMs) {
+					if (!toAnimate || timeSpentMs >= durationMs) {
 						callback.onFrame(to)
 						// Marks a natural end so onBreak reports completion rather than a break.
 						isCompleted = true
