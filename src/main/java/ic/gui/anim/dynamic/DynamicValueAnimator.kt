@@ -28,11 +28,13 @@ abstract class DynamicValueAnimator (
 	fun push (startPosition: Float, startVelocityInvS: Float) {
 		// A negative seize time ends any drag, so later move and release calls are ignored.
 		seizeTimeEpochMs = -1
+		velocityTracker.clear()
 		implementPush(startPosition, startVelocityInvS)
 	}
 
 	fun push(startPosition: Float, startVelocityInvS: Float, endPosition: Float) {
 		seizeTimeEpochMs = -1
+		velocityTracker.clear()
 		implementPush(startPosition, startVelocityInvS, endPosition)
 	}
 
@@ -197,8 +199,8 @@ abstract class DynamicValueAnimator (
 							// setStationary cancels this task and applies the end position. The
 							// action then runs once and is reset to do nothing.
 							setStationary(endPosition)
-							invokeOnStop()
 							animationTask = null
+							invokeOnStop()
 
 						} else applyState(
 								position = getPosition(timeSinceStartS),
