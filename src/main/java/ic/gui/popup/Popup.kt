@@ -271,6 +271,7 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
 
         listenBackTask?.cancel()
         listenBackTask = null
+        val closingDecorView = decorView
         // Starts from the current phase, so closing mid-opening or mid-drag continues without a
         // jump.
         animateValue(
@@ -281,13 +282,15 @@ abstract class Popup : Closeable, BaseTaskScope(), ProxyViewScope {
             onFrame = { phase = it },
             onComplete = {
                 val windowScope = windowScope
-                if (windowScope != null) {
+                if (windowScope != null && closingDecorView != null) {
                     // If the window is already closed, removal is skipped, but the references
                     // below are still cleared.
                     if (windowScope.isOpen) {
-                        windowScope.removeOverlayView(decorView!!)
+                        windowScope.removeOverlayView(closingDecorView)
                         windowScope.updateAllViews()
                     }
+                }
+                if (windowScope != null && decorView === closingDecorView) {
                     // The views are dropped so the next open rebuilds them from scratch.
                     decorView = null
                     backgroundTouchableView = null
