@@ -92,7 +92,7 @@ abstract class VerticalScrollView : DecoratorView() {
 
 	fun scrollToDescendant(view: View, toAnimate: Boolean) {
 		if (isScrollOpen) {
-			val position = this.globalY - view.globalY
+			val position = scrollOffset + view.globalY - this.globalY
 			if (toAnimate)
 				animator.setEndPosition(position)
 			else
