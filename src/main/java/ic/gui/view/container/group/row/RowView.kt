@@ -51,7 +51,7 @@ abstract class RowView : GroupView() {
 					}
 					sum
 				}
-				val totalFreeSpace = width - definitelyOccupied
+				val totalFreeSpace = (width - definitelyOccupied).coerceAtLeast(0f)
 				// Width 400 with 100 taken by non-stretched subviews leaves 300; with weights 1
 				// and 2, the weight-2 subview gets 200.
 				totalFreeSpace * subview.layoutWeight / fullWeight
