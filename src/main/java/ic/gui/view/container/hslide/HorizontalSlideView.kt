@@ -59,7 +59,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
      * Item i sits (i - phase) widths from the left edge. At phase 1.25, item 2 is at 0.75 * width.
      */
     final override fun getLocalXOf(subview: View) =
-        -(phase - getItems().findIndex { scopes[it]!!.subview === subview }) * width
+        -(phase - getItems().findIndex { scopes[it]?.subview === subview }) * width
     
     final override fun getLocalYOf(subview: View) = 0F
     override fun getWidthOf(subview: View) = width
