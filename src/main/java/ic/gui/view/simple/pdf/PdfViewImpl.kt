@@ -180,6 +180,7 @@ internal class PdfViewImpl(
 
 
     override fun onClose() {
+        if (this.loadTask != null) oldPdfUrl = null
         this.loadTask?.cancel()
         this.loadTask = null
     }
