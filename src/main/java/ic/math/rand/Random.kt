@@ -51,7 +51,7 @@ class Random {
 	 */
 	fun getNextInt32(below: Int) = kotlinRandom.nextInt(below)
 
-	fun getNextInt64(limit: Long) = kotlinRandom.nextInt(limit.toInt()).toLong()
+	fun getNextInt64(limit: Long) = kotlinRandom.nextLong(limit)
 
 	val nextFloat32 get() = kotlinRandom.nextFloat()
 
