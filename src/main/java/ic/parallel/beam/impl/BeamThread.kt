@@ -5,6 +5,7 @@ import ic.parallel.thread.Thread
 
 abstract class BeamThread (private val beam: Beam): Thread() {
 
+    @Volatile
     internal var toStop = false
 
     fun stopOtherThreadsInBeamNonBlocking() = beam.stopAllThreadsNonBlocking(except = this)
