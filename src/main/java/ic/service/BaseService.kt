@@ -13,7 +13,7 @@ import ic.service.impl.Scheduled
 abstract class BaseService (val isReusable: Boolean) : BaseTaskScope(), Service {
 
     /**
-     * Threads blocked in waitFor; incremented under stateMutex, decremented outside it.
+     * Threads blocked in waitFor; incremented and decremented under stateMutex.
      */
     internal var waitingThreadsCount = 0
 
@@ -80,7 +80,9 @@ abstract class BaseService (val isReusable: Boolean) : BaseTaskScope(), Service 
             // Waits outside stateMutex so stop and other callers can proceed meanwhile.
             implementWaitFor()
         } finally {
+            stateMutex.seize()
             waitingThreadsCount--
+            stateMutex.release()
         }
     }
 
