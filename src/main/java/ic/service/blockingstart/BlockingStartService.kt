@@ -56,7 +56,10 @@ abstract class BlockingStartService (
                     // The state is set before onStarting, still under the lock, so a concurrent
                     // start sees StartingBlocking and is refused.
                     state = State.StartingBlocking
-                    onStarting()
+                    try { onStarting() } catch (throwable: Throwable) {
+                        state = State.ReadyToStart
+                        throw throwable
+                    }
                 }
 
                 State.StartingBlocking ->
@@ -118,10 +121,10 @@ abstract class BlockingStartService (
 
         catch (throwable: Throwable) {
             // Any throwable from the start or the step after it resets the state to ReadyToStart,
-            // whatever the state was. Only Exceptions reach onFailedToStart; Errors are rethrown
+            // unless the service is NotUsableAnymore. Only Exceptions reach onFailedToStart; Errors are rethrown
             // with no callback, and the callback runs after the mutex is released.
             stateMutex.seize()
-            try { state =
+            try { if (state != State.NotUsableAnymore) state =
                 State.ReadyToStart
             } finally {
                 stateMutex.release()
