@@ -9,7 +9,10 @@ import ic.service.impl.throwWrongStateError
 @Synchronized
 fun BlockingStartService.implementStartNonBlocking() {
 
-    callOnStarting()
+    try { callOnStarting() } catch (throwable: Throwable) {
+        state = State.ReadyToStart
+        throw throwable
+    }
 
     try {
 
@@ -56,11 +59,17 @@ fun BlockingStartService.implementStartNonBlocking() {
                     }
 
                 }
-                catch (t: Throwable) {
-                    // A failed start goes back to ReadyToStart so it can be retried. Only an
-                    // Exception reaches callOnFailedToStart; an Error is absorbed here without it.
-                    state = State.ReadyToStart
-                    if (t is Exception) callOnFailedToStart(t)
+                catch (throwable: Throwable) {
+                    // A failed start goes back to ReadyToStart so it can be retried, unless the
+                    // service is NotUsableAnymore. Only an Exception reaches callOnFailedToStart;
+                    // an Error is rethrown after the reset.
+                    stateMutex.seize()
+                    try {
+                        if (state != State.NotUsableAnymore) state = State.ReadyToStart
+                    } finally {
+                        stateMutex.release()
+                    }
+                    if (throwable is Exception) callOnFailedToStart(throwable) else throw throwable
                 }
 
             } }
