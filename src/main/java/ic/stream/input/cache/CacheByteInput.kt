@@ -45,14 +45,15 @@ abstract class CacheByteInput : BaseByteSequence(), Closeable {
 					// After close, iterators still serve bytes already buffered, then end.
 					if (isClosed) throw End
 
-					// Only buffer access is locked; the source read itself happens outside the
-					// lock.
-					val byte = sourceByteInput.getNextByteOrThrowEnd()
-
+					// The source read happens under the buffer lock, so bytes are appended in
+					// the order they are read.
 					val putMutex: Mutex = (buffer as Mutable).mutex
 					putMutex.seize()
-					try {
-						buffer.putByte(byte)
+					val byte = try {
+						if (index < buffer.count) {
+							return buffer.getByteOrThrowIndexOutOfBounds(index)
+						}
+						sourceByteInput.getNextByteOrThrowEnd().also { buffer.putByte(it) }
 					} finally {
 						putMutex.release()
 					}
