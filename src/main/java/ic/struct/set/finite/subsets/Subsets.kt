@@ -57,7 +57,7 @@ abstract class Subsets<Item> : BaseFiniteSet<FiniteSet<Item>>(), HasCount {
 
 		val setCount = fullSet.count
 
-		if (setCount < 1L) return 0L
+		if (setCount < 1L) return if (includesEmptySet && includesFullSet) 1L else 0L
 
 		val nSubsets = 2.pow(setCount)
 			.let { if (includesEmptySet) it else it - 1 }
