@@ -12,6 +12,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.text.charset.Charset
 import ic.util.text.charset.ext.bytesToString
+import java.io.File
 
 class LocalCmdSession (
     private val shellExecutablePath: String,
@@ -47,8 +48,8 @@ class LocalCmdSession (
                 mutex.release()
             }
         }
-        // Blocks until the command exits; ';' means the command runs even if cd fails.
-        ProcessBuilder(shellExecutablePath, "-c", "cd ${workdirPath}; $command")
+        // Blocks until the command exits.
+        ProcessBuilder(shellExecutablePath, "-c", command).directory(File(workdirPath))
                 .inheritIO().start().waitFor()
     }
 
