@@ -129,11 +129,14 @@ interface TextInput {
 						stringCharacterIndex++
 						if (stringCharacterIndex == string.length) return output
 					} else {
-						// On mismatch, the matched prefix and the current character go to output,
-						// and matching restarts at string[0] with the following character.
-						for (index in 0 until stringCharacterIndex) output.putCharacter(string[index])
-						output.putCharacter(character)
-						break
+						// On mismatch, the longest tail of the matched prefix plus the current character
+						// that still starts string is kept as the new match; the characters before it go to output.
+						val matched = string.substring(0, stringCharacterIndex) + character
+						var shift = 1
+						while (!string.regionMatches(0, matched, shift, matched.length - shift, ignoreCase)) shift++
+						for (index in 0 until shift) output.putCharacter(matched[index])
+						stringCharacterIndex = matched.length - shift
+						if (stringCharacterIndex == 0) break
 					}
 				}
 			} catch (e: End) {
