@@ -180,8 +180,8 @@ abstract class PmaAddressesApi : AddressesApi {
 	private val _getDistrictJob: JobWithFailureAndProgress<CacheExecutorJobInput<GetDistrictInput, District?>, District?, GetDistrictFailure, Unit> = object : BaseExecutorJobWithFailure<GetDistrictInput, District?, GetDistrictFailure>() {
 
 		override fun run(input: GetDistrictInput): District? {
-			// Every Exception, including HTTP, I/O and parse errors and a missing DISTRICT_UA,
-			// ends in the catch below and yields null rather than a failure.
+			// HTTP, I/O and parse errors are rethrown to getFailure. Any other Exception, such as a
+			// missing DISTRICT_UA, ends in the catch below and yields null.
 			try {
 				val response = pmaApi.sendRequest(path = "api/v1/get_district_by_id/" + input.districtId)
 				return (JsonObject.parseOrThrow(response.bodyAsString)
@@ -195,7 +195,8 @@ abstract class PmaAddressesApi : AddressesApi {
 						)
 					}
 			} catch (e: Exception) {
-				// Any failure is logged as a warning and yields null
+				if (e is IoException || e is HttpException || e is UnableToParseException) throw e
+				// Any other failure is logged as a warning and yields null
 				val logger = globalLogger
 				val level = LogLevel.Warning
 				// The level is checked first, so the stack trace string is only built when
@@ -281,8 +282,9 @@ abstract class PmaAddressesApi : AddressesApi {
 
 		override fun run(input: GetCityInput): City? {
 			try {
-				// Same contract as the district lookup: any Exception is logged as a warning and
-				// yields null, and the id comes from the input.
+				// Same contract as the district lookup: I/O, HTTP and parse errors go to getFailure,
+				// any other Exception is logged as a warning and yields null, and the id comes from
+				// the input.
 				val response = pmaApi.sendRequest(path = "api/v1/get_city_by_id/" + input.cityId)
 				return (JsonObject.parseOrThrow(response.bodyAsString)
 					.getAsJsonObjectOrNull("data") ?: JsonObject())
@@ -293,7 +295,8 @@ abstract class PmaAddressesApi : AddressesApi {
 						)
 					}
 			} catch (e: Exception) {
-				// Any failure is logged as a warning and yields null
+				if (e is IoException || e is HttpException || e is UnableToParseException) throw e
+				// Any other failure is logged as a warning and yields null
 				val logger = globalLogger
 				val level = LogLevel.Warning
 				if (logger.isLogLevelEnabled(level)) {

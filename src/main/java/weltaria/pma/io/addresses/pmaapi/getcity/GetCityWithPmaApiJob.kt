@@ -32,7 +32,8 @@ fun GetCityWithPmaApiJob(
 > {
     val failure = object : BaseExecutorJobWithFailure<GetCityInput, City?, GetCityFailure>() {
         override fun run(input: GetCityInput): City? {
-            // Any exception here is logged as a warning and turned into a null result
+            // Connection, HTTP and parse errors are rethrown; any other exception here is logged
+            // as a warning and turned into a null result
             return try {
                 val responseBody: String =
                     getPmaApi().sendRequest(path = "api/v1/get_city_by_id/${input.cityId}").bodyAsString
@@ -45,6 +46,7 @@ fun GetCityWithPmaApiJob(
                 // The id is taken from the input, not from the response.
                 City(input.cityId, name)
             } catch (e: Exception) {
+                if (e is IoException || e is HttpException || e is UnableToParseException) throw e
                 val logger: Logger = globalLogger
                 val level: LogLevel = LogLevel.Warning
                 if (logger.isLogLevelEnabled(level)) {
@@ -66,8 +68,8 @@ fun GetCityWithPmaApiJob(
             }
         }
 
-        // run turns every Exception into null, so this mapping only sees throwables that escape
-        // it.
+        // run turns every other Exception into null, so this mapping sees connection, HTTP and
+        // parse errors and throwables that escape it.
         override fun getFailure(throwable: Throwable): GetCityFailure {
             return when (throwable) {
                 is IoException -> GetCityFailure.ConnectionFailure
