@@ -35,7 +35,7 @@ fun GetDistrictWithPmaApiJob(
         GetDistrictFailure
     >() {
 
-        // Any exception while loading is logged as a warning and yields null
+        // I/O, HTTP and parse errors are rethrown; any other exception is logged as a warning and yields null
         override fun run(input: GetDistrictInput): District? =
             try {
                 val httpResponse = getPmaApi().sendRequest (
@@ -50,6 +50,7 @@ fun GetDistrictWithPmaApiJob(
                     obj.getAsStringOrNull("DISTRICT_UA") ?: throw RuntimeException("key: DISTRICT_UA")
                 )
             } catch (e: Exception) {
+                if (e is IoException || e is HttpException || e is UnableToParseException) throw e
                 val logger = globalLogger
                 val level = LogLevel.Warning
                 // Checked first so the stack trace text is only built when warnings are enabled.
