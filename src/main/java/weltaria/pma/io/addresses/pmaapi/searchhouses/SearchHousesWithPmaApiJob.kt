@@ -20,6 +20,8 @@ import ic.struct.list.ext.copy.copyLimit
 import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
 
+import java.util.concurrent.atomic.AtomicReference
+
 import kotlin.Unit
 
 import weltaria.pma.io.addresses.gethouses.GetHousesFailure
@@ -57,7 +59,7 @@ fun SearchHousesWithPmaApiJob(
 			// Waits input.delay before the load starts.
 			sleep(input.delay)
 
-			var taskStatus: TaskStatus<List<House>, GetHousesFailure> = TaskStatus.InProgress
+			val taskStatus = AtomicReference<TaskStatus<List<House>, GetHousesFailure>>(TaskStatus.InProgress)
 
 			// CacheFirst with commonRamCache, so a street already loaded can be served from the
 			// cache.
@@ -76,10 +78,10 @@ fun SearchHousesWithPmaApiJob(
 					// requested.
 					override val isProgressEnabled: Boolean get() = false
 					override fun onFailure(failure: GetHousesFailure) {
-						taskStatus = TaskStatus.Failure(failure)
+						taskStatus.set(TaskStatus.Failure(failure))
 					}
 					override fun onSuccess(output: List<House>) {
-						taskStatus = TaskStatus.Success(output)
+						taskStatus.set(TaskStatus.Success(output))
 					}
 					override fun onFinish() {}
 					override fun onProgress(progress: Unit) {}
@@ -87,13 +89,13 @@ fun SearchHousesWithPmaApiJob(
 			)
 
 			// Block until the callback reports a final status
-			while (taskStatus is TaskStatus.InProgress) {
+			while (taskStatus.get() is TaskStatus.InProgress) {
 				sleep(64L)
 			}
 
 			// The loop above ends only on Success or Failure, so the else branch is not expected.
 			// A Failure is wrapped in FailureException so that getFailure can map it.
-			val getHousesOutputList: List<House> = when (val finalTaskStatus = taskStatus) {
+			val getHousesOutputList: List<House> = when (val finalTaskStatus = taskStatus.get()) {
 				is TaskStatus.Success -> finalTaskStatus.output
 				is TaskStatus.Failure -> throw FailureException(finalTaskStatus.failure)
 				else -> throw InconsistentDataException.Error("finalTaskStatus: $finalTaskStatus")

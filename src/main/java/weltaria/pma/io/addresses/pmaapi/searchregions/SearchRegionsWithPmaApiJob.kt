@@ -20,6 +20,8 @@ import ic.struct.list.ext.copy.copyLimit
 import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
 
+import java.util.concurrent.atomic.AtomicReference
+
 import kotlin.Unit
 
 import weltaria.pma.io.addresses.getallregions.GetAllRegionsFailure
@@ -57,7 +59,7 @@ fun SearchRegionsWithPmaApiJob(
 			// Waits input.delay before the load starts.
 			sleep(input.delay)
 
-			var taskStatus: TaskStatus<List<Region>, GetAllRegionsFailure> = TaskStatus.InProgress
+			val taskStatus = AtomicReference<TaskStatus<List<Region>, GetAllRegionsFailure>>(TaskStatus.InProgress)
 
 			// CacheFirst with commonRamCache, so the region list can be served from the cache once
 			// it is loaded.
@@ -74,10 +76,10 @@ fun SearchRegionsWithPmaApiJob(
 					// of InProgress.
 					override val isProgressEnabled: Boolean get() = false
 					override fun onFailure(failure: GetAllRegionsFailure) {
-						taskStatus = TaskStatus.Failure(failure)
+						taskStatus.set(TaskStatus.Failure(failure))
 					}
 					override fun onSuccess(output: List<Region>) {
-						taskStatus = TaskStatus.Success(output)
+						taskStatus.set(TaskStatus.Success(output))
 					}
 					override fun onFinish() {}
 					override fun onProgress(progress: Unit) {}
@@ -85,13 +87,13 @@ fun SearchRegionsWithPmaApiJob(
 			)
 
 			// Block until the callback reports a final status
-			while (taskStatus is TaskStatus.InProgress) {
+			while (taskStatus.get() is TaskStatus.InProgress) {
 				sleep(64L)
 			}
 
 			// The loop above ends only on Success or Failure, so the else branch is not expected.
 			// A Failure is wrapped in FailureException so that getFailure can map it.
-			val getAllRegionsOutputList: List<Region> = when (val finalTaskStatus = taskStatus) {
+			val getAllRegionsOutputList: List<Region> = when (val finalTaskStatus = taskStatus.get()) {
 				is TaskStatus.Success -> finalTaskStatus.output
 				is TaskStatus.Failure -> throw FailureException(finalTaskStatus.failure)
 				else -> throw InconsistentDataException.Error("finalTaskStatus: $finalTaskStatus")
