@@ -25,6 +25,7 @@ import weltaria.pma.io.addresses.getcities.GetCitiesInput
 import weltaria.pma.io.addresses.searchcities.SearchCitiesFailure
 import weltaria.pma.io.addresses.searchcities.SearchCitiesInput
 import weltaria.pma.model.address.city.City
+import java.util.concurrent.atomic.AtomicReference
 
 fun SearchCitiesWithPmaApiJob(
     getCitiesJob: JobWithFailureAndProgress<
@@ -56,7 +57,7 @@ fun SearchCitiesWithPmaApiJob(
         )
         // Written from the callback and read by the polling loop below; stays InProgress until
         // onSuccess or onFailure runs.
-        var taskStatus: TaskStatus<List<City>, Any?> = TaskStatus.InProgress
+        val taskStatus = AtomicReference<TaskStatus<List<City>, Any?>>(TaskStatus.InProgress)
         getCitiesJob.start(
             startInput,
             object : BaseJobCallbackWithFailureAndProgress<List<City>, Any?, Unit>() {
@@ -64,20 +65,20 @@ fun SearchCitiesWithPmaApiJob(
                 override val isProgressEnabled: Boolean get() = false
                 override fun onFinish() {}
                 override fun onSuccess(output: List<City>) {
-                    taskStatus = TaskStatus.Success(output)
+                    taskStatus.set(TaskStatus.Success(output))
                 }
                 override fun onFailure(failure: Any?) {
-                    taskStatus = TaskStatus.Failure(failure)
+                    taskStatus.set(TaskStatus.Failure(failure))
                 }
                 override fun onProgress(progress: Unit) {}
             }
         )
         // Block until the callback reports a final status
-        while (taskStatus is TaskStatus.InProgress) {
+        while (taskStatus.get() is TaskStatus.InProgress) {
             // Polls every 64 ms; a job that never calls back keeps this thread here.
             sleep(64)
         }
-        val finalTaskStatus = taskStatus
+        val finalTaskStatus = taskStatus.get()
         when (finalTaskStatus) {
             is TaskStatus.Success -> {
                 val cities = finalTaskStatus.output

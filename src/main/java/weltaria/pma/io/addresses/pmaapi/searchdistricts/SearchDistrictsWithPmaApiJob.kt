@@ -25,6 +25,7 @@ import weltaria.pma.io.addresses.getdistricts.GetDistrictsInput
 import weltaria.pma.io.addresses.searchdistricts.SearchDistrictsFailure
 import weltaria.pma.io.addresses.searchdistricts.SearchDistrictsInput
 import weltaria.pma.model.address.district.District
+import java.util.concurrent.atomic.AtomicReference
 
 fun SearchDistrictsWithPmaApiJob(
     getDistrictsJob: JobWithFailureAndProgress<
@@ -57,7 +58,7 @@ fun SearchDistrictsWithPmaApiJob(
         )
         // Set by the callback and read by the loop below; InProgress means neither onSuccess nor
         // onFailure has run yet.
-        var taskStatus: TaskStatus<List<District>, Any?> = TaskStatus.InProgress
+        val taskStatus = AtomicReference<TaskStatus<List<District>, Any?>>(TaskStatus.InProgress)
 
         getDistrictsJob.start(
             startInput,
@@ -69,13 +70,13 @@ fun SearchDistrictsWithPmaApiJob(
                 override fun onFinish() {}
 
                 override fun onSuccess(output: List<District>) {
-                    taskStatus = TaskStatus.Success(
+                    taskStatus.set(TaskStatus.Success(
                         output = output
-                    )
+                    ))
                 }
 
                 override fun onFailure(failure: Any?) {
-                    taskStatus = TaskStatus.Failure(failure)
+                    taskStatus.set(TaskStatus.Failure(failure))
                 }
 
                 override fun onProgress(progress: Unit) {}
@@ -83,11 +84,11 @@ fun SearchDistrictsWithPmaApiJob(
             }
         )
         // Block until the callback reports a final status
-        while (taskStatus is TaskStatus.InProgress) {
+        while (taskStatus.get() is TaskStatus.InProgress) {
             // Checks every 64 ms; if getDistrictsJob never calls back, this loop does not end.
             sleep(64)
         }
-        val finalTaskStatus = taskStatus
+        val finalTaskStatus = taskStatus.get()
         when (finalTaskStatus) {
             is TaskStatus.Success -> {
                 val districts = finalTaskStatus.output

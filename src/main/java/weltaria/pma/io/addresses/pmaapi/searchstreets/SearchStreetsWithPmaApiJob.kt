@@ -24,6 +24,7 @@ import weltaria.pma.io.addresses.getstreets.GetStreetsInput
 import weltaria.pma.io.addresses.searchstreets.SearchStreetsFailure
 import weltaria.pma.io.addresses.searchstreets.SearchStreetsInput
 import weltaria.pma.model.address.street.Street
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Builds a street search on top of getStreetsJob: it fetches a city's full street list, then
@@ -65,8 +66,9 @@ fun SearchStreetsWithPmaApiJob(
 
         // Set only by the callbacks below; the polling loop reads it to know when the nested job
         // has finished.
-        var finalTaskStatus: TaskStatus<List<Street>, GetStreetsFailure> =
+        val finalTaskStatus = AtomicReference<TaskStatus<List<Street>, GetStreetsFailure>>(
             TaskStatus.InProgress
+        )
 
         getStreetsJob.start(
             input = getStreetsInput,
@@ -79,11 +81,11 @@ fun SearchStreetsWithPmaApiJob(
                 override val isProgressEnabled: Boolean get() = false
 
                 override fun onSuccess(output: List<Street>) {
-                    finalTaskStatus = TaskStatus.Success(output)
+                    finalTaskStatus.set(TaskStatus.Success(output))
                 }
 
                 override fun onFailure(failure: GetStreetsFailure) {
-                    finalTaskStatus = TaskStatus.Failure(failure)
+                    finalTaskStatus.set(TaskStatus.Failure(failure))
                 }
 
                 override fun onFinish() {}
@@ -93,12 +95,12 @@ fun SearchStreetsWithPmaApiJob(
         )
 
         // Block until the nested job reports success or failure
-        while (finalTaskStatus is TaskStatus.InProgress) {
+        while (finalTaskStatus.get() is TaskStatus.InProgress) {
             // Polls every 64 ms, so run holds its thread until a callback fires.
             sleep(64)
         }
 
-        return when (val taskStatus = finalTaskStatus) {
+        return when (val taskStatus = finalTaskStatus.get()) {
 
             is TaskStatus.Success -> {
                 val streets = taskStatus.output
