@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.struct.list.List
 import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
+import java.util.concurrent.atomic.AtomicReference
 
 import weltaria.pma.io.cameras.CamerasApi
 import weltaria.pma.io.cameras.getcameras.GetCamerasFailure
@@ -80,7 +81,7 @@ fun CamerasApi.getCameras(
  */
 @Throws(NotAuthorizedException::class, IoException::class, RemoteException::class)
 fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
-    var taskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = TaskStatus.InProgress
+    val taskStatus = AtomicReference<TaskStatus<GetCamerasOutput, GetCamerasFailure>>(TaskStatus.InProgress)
     getCamerasJob.start(
         input = CacheExecutorJobInput(
             cache = commonRamCache,
@@ -101,20 +102,20 @@ fun CamerasApi.getCameras(addressId: Long): List<CamerasGroup> {
             override fun onFinish() {}
 
             override fun onFailure(failure: GetCamerasFailure) {
-                taskStatus = TaskStatus.Failure(failure)
+                taskStatus.set(TaskStatus.Failure(failure))
             }
 
             override fun onSuccess(output: GetCamerasOutput) {
-                taskStatus = TaskStatus.Success(output)
+                taskStatus.set(TaskStatus.Success(output))
             }
 
         }
     )
     // Block until the job has reported success or failure
-    while (taskStatus is TaskStatus.InProgress) sleep(durationMs = 64)
-    // Copied into a val because a captured var cannot be smart-cast. Any status other than Success
+    while (taskStatus.get() is TaskStatus.InProgress) sleep(durationMs = 64)
+    // Copied into a val so that it can be smart-cast. Any status other than Success
     // or Failure ends in InconsistentDataException.Error.
-    return when (val finalTaskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = taskStatus) {
+    return when (val finalTaskStatus: TaskStatus<GetCamerasOutput, GetCamerasFailure> = taskStatus.get()) {
         is TaskStatus.Success<*> -> {
             (finalTaskStatus.output as GetCamerasOutput).run {
                     camerasGroups
