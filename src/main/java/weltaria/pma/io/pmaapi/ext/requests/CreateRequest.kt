@@ -44,7 +44,7 @@ fun PmaApi.createRequest(
                             mediaIdsArray.set(actionIndex, uploadMedia(images[actionIndex].toJpeg()))
                         } catch (t: Throwable) {
                             // Only the first failure is kept; the other uploads still run.
-                            if (thrown == null) thrown = t
+                            synchronized(mediaIdsArray) { if (thrown == null) thrown = t }
                         }
                     }
                 }
