@@ -87,6 +87,6 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 	}
 	return SurveysPortion(
 		surveys = surveys,
-		nextPortionId = null
+		nextPortionId = if (data.length >= 100L) (portionId ?: 1L) + 1L else null
 	)
 }
