@@ -16,6 +16,7 @@ import ic.util.log.Logger
 import ic.util.log.globalLogger
 import weltaria.pma.io.profile.ProfileApi
 import weltaria.pma.model.profile.Profile
+import java.util.concurrent.atomic.AtomicBoolean
 
 @Deprecated(
 	message = "Use blocking function"
@@ -38,14 +39,14 @@ fun ProfileApi.getProfile(
 			try {
 				val profile = getProfile()
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
 							// This waits until the background thread has assigned task and called
 							// notifyTaskStarted, so the scope never sees a task finish before it
 							// started.
-							while (!isNotified) sleep(durationMs = 64L)
+							while (!isNotified.get()) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							// This is checked again on the UI thread because cancel may close the
 							// scope after the action was posted.
@@ -57,15 +58,15 @@ fun ProfileApi.getProfile(
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: NotAuthorizedException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(durationMs = 64L)
+							while (!isNotified.get()) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()
@@ -74,15 +75,15 @@ fun ProfileApi.getProfile(
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: IoException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(durationMs = 64L)
+							while (!isNotified.get()) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()
@@ -91,7 +92,7 @@ fun ProfileApi.getProfile(
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: Exception) {
 				// Log the unexpected exception as a warning before reporting a server error
@@ -111,11 +112,11 @@ fun ProfileApi.getProfile(
 					}
 				}
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(durationMs = 64L)
+							while (!isNotified.get()) sleep(durationMs = 64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								onFinish()
@@ -124,7 +125,7 @@ fun ProfileApi.getProfile(
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}

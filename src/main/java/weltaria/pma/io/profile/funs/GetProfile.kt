@@ -14,6 +14,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import weltaria.pma.io.profile.ProfileApi
 import weltaria.pma.model.profile.Profile
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun TaskScope.getProfile(
 	profileApi: ProfileApi,
@@ -34,11 +35,11 @@ fun TaskScope.getProfile(
 					// A closed scope means the task was cancelled, so the result is dropped and no
 					// UI task is posted.
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
 							// Waits until the UI task has been registered in the scope
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							// Checked again because cancellation can happen between posting and
 							// running.
@@ -47,33 +48,33 @@ fun TaskScope.getProfile(
 						scope.notifyTaskStarted(uiTask)
 						// Set only after registration; the spinning UI block thus never reports
 						// the task finished before it was started.
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 				catch (_: NotAuthorizedException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) onNotAuthorized()
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 				catch (_: IoException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) onConnectionFailure()
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 				catch (e: Exception) {
@@ -93,15 +94,15 @@ fun TaskScope.getProfile(
 						}
 					}
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) onServerError()
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 			}
