@@ -72,7 +72,7 @@ abstract class RequestsApi {
 					// subscriber count has a pending change. For example, a count of 5 with
 					// modifier -1 gives 4 and isSubscribed false.
 					request.copy(
-						isRated = true,
+						isRated = request.isRated || hasCachedFeedback,
 						isSubscribed = when {
 							cachedSubscribersCountModifier < 0 -> {
 								false
