@@ -77,6 +77,16 @@ fun setCachedHasHouseAccess(residentId: Long, hasHouseAccess: Boolean?) {
  */
 fun clearResidentsCache() {
 	residentsCache.empty()
-	deletedResidentsIds.empty()
-	cachedHasHouseAccessByResidentId.empty()
+	deletedResidentsMutex.seize()
+	try {
+		deletedResidentsIds.empty()
+	} finally {
+		deletedResidentsMutex.release()
+	}
+	cachedHasHouseAccessMutex.seize()
+	try {
+		cachedHasHouseAccessByResidentId.empty()
+	} finally {
+		cachedHasHouseAccessMutex.release()
+	}
 }
