@@ -19,10 +19,12 @@ internal fun SurveysPortion.modifyVotes() : SurveysPortion {
                 vote == originalSurvey.myVote -> originalSurvey
                 else -> {
                     fun Survey.Option.modify() : Survey.Option {
-                        // Only the selected option gains one vote, e.g. 8 becomes 9; other options
-                        // keep their counts.
-                        if (vote.selectedOptionId != id) return this
-                        else return copy(votesCount = votesCount + 1)
+                        // The selected option gains one vote, e.g. 8 becomes 9; the previously voted
+                        // option loses one; other options keep their counts.
+                        val previousOptionId = originalSurvey.myVote?.selectedOptionId
+                        if (vote.selectedOptionId == id && previousOptionId != id) return copy(votesCount = votesCount + 1)
+                        else if (previousOptionId == id && vote.selectedOptionId != id) return copy(votesCount = votesCount - 1)
+                        else return this
                     }
 
                     originalSurvey.copy(
