@@ -48,9 +48,15 @@ abstract class ArticlesApi {
     fun likeOrUnlike(article: Article) {
 
         // The first toggle starts from article.isLiked, later ones from the remembered value. It
-        // changes before the request and stays changed if implementLikeOrUnlike throws.
-        cachedLikes[article.id] = !(cachedLikes[article.id] ?: article.isLiked)
-        implementLikeOrUnlike(articleId = article.id)
+        // changes before the request and is put back if implementLikeOrUnlike throws.
+        val cachedLike = cachedLikes[article.id]
+        cachedLikes[article.id] = !(cachedLike ?: article.isLiked)
+        try {
+            implementLikeOrUnlike(articleId = article.id)
+        } catch (t: Throwable) {
+            cachedLikes[article.id] = cachedLike
+            throw t
+        }
     }
 
     @Blocking

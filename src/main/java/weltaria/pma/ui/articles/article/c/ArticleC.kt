@@ -79,6 +79,7 @@ class ArticleC: BaseSetStateControllerWithEnv<ArticleV, ArticleCState, ArticleCE
                     }
                 } catch (ignored: IoException) {
                     doInUiThread {
+                        if (this@ArticleC.isOpen) this@ArticleC.setState(state, Unit)
                         subject.showConnectionErrorToast()
                     }
                 } catch (anyException: Exception) {
@@ -103,6 +104,7 @@ class ArticleC: BaseSetStateControllerWithEnv<ArticleV, ArticleCState, ArticleCE
                         }
                     }
                     doInUiThread {
+                        if (this@ArticleC.isOpen) this@ArticleC.setState(state, Unit)
                         serverErrorSubject.showServerErrorToast()
                     }
                 }
