@@ -5,7 +5,6 @@ import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
 import weltaria.pma.ui.articles.article.comments.v.ArticleCommentsVState
 
 internal fun ArticleCommentsC.applyLoadedState() {
-	val addressId = this.state.addressId
 	// Valid only once the profile has loaded; before that the !! throws.
 	val loadedState = this.profile!!
 	val selfId = loadedState.userId
@@ -24,12 +23,12 @@ internal fun ArticleCommentsC.applyLoadedState() {
 			)
 		)
 	}
-	// Rebuilds the whole list on every call and always resets the input text to empty.
+	// Rebuilds the whole list on every call and keeps the controller's current input text.
 	subject.setState(
 		ArticleCommentsVState.Loaded(
-			inputText = "",
+			inputText = this.inputText.orEmpty(),
 			comments = comments,
-			myAuthorId = addressId,
+			myAuthorId = selfId,
 			myAuthorName = loadedState.canonicalName.orEmpty()
 		),
 		Unit

@@ -149,6 +149,7 @@ fun ArticleCommentsC.postComment() {
             date = null
         )
     )
+    inputText = ""
     applyLoadedState()
     val thisTaskScope: TaskScope = this
     lateinit var scrollTask: Task
@@ -189,5 +190,4 @@ fun ArticleCommentsC.postComment() {
     }
     thisTaskScope.notifyTaskStarted(task)
     scrollTask = task
-    inputText = ""
 }
