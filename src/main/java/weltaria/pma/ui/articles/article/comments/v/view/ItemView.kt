@@ -129,7 +129,7 @@ fun ViewScope.ItemView(
 
 						object : RowView() {
 							override val layoutWidth: Float = Float.POSITIVE_INFINITY
-							override val layoutHeight: Float = Float.POSITIVE_INFINITY
+							override val layoutHeight: Float = Float.NEGATIVE_INFINITY
 							override val layoutWeight: Float = 1f
 							override val layoutHorizontalAlign: Float = center
 							override val layoutVerticalAlign: Float = center
