@@ -19,6 +19,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
 import ic.struct.list.ext.plus
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.model.articles.Article
 import weltaria.pma.model.profile.Profile
@@ -85,13 +86,13 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 	// Posts the action to the UI thread as a task of the scope; the action runs only if the scope is still open
 	private fun TaskScope.doInUiThreadIfOpen(action: () -> Unit) {
 		if (!isOpen) return
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		task = doInUiThread(object : Action {
 			override fun run() {
 				// Waits until notifyTaskStarted has run on the posting thread, so that
 				// notifyTaskFinished is never reported before notifyTaskStarted for the same task.
-				while (!isNotified) {
+				while (!isNotified.get()) {
 					sleep(64L)
 				}
 				notifyTaskFinished(task)
@@ -103,7 +104,7 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 			}
 		})
 		notifyTaskStarted(task)
-		isNotified = true
+		isNotified.set(true)
 	}
 
 	private fun logUncaught(throwable: Throwable) {

@@ -15,6 +15,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
 import weltaria.pma.ui.articles.article.comments.v.ArticleCommentsVState
 
@@ -104,7 +105,7 @@ internal fun ArticleCommentsC.load() {
 // Runs the action in the UI thread only while the scope is open, registering it as a task of the scope
 private inline fun TaskScope.doInOpenScopeUiThread(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     // lateinit because the action refers to its own handle, which exists only once doInUiThread
     // returns.
     lateinit var task: Cancelable
@@ -113,7 +114,7 @@ private inline fun TaskScope.doInOpenScopeUiThread(crossinline action: () -> Uni
             override fun run() {
                 // Spins until the posting thread has called notifyTaskStarted, so the scope never
                 // sees this task finish before it was started.
-                while (!isNotified) {
+                while (!isNotified.get()) {
                     sleep(64)
                 }
                 notifyTaskFinished(task)
@@ -126,7 +127,7 @@ private inline fun TaskScope.doInOpenScopeUiThread(crossinline action: () -> Uni
         }
     )
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 private inline fun log(level: LogLevel, tag: String, message: () -> String) {

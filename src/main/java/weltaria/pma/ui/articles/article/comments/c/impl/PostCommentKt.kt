@@ -13,6 +13,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.struct.array.ext.set
 import ic.util.time.duration.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 import weltaria.pma.model.articles.ArticleComment
 import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
@@ -22,12 +23,12 @@ import weltaria.pma.ui.articles.article.comments.v.ArticleCommentsVState
 // Runs the action in the UI thread as a task of this scope; the action is skipped once the scope is closed
 private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var uiTask: Cancelable
     uiTask = doInUiThread {
         // Spin until the caller has run notifyTaskStarted, so this task is never reported finished
         // before it was reported started.
-        while (!isNotified) {
+        while (!isNotified.get()) {
             sleep(Duration(64))
         }
         notifyTaskFinished(uiTask)
@@ -36,7 +37,7 @@ private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) 
         }
     }
     notifyTaskStarted(uiTask)
-    isNotified = true
+    isNotified.set(true)
 }
 
 fun ArticleCommentsC.postComment() {
