@@ -59,7 +59,7 @@ internal fun ArticlesC.applyArticlesState() {
                         thumbnailImageUrl = article.thumbnailImageUrl,
                         titleText = article.title,
                         shortDescriptionText = article.shortDescription,
-                        dateText = article.date.formatTime("dd MMMM", Locale("uk", "UA"), false),
+                        dateText = article.date.formatTime("dd MMMM", currentLocale, false),
                         likesCountText = article.likesCount.toString(),
                         isLiked = article.isLiked,
                         commentsCountText = article.commentsCount.toString(),
