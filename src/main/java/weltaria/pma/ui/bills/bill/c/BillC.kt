@@ -18,6 +18,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.math.RoundingMode
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.bills.cache.billsCache
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
@@ -73,7 +74,7 @@ class BillC :
             return
         }
         // Amounts with more than two decimal places are truncated to cents
-        val rounded = (double * 100L).toLong() / 100.toDouble()
+        val rounded = if (double.isFinite()) double.toBigDecimal().setScale(2, RoundingMode.DOWN).toDouble() else (double * 100L).toLong() / 100.toDouble()
         // Text that already has at most two decimals is kept as typed, so forms like "12.50"
         // survive.
         if (rounded == double) {
