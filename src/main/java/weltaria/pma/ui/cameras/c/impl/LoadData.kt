@@ -94,8 +94,8 @@ fun CamerasPresenter.loadData() {
                                 // Cleared so that a later reset() does not cancel a load that has
                                 // already finished.
                                 loadDataTask = null
-                                // Throwables of any other type only finish the task and leave the
-                                // Loading state in place.
+                                // Throwables of any other type finish the task and show the
+                                // server error state.
                                 if (thrown is NotAuthorizedException) {
                                     environment.closeAllAndGoToAuthorization()
                                 }
@@ -103,6 +103,10 @@ fun CamerasPresenter.loadData() {
                                     subject.setState(CamerasVState.ConnectionError, Unit)
                                 }
                                 else if (thrown is RemoteException) {
+                                    subject.setState(CamerasVState.ServerError, Unit)
+                                }
+                                else {
+                                    logExecutorTask(thrown)
                                     subject.setState(CamerasVState.ServerError, Unit)
                                 }
                             }
