@@ -257,7 +257,13 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 		val environment = environment
 		val subject = subject
 		// The list is updated at once, before the request. The request gets the article as it was
-		// before the toggle. A failed request does not roll back the change.
+		// before the toggle. A failed request rolls the change back while the list is still held.
+		val revertLike = {
+			this.articles?.let {
+				this.articles = replaceArticle(it, articleId, article)
+				applyArticlesState()
+			}
+		}
 		this.articles =
 			if (article.isLiked) {
 				val newArticle = article.copy(
@@ -285,12 +291,12 @@ class ArticlesC : BaseSetStateControllerWithEnv<ArticlesV, ArticlesCState, Artic
 					})
 				} catch (ex: IoException) {
 					doInUiThread(object : Action {
-						override fun run() { subject.showConnectionErrorToast() }
+						override fun run() { revertLike(); subject.showConnectionErrorToast() }
 					})
 				} catch (ex: Exception) {
 					logUncaught(ex)
 					doInUiThread(object : Action {
-						override fun run() { subject.showServerErrorToast() }
+						override fun run() { revertLike(); subject.showServerErrorToast() }
 					})
 				}
 			}

@@ -121,6 +121,13 @@ class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), Home
                 }
             )
             this@HomeC.applyVState()
+            // A failed request puts the article back, unless home has since dropped or replaced it
+            val revertLike = {
+                if (this@HomeC.article?.id == article.id) {
+                    this@HomeC.article = article
+                    this@HomeC.applyVState()
+                }
+            }
             try {
                 object : Thread() {
                     override fun toDoInBackground() {
@@ -133,7 +140,7 @@ class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), Home
                             // through doInUiThread.
                             doInUiThread { goToAuth() }
                         } catch (e: IoException) {
-                            doInUiThread { subject.showConnectionErrorToast() }
+                            doInUiThread { revertLike(); subject.showConnectionErrorToast() }
                         } catch (e: Exception) {
                             // Any other failure is logged at Warning level, then a server error
                             // toast is shown.
@@ -153,7 +160,7 @@ class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), Home
                                     mutex.release()
                                 }
                             }
-                            doInUiThread { serverErrorSubject.showServerErrorToast() }
+                            doInUiThread { revertLike(); serverErrorSubject.showServerErrorToast() }
                         }
                     }
                 }

@@ -20,7 +20,7 @@ fun likeOrUnlikeArticle(
 	showConnectionErrorToast: () -> Unit,
 	showServerErrorToast: () -> Unit
 ) {
-	// The UI flips before the request is made; no failure branch reverts it.
+	// The UI flips before the request is made; each failure branch reverts it.
 	if (article.isLiked) {
 		updateArticle(
 			article.copy(
@@ -44,10 +44,12 @@ fun likeOrUnlikeArticle(
 			} catch (ignored: NotAuthorizedException) {
 				// Callbacks run on the UI thread, never on this background thread.
 				doInUiThread {
+					updateArticle(article)
 					closeAllAndGoToAuthorization()
 				}
 			} catch (ignored: IoException) {
 				doInUiThread {
+					updateArticle(article)
 					showConnectionErrorToast()
 				}
 			} catch (e: Exception) {
@@ -69,6 +71,7 @@ fun likeOrUnlikeArticle(
 					}
 				}
 				doInUiThread {
+					updateArticle(article)
 					showServerErrorToast()
 				}
 			}
