@@ -243,20 +243,21 @@ class CancelToast(
 						// Once taskScope is closed, ticks still happen but nothing more is posted
 						// to the UI thread.
 						if (taskScope.isOpen) {
-							var isNotified = false
 							// uiTask has no value until doInUiThread returns, yet the posted
-							// action may start before then. The isNotified handshake makes
-							// notifyTaskStarted always come before notifyTaskFinished for the same
-							// task.
-							lateinit var uiTask: Cancelable
+							// action may start before then. The handle is registered before the
+							// action is posted, so notifyTaskStarted always comes before
+							// notifyTaskFinished for the same task.
+							var uiTask: Cancelable? = null
+							val uiTaskHandle = object : Cancelable {
+								override fun cancel() {
+									uiTask?.cancel()
+								}
+							}
+							taskScope.notifyTaskStarted(uiTaskHandle)
 							uiTask = doInUiThread(
 								object : Action {
 									override fun run() {
-										// Waits until the background thread has registered this UI task
-										while (!isNotified) {
-											sleep(64L)
-										}
-										taskScope.notifyTaskFinished(uiTask)
+										taskScope.notifyTaskFinished(uiTaskHandle)
 										// Checked again on the UI thread because cancel may have
 										// closed taskScope after the action was posted.
 										if (taskScope.isOpen) {
@@ -275,10 +276,6 @@ class CancelToast(
 									}
 								}
 							)
-							// Only registered after uiTask is assigned. Setting isNotified next
-							// releases the waiting UI action.
-							taskScope.notifyTaskStarted(uiTask)
-							isNotified = true
 						}
 					}
 				} finally {
