@@ -49,9 +49,13 @@ fun WindowScope.doWithCancelToast(
     // longer called from here.
     var isCanceled = false
 
-    // Each call creates and starts a new Thread, so calling this twice runs performConfirmedAction
-    // twice.
+    // Set once the toast is undone or the action is started.
+    var isDone = false
+
+    // Only the first call creates and starts a Thread; later calls return at once.
     fun doInBackground() {
+        if (isDone) return
+        isDone = true
         val service: Service = object : Thread() {
             override fun toDoInBackground() {
                 try {
@@ -152,7 +156,8 @@ fun WindowScope.doWithCancelToast(
             {
                 // Reverts the view unless the handle was canceled; this does not set isCanceled
                 // itself.
-                if (!isCanceled) {
+                if (!isCanceled && !isDone) {
+                    isDone = true
                     onFinish()
                     setViewUndone()
                 }
@@ -161,11 +166,12 @@ fun WindowScope.doWithCancelToast(
         )
     )
 
-    // cancel() closes the toast and runs the action at once. Because isCanceled is set first, a
-    // success then calls no onFinish.
+    // cancel() closes the toast and runs the action at once, unless it was already undone or
+    // started. Because isCanceled is set first, a success or failure then calls no onFinish.
     return object : Cancelable {
         override fun cancel() {
             isCanceled = true
+            if (isDone) return
             popup.close()
             doInBackground()
         }
