@@ -112,7 +112,7 @@ internal class TopBarContent (
 			if (isExpanded) Padding(
 				horizontal = res.dim.padding,
 				child = Row(
-					width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY,
+					width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
 					children = List(
 						// Shows the number text while there is one, an empty space otherwise;
 						// both views are created on first use and reused
