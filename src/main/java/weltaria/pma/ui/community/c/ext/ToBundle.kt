@@ -25,7 +25,7 @@ fun CommunityCState.Companion.fromBundle(bundle: Bundle): CommunityCState =
 	when (val typeString = bundle.getString("type")!!) {
 		"Announcements" -> CommunityCState.Announcements
 		"Articles" -> CommunityCState.Articles
-		"Votings" -> CommunityCState.Surveys
+		"Votings" -> CommunityCState.Votings
 		"Interviews" -> CommunityCState.Surveys
 		else -> throw RuntimeException("type: $typeString")
 	}
