@@ -210,26 +210,33 @@ class CompleteProfileC : BaseSetStateControllerWithEnv<CompleteProfileV, Complet
 			regionId = regionId,
 			districtId = defaultDistrict(),
 			cityId = defaultCity(),
+			streetId = null,
+			houseId = null,
 		)
 	}
 	
 	fun notifyDistrictSelected(districtId: Long) = setState {
-		// The previous city is cleared because it belongs to the old district.
+		// The previous city, street and house are cleared because they belong to the old district.
 		state.copy(
 			districtId = districtId,
 			cityId = null,
+			streetId = null,
+			houseId = null,
 		)
 	}
 	
 	fun notifyCitySelected(cityId: Long) = setState {
 		state.copy(
 			cityId = cityId,
+			streetId = null,
+			houseId = null,
 		)
 	}
 	
 	fun notifyStreetSelected(streetId: Long) = setState {
 		state.copy(
 			streetId = streetId,
+			houseId = null,
 		)
 	}
 	
