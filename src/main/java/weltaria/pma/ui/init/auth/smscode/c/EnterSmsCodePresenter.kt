@@ -126,6 +126,9 @@ class EnterSmsCodePresenter :
 	}
 
 	override fun notifyClickRequestAgain() {
+		// Only one sms code request runs at a time. Later clicks are ignored until
+		// requestSmsCodeTask is cleared in a UI callback.
+		if (requestSmsCodeTask != null) return
 		subject.setState(
 			subject.state.copy(
 				nextButtonState = ButtonVState.Waiting
