@@ -149,10 +149,14 @@ class MainC : SwitchControllerWithEnv<MainV, MainCState, MainCCallback>(), MainV
 			is MainCState.Marketplace -> {
 				// Marketplace and Plugin have no controller child; the view renders them directly.
 				subject.setState(MainVState.Marketplace)
+				currentChild?.close()
+				currentChild = null
 				super.onClose()
 			}
 			is MainCState.Plugin -> {
 				subject.setState(MainVState.Plugin(state.pluginId))
+				currentChild?.close()
+				currentChild = null
 				super.onClose()
 			}
 			else -> {
