@@ -544,6 +544,7 @@ class PmaC(
 		// that, instance no longer points at this controller.
 		super.onClose()
 		currentChild?.close()
+		currentChild = null
 		instance = null
 	}
 }
