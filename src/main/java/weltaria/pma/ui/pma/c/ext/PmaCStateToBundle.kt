@@ -39,6 +39,8 @@ import weltaria.pma.ui.common.addr.selecthouse.c.ext.toBundle
 import weltaria.pma.ui.common.addr.selectregion.c.SelectRegionCState
 import weltaria.pma.ui.common.addr.selectregion.c.ext.fromBundle
 import weltaria.pma.ui.common.addr.selectregion.c.ext.toBundle
+import weltaria.pma.ui.common.addr.selectstreet.c.SelectStreetCState
+import weltaria.pma.ui.common.addr.selectstreet.c.ext.fromBundle
 import weltaria.pma.ui.common.addr.selectstreet.c.ext.toBundle
 import weltaria.pma.ui.init.auth.c.AuthCState
 import weltaria.pma.ui.init.auth.c.ext.fromBundle
@@ -359,6 +361,10 @@ fun PmaCState.Companion.fromBundle(bundle: Bundle): PmaCState {
             OnboardingCState.fromBundle(bundle.getBundle("onboardingPresentState")!!)
         )
         "Notifications" -> PmaCState.Notifications(
+            PmaCState.fromBundle(bundle.getBundle("previousState")!!)
+        )
+        "SelectStreet" -> PmaCState.SelectStreet(
+            SelectStreetCState.fromBundle(bundle.getBundle("selectStreetPresentationState")!!),
             PmaCState.fromBundle(bundle.getBundle("previousState")!!)
         )
         else -> throw WrongValueException.Runtime("type: $type")
