@@ -36,6 +36,14 @@ internal fun createLottieAnimationView(
 					playAnimation()
 				}
 			}
+			override fun onAttachedToWindow() {
+				super.onAttachedToWindow()
+				(background as? LottieDrawable)?.let { if (!it.isAnimating) it.resumeAnimation() }
+			}
+			override fun onDetachedFromWindow() {
+				(background as? LottieDrawable)?.pauseAnimation()
+				super.onDetachedFromWindow()
+			}
 		}
 
 	}
