@@ -13,6 +13,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.privacy.appear.PrivacyPolicyAppearance
 import weltaria.pma.ui.privacy.appear.PrivacyPolicyAppearanceEnv
 import weltaria.pma.ui.privacy.appear.PrivacyPolicyAppearanceState
@@ -80,10 +81,10 @@ class PrivacyPolicyPresenter : BaseSetStateControllerWithEnv<
     // until it has been registered in the scope before reporting itself finished.
     private fun doInUiThreadIfOpen(scope: TaskScope, action: () -> Unit) {
         if (! scope.isOpen) return
-        var isNotified = false
+        val isNotified = AtomicBoolean(false)
         lateinit var uiTask: Cancelable
         uiTask = doInUiThread {
-            while (! isNotified) {
+            while (! isNotified.get()) {
                 sleep(64)
             }
             scope.notifyTaskFinished(uiTask)
@@ -93,7 +94,7 @@ class PrivacyPolicyPresenter : BaseSetStateControllerWithEnv<
             }
         }
         scope.notifyTaskStarted(uiTask)
-        isNotified = true
+        isNotified.set(true)
     }
 
     private fun logUncaught(e: Exception) {
