@@ -14,6 +14,7 @@ import ic.struct.list.List
 import ic.struct.list.ext.plus
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.requests.RequestsApi
 import weltaria.pma.model.requests.Request
 import weltaria.pma.ui.requests.chat.c.RequestChatC
@@ -38,12 +39,12 @@ internal fun RequestChatC.loadAllChatFirstTime(
             val portion = requestsApi.getChatMessagesPortion(request.id, nextPortionId)
             portion.messages.let { messagesPortion ->
                 if (isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(object : Action {
                         override fun run() {
                             // Wait until the task has been registered in the scope
-                            while (!isNotified) sleep(64)
+                            while (!isNotified.get()) sleep(64)
                             notifyTaskFinished(task)
                             // The chat may have closed between posting and running, so isOpen is
                             // checked again on the UI thread.
@@ -59,7 +60,7 @@ internal fun RequestChatC.loadAllChatFirstTime(
                     // Must run before isNotified is set. The UI action spins on that flag, so
                     // notifyTaskFinished never runs before notifyTaskStarted.
                     notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             }
             isSuccess = true
@@ -68,17 +69,17 @@ internal fun RequestChatC.loadAllChatFirstTime(
             if (nextPortionId == null) return
         } catch (ignored: NotAuthorizedException) {
             if (isOpen) {
-                var isNotified = false
+                val isNotified = AtomicBoolean(false)
                 lateinit var task: Cancelable
                 task = doInUiThread(object : Action {
                     override fun run() {
-                        while (!isNotified) sleep(64)
+                        while (!isNotified.get()) sleep(64)
                         notifyTaskFinished(task)
                         if (isOpen) thisLogoutAndGoToAuth()
                     }
                 })
                 notifyTaskStarted(task)
-                isNotified = true
+                isNotified.set(true)
             }
             // An auth failure always ends loading, whether or not portions were already shown.
             throw Break
@@ -86,32 +87,32 @@ internal fun RequestChatC.loadAllChatFirstTime(
             // After a partial load the messages stay visible and the function returns normally.
             if (isSuccess) {
                 if (isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(object : Action {
                         override fun run() {
-                            while (!isNotified) sleep(64)
+                            while (!isNotified.get()) sleep(64)
                             notifyTaskFinished(task)
                             if (isOpen) v.showConnectionErrorToast()
                         }
                     })
                     notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
                 return
             } else {
                 if (isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(object : Action {
                         override fun run() {
-                            while (!isNotified) sleep(64)
+                            while (!isNotified.get()) sleep(64)
                             notifyTaskFinished(task)
                             if (isOpen) v.state = RequestChatVState.ConnectionError
                         }
                     })
                     notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
                 throw Break
             }
@@ -136,32 +137,32 @@ internal fun RequestChatC.loadAllChatFirstTime(
             // state and Break.
             if (isSuccess) {
                 if (isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(object : Action {
                         override fun run() {
-                            while (!isNotified) sleep(64)
+                            while (!isNotified.get()) sleep(64)
                             notifyTaskFinished(task)
                             if (isOpen) v.showUnknownErrorToast()
                         }
                     })
                     notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
                 return
             } else {
                 if (isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(object : Action {
                         override fun run() {
-                            while (!isNotified) sleep(64)
+                            while (!isNotified.get()) sleep(64)
                             notifyTaskFinished(task)
                             if (isOpen) v.state = RequestChatVState.Error
                         }
                     })
                     notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
                 throw Break
             }

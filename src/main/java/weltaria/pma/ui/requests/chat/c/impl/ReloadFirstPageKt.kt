@@ -16,6 +16,7 @@ import ic.struct.list.editable.removeAll
 import ic.struct.list.ext.plus
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.requests.RequestsApi
 import weltaria.pma.model.requests.Request
 import weltaria.pma.model.requests.chat.RequestChatMessage
@@ -35,13 +36,13 @@ internal fun RequestChatC.reloadFirstPage(
         val portion = requestsApi.getChatMessagesPortion(request.id, null).messages
         // A result that arrives after the scope has closed is dropped.
         if (scope.isOpen) {
-            var isNotified = false
+            val isNotified = AtomicBoolean(false)
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
                 override fun run() {
                     // Waits in 64 ms steps until notifyTaskStarted below has run, so the scope
                     // never sees this task finish before it starts.
-                    while (!isNotified) {
+                    while (!isNotified.get()) {
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
@@ -93,15 +94,15 @@ internal fun RequestChatC.reloadFirstPage(
                 }
             })
             scope.notifyTaskStarted(task)
-            isNotified = true
+            isNotified.set(true)
         }
     } catch (e: NotAuthorizedException) {
         if (scope.isOpen) {
-            var isNotified = false
+            val isNotified = AtomicBoolean(false)
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
                 override fun run() {
-                    while (!isNotified) {
+                    while (!isNotified.get()) {
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
@@ -111,17 +112,17 @@ internal fun RequestChatC.reloadFirstPage(
                 }
             })
             scope.notifyTaskStarted(task)
-            isNotified = true
+            isNotified.set(true)
         }
         // Break ends the polling loop in load, while the other failures below leave it running.
         throw Break
     } catch (e: IoException) {
         if (scope.isOpen) {
-            var isNotified = false
+            val isNotified = AtomicBoolean(false)
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
                 override fun run() {
-                    while (!isNotified) {
+                    while (!isNotified.get()) {
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
@@ -131,7 +132,7 @@ internal fun RequestChatC.reloadFirstPage(
                 }
             })
             scope.notifyTaskStarted(task)
-            isNotified = true
+            isNotified.set(true)
         }
     } catch (e: Exception) {
         val logger = globalLogger
@@ -148,11 +149,11 @@ internal fun RequestChatC.reloadFirstPage(
             }
         }
         if (scope.isOpen) {
-            var isNotified = false
+            val isNotified = AtomicBoolean(false)
             lateinit var task: Cancelable
             task = doInUiThread(object : Action {
                 override fun run() {
-                    while (!isNotified) {
+                    while (!isNotified.get()) {
                         sleep(64L)
                     }
                     scope.notifyTaskFinished(task)
@@ -162,7 +163,7 @@ internal fun RequestChatC.reloadFirstPage(
                 }
             })
             scope.notifyTaskStarted(task)
-            isNotified = true
+            isNotified.set(true)
         }
     }
 }

@@ -12,6 +12,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 import weltaria.pma.io.requests.RequestsApi
 import weltaria.pma.model.requests.Request
@@ -44,43 +45,43 @@ internal class SubmitThread(
                     // The action spins until isNotified is true, so its notifyTaskFinished can
                     // never run before this notifyTaskStarted. uiTask is lateinit because
                     // doInUiThread returns it only after the action is built.
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var uiTask: Cancelable
                     uiTask = doInUiThread(
-                        ReplaceFakeMessageIdAction(scope, { uiTask }, { isNotified }, thisSubmit, fakeMessageId, realMessageId)
+                        ReplaceFakeMessageIdAction(scope, { uiTask }, { isNotified.get() }, thisSubmit, fakeMessageId, realMessageId)
                     )
                     scope.notifyTaskStarted(uiTask)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (e: NotAuthorizedException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var uiTask: Cancelable
                     uiTask = doInUiThread(
-                        LogoutAndGoToAuthAction(scope, { uiTask }, { isNotified }, thisSubmit)
+                        LogoutAndGoToAuthAction(scope, { uiTask }, { isNotified.get() }, thisSubmit)
                     )
                     scope.notifyTaskStarted(uiTask)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (e: IoException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var uiTask: Cancelable
                     uiTask = doInUiThread(
-                        RemoveFakeMessageConnectionErrorAction(scope, { uiTask }, { isNotified }, thisSubmit, fakeMessageId)
+                        RemoveFakeMessageConnectionErrorAction(scope, { uiTask }, { isNotified.get() }, thisSubmit, fakeMessageId)
                     )
                     scope.notifyTaskStarted(uiTask)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (e: HttpException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var uiTask: Cancelable
                     uiTask = doInUiThread(
-                        RemoveFakeMessageHttpErrorAction(scope, { uiTask }, { isNotified }, thisSubmit, fakeMessageId)
+                        RemoveFakeMessageHttpErrorAction(scope, { uiTask }, { isNotified.get() }, thisSubmit, fakeMessageId)
                     )
                     scope.notifyTaskStarted(uiTask)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (e: Exception) {
                 // Other exceptions are logged at Warning while holding the logger's mutex, then
@@ -100,13 +101,13 @@ internal class SubmitThread(
                     }
                 }
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var uiTask: Cancelable
                     uiTask = doInUiThread(
-                        RemoveFakeMessageUnexpectedErrorAction(scope, { uiTask }, { isNotified }, thisSubmit, fakeMessageId)
+                        RemoveFakeMessageUnexpectedErrorAction(scope, { uiTask }, { isNotified.get() }, thisSubmit, fakeMessageId)
                     )
                     scope.notifyTaskStarted(uiTask)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             }
         } catch (e: Throwable) {
