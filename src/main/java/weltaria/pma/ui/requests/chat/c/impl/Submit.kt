@@ -31,9 +31,11 @@ fun RequestChatC.submit() {
         null
     }
     // Placeholder id for the optimistic message until the server returns the real one
-    val fakeMessageId = (lastKnownMessage?.id ?: 0L) - 1
+    var minKnownId = minOf(lastKnownMessage?.id ?: 0L, 0L)
+    for (i in 0L until myMessages.length) minKnownId = minOf(minKnownId, myMessages[i].id)
+    val fakeMessageId = minKnownId - 1
 
-    // An empty list gives fake id -1; a last id of 57 gives 56.
+    // An empty list gives fake id -1; each further pending message gets the next lower id.
     myMessages.add(
         RequestChatMessage(
             fakeMessageId,
