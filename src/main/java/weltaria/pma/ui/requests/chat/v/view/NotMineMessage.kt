@@ -6,7 +6,6 @@ import ic.gui.align.bottom
 import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.scope.ext.views.image.Image
-import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.View
 import ic.gui.view.container.decor.padding.PaddingView
@@ -77,8 +76,6 @@ fun NotMineMessage(
 
     val avatarSpace = Space(res.dim.padding)
 
-    // Negated padding equal to the width of avatarSpace, passed to the card as its left padding.
-    val messageCardLeftOffset = -res.dim.padding
     val messageCardColor = res.clr.notMineMessage
     val messagePadding = res.dim.padding
 
@@ -226,7 +223,7 @@ fun NotMineMessage(
     val messageCard = PmaCard(
         res,
         backgroundColor = messageCardColor,
-        content = Padding(left = messageCardLeftOffset, child = messagePaddingView),
+        content = messagePaddingView,
     )
 
     // Twice the padding on the right keeps the card from reaching the row's far edge.
