@@ -115,6 +115,7 @@ class CreateRequestC (
 
 
     override fun notifyClickRemoveFile(fileId: Long) {
+        if (submitTask != null) return
         // Keeps every file whose id differs, in order; an unknown id gives an equal list but state
         // is still set.
         setState(state.run {
