@@ -19,17 +19,18 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import weltaria.pma.ui.common.popups.toast.Toast
 import weltaria.pma.ui.residents.create.CreateResidentWindow
+import java.util.concurrent.atomic.AtomicBoolean
 
 // Runs the action in the UI thread if the scope is still open, registering it as a task of the scope
 private fun TaskScope.doInUiThreadInScope(action: () -> Unit) {
 	if (!isOpen) return
-	var isNotified = false
+	val isNotified = AtomicBoolean(false)
 	lateinit var task: Cancelable
 	task = doInUiThread(
 		object : Action {
 			override fun run() {
 				// Wait until the task has been registered in the scope
-				while (!isNotified) sleep(64)
+				while (!isNotified.get()) sleep(64)
 				notifyTaskFinished(task)
 				if (isOpen) action()
 			}
@@ -38,7 +39,7 @@ private fun TaskScope.doInUiThreadInScope(action: () -> Unit) {
 	notifyTaskStarted(task)
 	// Set only after notifyTaskStarted, so the posted action never reports the task finished
 	// before it was reported started.
-	isNotified = true
+	isNotified.set(true)
 }
 
 fun CreateResidentWindow.onClickSubmit() {

@@ -20,18 +20,19 @@ import weltaria.pma.ui.requests.create.c.CreateRequestC
 // Runs the action in the UI thread only while the scope is open, registering it in the scope
 private inline fun TaskScope.doInUiThreadIfOpened(crossinline action: () -> Unit) {
 	if (!isOpen) return
-	var isNotified = false
-	// The handle exists only once doInUiThread returns, so the UI block waits for the flag before
+	val lock = Any()
+	// The handle exists only once doInUiThread returns, so the UI block waits for the lock before
 	// reporting it finished. Otherwise finish could be reported before start.
 	lateinit var task: Cancelable
-	task = doInUiThread {
-		// Waits until the task has been registered as started
-		while (!isNotified) sleep(64)
-		notifyTaskFinished(task)
-		if (isOpen) action()
+	synchronized(lock) {
+		task = doInUiThread {
+			// Waits until the task has been registered as started
+			synchronized(lock) {}
+			notifyTaskFinished(task)
+			if (isOpen) action()
+		}
+		notifyTaskStarted(task)
 	}
-	notifyTaskStarted(task)
-	isNotified = true
 }
 
 internal fun CreateRequestC
