@@ -35,9 +35,10 @@ abstract class RequestC :
 			// Controller data is reset before the view state is applied, as onClose also does.
 			reset()
 			applyVState()
-			// This setter never marks the dialog as shown, so only the incoming flag stops the
-			// rating screen from opening on each set.
+			// This setter marks the dialog as shown when it opens it, so later saved states do not
+			// open the rating screen again.
 			if (request.isRateable && !isRateDialogAlreadyShown) {
+				isRateDialogAlreadyShown = true
 				callGoToRateRequest(requestId = request.id)
 			}
 		}
