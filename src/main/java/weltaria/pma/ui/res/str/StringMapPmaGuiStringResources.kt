@@ -309,12 +309,13 @@ abstract class StringMapPmaGuiStringResources : PmaGuiStringResources {
         }
 
     /**
-     * The form is chosen only by the last decimal digit, not by Plurality.of. For example: 1, 21
-     * and 11 give "filesOne"; 2, 3, 4, 12 and 24 give "filesFew"; 0, 5 and 25 give "filesMany". In
+     * The form is chosen by the last decimal digits, not by Plurality.of. For example: 1 and 21
+     * give "filesOne"; 2, 3, 4 and 24 give "filesFew"; 0, 5, 11 to 14 and 25 give "filesMany". In
      * Kotlin, % keeps the sign of the dividend, so -1 % 10 is -1 and a negative count falls
      * through to "filesMany".
      */
     override fun getFilesText(filesCount: Int): String = when {
+        filesCount % 100 in 11..14 -> byKey("filesMany")
         filesCount % 10 == 1 -> byKey("filesOne")
         filesCount % 10 in 2..4 -> byKey("filesFew")
         else -> byKey("filesMany")
