@@ -49,8 +49,6 @@ fun ResidentsC.load() {
 
             val residents = residentsApi.getResidents(addressId)
 
-            this@load.residents = residents
-
             val residentVStates = DefaultEditableList<ResidentsVState.Resident>()
             for (index in 0L until residents.length) {
                 val resident = residents.get(index)
@@ -65,7 +63,7 @@ fun ResidentsC.load() {
                             Resident.Type.Tenant -> ResidentTypeVState.Tenant
                         },
                         resident.isConfirmed,
-                        address.residentType == Resident.Type.Owner
+                        isAddResidentButtonVisible
                     )
                 )
             }
@@ -78,8 +76,11 @@ fun ResidentsC.load() {
 
             doInUiThread {
                 // Cleared only after both the deletion and the fetch succeed, on the UI thread
-                // where load() reads it.
-                this@load.setResidentIdToDelete(null)
+                // where load() reads it, and only if no other id was scheduled meanwhile.
+                if (this@load.getResidentIdToDelete() == residentIdToDelete) {
+                    this@load.setResidentIdToDelete(null)
+                }
+                this@load.residents = residents
                 v.setState(newVState, Unit)
             }
 
