@@ -31,6 +31,7 @@ import weltaria.pma.ui.common.popups.toast.showFailureToast
 import weltaria.pma.ui.common.view.GroupViewState
 import weltaria.pma.ui.surveys.SurveysViewController
 import weltaria.pma.ui.surveys.view.ViewState
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun SurveysViewController.load() {
 	// Only one load runs at a time; the previous one is stopped and its queued UI updates are
@@ -65,7 +66,7 @@ fun SurveysViewController.load() {
 
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 
 						lateinit var task: Cancelable
 						task = doInUiThread {
@@ -74,7 +75,7 @@ fun SurveysViewController.load() {
 							// this block can run before the worker has registered it. It waits for
 							// that registration so that "finished" is never reported before
 							// "started".
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -132,7 +133,7 @@ fun SurveysViewController.load() {
 
 						taskScope.notifyTaskStarted(task)
 
-						isNotified = true
+						isNotified.set(true)
 					}
 
 					// A null nextPortionId ends the paging.
@@ -145,12 +146,12 @@ fun SurveysViewController.load() {
 
 				if (taskScope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 					task = doInUiThread {
 
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 
 						taskScope.notifyTaskFinished(task)
 
@@ -164,18 +165,18 @@ fun SurveysViewController.load() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: IoException) {
 
 				if (taskScope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 					task = doInUiThread {
 
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 
 						taskScope.notifyTaskFinished(task)
 
@@ -199,18 +200,18 @@ fun SurveysViewController.load() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: MessageException) {
 
 				if (taskScope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 					task = doInUiThread {
 
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 
 						taskScope.notifyTaskFinished(task)
 
@@ -236,18 +237,18 @@ fun SurveysViewController.load() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: HttpException) {
 
 				if (taskScope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 					task = doInUiThread {
 
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 
 						taskScope.notifyTaskFinished(task)
 
@@ -269,7 +270,7 @@ fun SurveysViewController.load() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: Exception) {
 
@@ -289,12 +290,12 @@ fun SurveysViewController.load() {
 
 				if (taskScope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 					task = doInUiThread {
 
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 
 						taskScope.notifyTaskFinished(task)
 
@@ -316,7 +317,7 @@ fun SurveysViewController.load() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}

@@ -21,6 +21,7 @@ import weltaria.pma.model.residents.Resident
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.surveys.SurveysBlockViewController
 import weltaria.pma.ui.home.surveys.view.ViewState
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal fun SurveysBlockViewController.load() {
 
@@ -53,12 +54,12 @@ internal fun SurveysBlockViewController.load() {
 					// Once cancel has closed the scope, no UI update is posted.
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable
 						task = doInUiThread {
 
 							// Wait until the task has been registered in the scope
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -83,7 +84,7 @@ internal fun SurveysBlockViewController.load() {
 						// The start is registered before isNotified is set, so the UI block's
 						// notifyTaskFinished always comes after it.
 						taskScope.notifyTaskStarted(task)
-						isNotified = true
+						isNotified.set(true)
 
 					}
 
@@ -92,11 +93,11 @@ internal fun SurveysBlockViewController.load() {
 
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable
 						task = doInUiThread {
 
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -106,7 +107,7 @@ internal fun SurveysBlockViewController.load() {
 
 						}
 						taskScope.notifyTaskStarted(task)
-						isNotified = true
+						isNotified.set(true)
 
 					}
 
@@ -115,11 +116,11 @@ internal fun SurveysBlockViewController.load() {
 
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable
 						task = doInUiThread {
 
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -130,7 +131,7 @@ internal fun SurveysBlockViewController.load() {
 
 						}
 						taskScope.notifyTaskStarted(task)
-						isNotified = true
+						isNotified.set(true)
 
 					}
 
@@ -139,11 +140,11 @@ internal fun SurveysBlockViewController.load() {
 
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable
 						task = doInUiThread {
 
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -154,7 +155,7 @@ internal fun SurveysBlockViewController.load() {
 
 						}
 						taskScope.notifyTaskStarted(task)
-						isNotified = true
+						isNotified.set(true)
 
 					}
 
@@ -181,11 +182,11 @@ internal fun SurveysBlockViewController.load() {
 
 					if (taskScope.isOpen) {
 
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable
 						task = doInUiThread {
 
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 
 							taskScope.notifyTaskFinished(task)
 
@@ -196,7 +197,7 @@ internal fun SurveysBlockViewController.load() {
 
 						}
 						taskScope.notifyTaskStarted(task)
-						isNotified = true
+						isNotified.set(true)
 
 					}
 

@@ -22,6 +22,7 @@ import weltaria.pma.model.residents.Resident
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.surveys.survey.SurveyWindow
 import weltaria.pma.ui.surveys.survey.view.ViewState
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Each read of this property starts a new background load and registers it as a task of this
@@ -48,13 +49,13 @@ internal val SurveyWindow.load : Unit get() {
 					val selectedAddress = profile.getSelectedAddress()
 					if (scope.isOpen) {
 						// The UI action waits until its task has been registered in the scope
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
 							// Busy-waits on the UI thread until the background thread has
 							// registered uiTask, so notifyTaskFinished never runs before
 							// notifyTaskStarted.
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							// Checked again because the scope may be closed between posting this
 							// action and running it.
@@ -69,30 +70,30 @@ internal val SurveyWindow.load : Unit get() {
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				} catch (e: NotAuthorizedException) {
 					// Logs out even when the scope is closed; only the navigation depends on it.
 					logout()
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								goToAuth()
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				} catch (e: IoException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Connection)
@@ -100,14 +101,14 @@ internal val SurveyWindow.load : Unit get() {
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				} catch (e: MessageException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Message(message = e.message))
@@ -115,7 +116,7 @@ internal val SurveyWindow.load : Unit get() {
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				} catch (e: Exception) {
 					val logger = globalLogger
@@ -135,10 +136,10 @@ internal val SurveyWindow.load : Unit get() {
 						}
 					}
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Unknown)
@@ -146,7 +147,7 @@ internal val SurveyWindow.load : Unit get() {
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 			} finally {
