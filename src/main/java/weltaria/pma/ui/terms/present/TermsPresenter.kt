@@ -15,6 +15,7 @@ import ic.util.log.globalLogger
 import weltaria.pma.ui.terms.appear.TermsAppearance
 import weltaria.pma.ui.terms.appear.TermsAppearanceEnv
 import weltaria.pma.ui.terms.appear.TermsAppearanceState
+import java.util.concurrent.atomic.AtomicBoolean
 
 class TermsPresenter : BaseSetStateControllerWithEnv
 <TermsAppearance, TermsPresentationState, TermsPresentationEnv>(),
@@ -24,13 +25,13 @@ class TermsPresenter : BaseSetStateControllerWithEnv
 	// Runs the action in the UI thread, registered as a task of the scope, if the scope is still open
 	private fun doInUiThreadIfOpen(scope: TaskScope, action: () -> Unit) {
 		if (!scope.isOpen) return
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		task = doInUiThread(
 			object : Action {
 				override fun run() {
 					// Waits until the task has been registered in the scope
-					while (!isNotified) sleep(64)
+					while (!isNotified.get()) sleep(64)
 					scope.notifyTaskFinished(task)
 					// The scope may have closed between posting and running.
 					if (scope.isOpen) action()
@@ -39,7 +40,7 @@ class TermsPresenter : BaseSetStateControllerWithEnv
 		)
 		// Must come before isNotified is set, so finish is never reported before start.
 		scope.notifyTaskStarted(task)
-		isNotified = true
+		isNotified.set(true)
 	}
 
 	override fun onSetState(state: TermsPresentationState) {
