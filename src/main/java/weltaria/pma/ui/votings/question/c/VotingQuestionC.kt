@@ -152,15 +152,16 @@ internal abstract class VotingQuestionC:
     // Posts the action to the UI thread and registers it in the scope; the action runs only while the scope is open
     private fun TaskScope.doInUiThreadInScope(action: () -> Unit) {
         if (!isOpen) return
-        var isNotified = false
-        lateinit var task: Cancelable
-        task = doInUiThread(
+        val task = object : Cancelable {
+            @Volatile var posted: Cancelable? = null
+            override fun cancel() { posted?.cancel() }
+        }
+        // Registered before posting, so notifyTaskFinished can never run before it even when
+        // the UI thread picks the action up at once.
+        notifyTaskStarted(task)
+        task.posted = doInUiThread(
             object : Action {
                 override fun run() {
-                    // Spins until notifyTaskStarted has registered this task, so
-                    // notifyTaskFinished can never run before it even when the UI thread picks the
-                    // action up at once.
-                    while (!isNotified) sleep(64)
                     notifyTaskFinished(task)
                     // Checked again when run: a scope closed after posting (a newer load or close)
                     // drops the result.
@@ -168,9 +169,6 @@ internal abstract class VotingQuestionC:
                 }
             }
         )
-        notifyTaskStarted(task)
-        // Set only after registration; this releases the waiting action above.
-        isNotified = true
     }
 
 
