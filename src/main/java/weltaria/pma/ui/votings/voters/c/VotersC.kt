@@ -17,6 +17,7 @@ import ic.parallel.thread.Thread
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.votings.VotingsApi
 import weltaria.pma.ui.common.c.BaseController
@@ -154,13 +155,13 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 	// Posts the action to the UI thread, registering it in the scope and running it only while the scope is open
 	private fun doInUiThreadIfOpen(scope: TaskScope, action: () -> Unit) {
 		if (!scope.isOpen) return
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		task = doInUiThread(
 			object : Action {
 				override fun run() {
 					// Wait until the task has been registered in the scope
-					while (!isNotified) {
+					while (!isNotified.get()) {
 						sleep(64)
 					}
 					scope.notifyTaskFinished(task)
@@ -172,7 +173,7 @@ abstract class VotersC : BaseController<VotersV>(), HasSettableState<VotersCStat
 		)
 		scope.notifyTaskStarted(task)
 		// Set only after registration, so the finish is never reported before the start.
-		isNotified = true
+		isNotified.set(true)
 	}
 
 
