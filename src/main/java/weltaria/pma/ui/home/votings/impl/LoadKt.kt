@@ -20,6 +20,7 @@ import weltaria.pma.model.votings.Voting
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.votings.VotingsBlockViewController
 import weltaria.pma.ui.votings.c.impl.toVState
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal fun VotingsBlockViewController.load() {
 	isLoading = true
@@ -40,11 +41,11 @@ internal fun VotingsBlockViewController.load() {
 					null
 				}
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var uiTask: Cancelable
 					uiTask = doInUiThread {
 						// Wait until the UI task has been registered in the scope
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
 							isLoading = false
@@ -56,27 +57,27 @@ internal fun VotingsBlockViewController.load() {
 					// registered here and the flag then releases the UI block, which would
 					// otherwise report finishing before starting.
 					scope.notifyTaskStarted(uiTask)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (ignore: NotAuthorizedException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var uiTask: Cancelable
 					uiTask = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						// Loading stays set here; only navigation to auth happens.
 						if (scope.isOpen) callGoToAuth()
 					}
 					scope.notifyTaskStarted(uiTask)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (ignore: IoException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var uiTask: Cancelable
 					uiTask = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
 							isLoading = false
@@ -85,14 +86,14 @@ internal fun VotingsBlockViewController.load() {
 						}
 					}
 					scope.notifyTaskStarted(uiTask)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: MessageException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var uiTask: Cancelable
 					uiTask = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
 							isLoading = false
@@ -101,7 +102,7 @@ internal fun VotingsBlockViewController.load() {
 						}
 					}
 					scope.notifyTaskStarted(uiTask)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: Exception) {
 				val logger = globalLogger
@@ -120,10 +121,10 @@ internal fun VotingsBlockViewController.load() {
 					}
 				}
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var uiTask: Cancelable
 					uiTask = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(uiTask)
 						if (scope.isOpen) {
 							isLoading = false
@@ -132,7 +133,7 @@ internal fun VotingsBlockViewController.load() {
 						}
 					}
 					scope.notifyTaskStarted(uiTask)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} finally {
 				// Runs on every outcome, including cancellation, so the outer scope always sees

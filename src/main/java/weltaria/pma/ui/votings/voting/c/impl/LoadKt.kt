@@ -18,6 +18,7 @@ import ic.service.Service
 import ic.util.log.LogLevel
 import ic.util.log.Logger
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.votings.VotingsApi
 import weltaria.pma.model.votings.VotingDetails
@@ -40,14 +41,14 @@ internal fun VotingC.load() {
 				// A null votingId throws here, which ends up as the Unknown failure state.
 				val votingDetails: VotingDetails = votingsApi.getVotingDetails(votingId!!)
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					// The block refers to its own handle, so task is lateinit. It spins until
 					// isNotified so that notifyTaskFinished never runs before notifyTaskStarted
 					// for the same task.
 					task = doInUiThread {
 						// Wait until the task has been registered in the scope
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(task)
 						// Checked again on the UI thread because cancel may close the scope after
 						// the block was posted.
@@ -57,15 +58,15 @@ internal fun VotingC.load() {
 						}
 					}
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			catch (_: NotAuthorizedException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(task)
 						if (scope.isOpen) {
 							logout()
@@ -73,37 +74,37 @@ internal fun VotingC.load() {
 						}
 					}
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			catch (_: IoException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(task)
 						if (scope.isOpen) {
 							(v as VotingV).state = VotingVState.Failure(FailureVState.Connection)
 						}
 					}
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			catch (e: MessageException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(task)
 						if (scope.isOpen) {
 							(v as VotingV).state = VotingVState.Failure(FailureVState.Message(e.message))
 						}
 					}
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			catch (e: Exception) {
@@ -125,17 +126,17 @@ internal fun VotingC.load() {
 					}
 				}
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64)
+						while (!isNotified.get()) sleep(64)
 						scope.notifyTaskFinished(task)
 						if (scope.isOpen) {
 							(v as VotingV).state = VotingVState.Failure(FailureVState.Unknown)
 						}
 					}
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}
