@@ -21,11 +21,12 @@ import ic.util.log.globalLogger
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.documents.document.SignMode
 import weltaria.pma.ui.votings.voting.c.VotingC
+import java.util.concurrent.atomic.AtomicBoolean
 
 // Runs the action in the UI thread as a task of this scope; the action is skipped if the scope is closed meanwhile.
 private inline fun TaskScope.doInUiThreadInScope(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     // lateinit because the action refers to the task that the call creating it returns.
     lateinit var task: Cancelable
     task = doInUiThread(
@@ -34,7 +35,7 @@ private inline fun TaskScope.doInUiThreadInScope(crossinline action: () -> Unit)
                 // Wait until notifyTaskStarted has run, so the scope never gets notifyTaskFinished
                 // for a task it was not yet told had started, even if the UI thread runs this
                 // before doInUiThread returns.
-                while (!isNotified) sleep(64L)
+                while (!isNotified.get()) sleep(64L)
                 notifyTaskFinished(task)
                 // The scope may have been closed between posting and running, and a closed scope
                 // skips the action.
@@ -43,7 +44,7 @@ private inline fun TaskScope.doInUiThreadInScope(crossinline action: () -> Unit)
         }
     )
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 fun VotingC.onClickVote() {
