@@ -124,8 +124,8 @@ class ArticlesTest : AppTest() {
 		assertNull(api.getAnnouncementsPortion(addressId, announcements.nextPortionId).nextPortionId)
 	}
 
-	/** A comment is shown at once; when the server can't be reached it is taken back. */
-	@Test fun aCommentThatCannotBePostedIsTakenBack() {
+	/** A comment or a like is shown at once; when the server can't be reached it is taken back, on the page and the list. */
+	@Test fun aCommentOrALikeThatCannotBeSentIsTakenBack() {
 		val activity = openFirstArticle()
 		AppScreen.tap(activity, "Залишити коментар")
 		AppScreen.waitFor(activity, "Дякуємо!")
@@ -135,6 +135,18 @@ class ArticlesTest : AppTest() {
 		AppScreen.waitFor(activity, "Немає з'єднання")
 		assertFalse(AppScreen.texts(activity).contains("Не дійде"))
 		AppScreen.waitFor(activity, "Дякуємо!")
+		activity.onBackPressed()
+		AppScreen.waitForGone(activity, "Немає з'єднання")
+		AppScreen.tap(activity, "Мені подобається")
+		AppScreen.waitFor(activity, "Немає з'єднання")
+		AppScreen.waitFor(activity, "Мені подобається")
+		assertEquals(listOf("0", "1"), counts(activity, "Мені подобається"))
+		activity.onBackPressed()
+		AppScreen.waitForGone(activity, "Немає з'єднання")
+		AppScreen.waitFor(activity, "Коротко про новину 1")
+		AppScreen.tap(AppScreen.all(activity, "0").first())
+		AppScreen.waitFor(activity, "Немає з'єднання")
+		assertEquals(listOf("0", "1"), counts(activity, "Коротко про новину 1"))
 	}
 
 }

@@ -105,6 +105,9 @@ class BillsTest : AppTest() {
 		AppScreen.waitFor(activity, "Сплатити")
 		AppScreen.type(activity, "12.345")
 		assertTrue(AppScreen.texts(activity).contains("12.34"))
+		// Cents as typed are kept, though 1.15 is a little less as a double.
+		AppScreen.type(activity, "1.15")
+		assertTrue(AppScreen.texts(activity).contains("1.15"))
 		AppScreen.type(activity, "")
 		AppScreen.tap(activity, "Сплатити")
 		assertNull(startedPayment(activity, timeoutMs = 1000))
