@@ -62,7 +62,8 @@ object AppScreen {
 			?: throw AssertionError("No such view; shown: ${texts(activity)}")
 
 	/** The shown views of the window, in view-tree order. */
-	private fun views(activity: Activity): kotlin.collections.List<View> {
+	/** The views shown, in view-tree order. */
+	fun views(activity: Activity): kotlin.collections.List<View> {
 		val result = mutableListOf<View>()
 		fun visit(view: View) {
 			if (view.visibility != View.VISIBLE) return
@@ -135,13 +136,15 @@ object AppScreen {
 	}
 
 	/** Drags a finger from the middle of the view that shows the text by dx, dy pixels, slowly, as a scroll. */
-	fun swipe(activity: Activity, text: String, dx: Int, dy: Int = 0) {
-		val target = find(activity) { it.text.toString() == text }
+	fun swipe(activity: Activity, text: String, dx: Int, dy: Int = 0) = swipe(find(activity) { it.text.toString() == text }, dx, dy)
+
+	/** Drags a finger from the middle of the view by dx, dy pixels, slowly, as a scroll. */
+	fun swipe(target: View, dx: Int, dy: Int = 0) {
 		val location = IntArray(2)
 		target.getLocationInWindow(location)
 		val x = location[0] + target.width / 2f
 		val y = location[1] + target.height / 2f
-		val decorView = activity.window.decorView
+		val decorView = target.rootView
 		val start = SystemClock.uptimeMillis()
 		decorView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
 		for (k in 1..10) {
