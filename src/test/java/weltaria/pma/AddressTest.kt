@@ -3,6 +3,7 @@ package weltaria.pma
 import android.app.Activity
 import ic.android.app.thisAppOrNull
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,7 +69,21 @@ class AddressTest : AppTest() {
 		AppScreen.tapLast(activity, "Квартира")
 		AppScreen.waitFor(activity, "Поверх", "Під'їзд")
 		AppScreen.waitForGone(activity, "Оберіть тип житла")
+		// A house picked on another street is cleared with its street.
+		pick(activity, "Вулиця", "Перем", "просп. Перемоги", "Перемоги")
+		AppScreen.tap(activity, "Будинок")
+		AppScreen.waitForGone(activity, "Підтвердити")
+		AppScreen.type(activity, "5")
+		// The found house is a second "5", above the typed one.
+		val end = System.currentTimeMillis() + 20_000
+		while (AppScreen.texts(activity).count { it == "5" } < 2) {
+			assertTrue(System.currentTimeMillis() < end)
+			AppScreen.waitFor(activity)
+		}
+		AppScreen.tap(activity, "5")
+		AppScreen.waitFor(activity, "Підтвердити", "Будинок", "5")
 		pick(activity, "Вулиця", "Хрещ", "вул. Хрещатик", "Хрещатик")
+		assertFalse(AppScreen.texts(activity).contains("5"))
 		pick(activity, "Будинок", "2", "22")
 		AppScreen.type(activity, "5", 0)
 		// A flat also needs its floor and entrance before it is saved.
