@@ -92,12 +92,14 @@ class ArticlesTest : AppTest() {
 		awaitServer(activity) { comments() == listOf("Дякуємо!", "Чудова новина") }
 		// The comment gets the server's id on the main thread; until then it is only the screen's.
 		repeat(5) { AppScreen.waitFor(activity) }
+		// A draft typed meanwhile stays in the field.
+		AppScreen.type(activity, "Чернетка")
 		AppScreen.tap(activity, "Чудова новина")
 		AppScreen.waitFor(activity, "Що зробити з коментарем?", "Видалити коментар")
 		AppScreen.tap(activity, "Видалити коментар")
 		awaitServer(activity) { comments() == listOf("Дякуємо!") }
 		awaitServer(activity) { AppScreen.texts(activity).none { it == "Чудова новина" || it == "Видалити коментар" } }
-		AppScreen.waitFor(activity, "Дякуємо!")
+		AppScreen.waitFor(activity, "Дякуємо!", "Чернетка")
 	}
 
 	@Test fun announcementsAreListed() {
