@@ -1,5 +1,3 @@
-@file:JvmName("EnterSmsCodeViewKt")
-
 package weltaria.pma.ui.init.auth.entersmscode
 
 import ic.gui.align.center

@@ -1,5 +1,3 @@
-@file:JvmName("OnboardingAppearConstrKt")
-
 package weltaria.pma.ui.init.onboarding.v
 
 /**

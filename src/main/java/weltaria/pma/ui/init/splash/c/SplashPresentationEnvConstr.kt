@@ -1,5 +1,3 @@
-@file:JvmName("SplashPresentationEnvConstrKt")
-
 package weltaria.pma.ui.init.splash.c
 
 import weltaria.pma.io.config.ConfigApi
