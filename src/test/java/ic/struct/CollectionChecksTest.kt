@@ -27,7 +27,7 @@ import org.junit.Test
  * 100 items take the default list, map and set past their eight inline slots and through a grid
  * that grows.
  */
-class FirstCommitChecksTest {
+class CollectionChecksTest {
 
 	private val output = TextBuffer()
 
