@@ -6,9 +6,7 @@ import ic.android.util.bundle.serial.bundleSerializers
 import ic.base.throwables.NotExistsException
 import ic.struct.collection.Collection
 import ic.struct.collection.ext.copy.copyToList
-import ic.struct.collection.ext.copy.toArray_3
-import ic.struct.collection.ext.copy.toArray_4
-import ic.struct.collection.ext.copy.toArray_5
+import ic.struct.collection.ext.copy.toArray
 import ic.struct.collection.ext.reduce.find.all
 import ic.util.code.json.JsonArray
 import ic.util.code.json.JsonObject
@@ -67,15 +65,15 @@ fun Bundle.set (key: String, value: Any?) {
 		} else {
 			val isArrayLong = value.all { element -> element is Long }
 			if (isArrayLong) {
-				putLongArray(key, (value as Collection<Long>).toArray_3())
+				putLongArray(key, (value as Collection<Long>).toArray())
 			} else {
 				val isArrayFloat = value.all { element -> element is Float }
 				if (isArrayFloat) {
-					putFloatArray(key, (value as Collection<Float>).toArray_4())
+					putFloatArray(key, (value as Collection<Float>).toArray())
 				} else {
 					val isArrayDouble = value.all { element -> element is Double }
 					if (isArrayDouble) {
-						putDoubleArray(key, (value as Collection<Double>).toArray_5())
+						putDoubleArray(key, (value as Collection<Double>).toArray())
 					} else {
 						val isArrayString = value.all { element -> element is String }
 						if (isArrayString) {

@@ -14,10 +14,14 @@ inline fun <reified Item> Collection <out Item>.toArray(): Array <Item> {
 	})
 }
 
-fun Collection <Int>.toArray_2() = this.copyToList.toArray()
+@JvmName("toArray_2")
+fun Collection <Int>.toArray() = this.copyToList.toArray()
 
-fun Collection <Long>.toArray_3() = this.copyToList.toArray()
+@JvmName("toArray_3")
+fun Collection <Long>.toArray() = this.copyToList.toArray()
 
-fun Collection <Float>.toArray_4() = this.copyToList.toArray()
+@JvmName("toArray_4")
+fun Collection <Float>.toArray() = this.copyToList.toArray()
 
-fun Collection <Double>.toArray_5() = this.copyToList.toArray()
+@JvmName("toArray_5")
+fun Collection <Double>.toArray() = this.copyToList.toArray()
