@@ -92,6 +92,7 @@ import weltaria.pma.ui.residents.create.writeCreateResidentWindow
 import weltaria.pma.ui.residents.menu.v.ResidentMenuPopup
 import weltaria.pma.ui.surveys.SurveysViewController
 import weltaria.pma.ui.surveys.ext.reload
+import weltaria.pma.ui.surveys.survey.SurveyWindowResult
 import weltaria.pma.ui.surveys.survey.writeSurveyWindowState
 import weltaria.pma.ui.votings.voting.c.VotingCState
 import weltaria.pma.ui.water.writeWaterDeliveryWindow
@@ -528,9 +529,9 @@ class LegacyPmaWindow (
                 // Unlike the other branches, an unknown survey result byte is ignored instead of
                 // throwing.
                 when (result) {
-                    1.toByte() -> c.goToAuth()
+                    SurveyWindowResult.GoToAuth -> c.goToAuth()
                     // Reload happens only if a surveys controller exists and is still open.
-                    2.toByte() -> surveysViewController?.takeIf {
+                    SurveyWindowResult.SurveysChanged -> surveysViewController?.takeIf {
                         it.isOpen
                     }?.reload()
                 }
