@@ -5,7 +5,6 @@ import ic.base.throwables.IoException
 import ic.base.throwables.MessageException
 import ic.base.throwables.NotAuthorizedException
 import ic.parallel.funs.sleep
-import ic.struct.list.List
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.system.funs.currentEpochTimeMs
 import ic.test.util.mocks.sampleTextLong
@@ -47,7 +46,7 @@ object MockAnnouncementsApi: AnnouncementsApi() {
                     )
                 }
                 freeze()
-            }.let { it as List<Announcement> },
+            },
             nextPortionId = null
         )
     }

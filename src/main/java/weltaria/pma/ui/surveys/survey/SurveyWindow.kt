@@ -4,7 +4,6 @@ import ic.base.throwables.End
 import ic.gui.view.View
 import ic.gui.window.Window
 import ic.ifaces.cancelable.Cancelable
-import ic.ifaces.lifecycle.closeable.Closeable
 import ic.stream.input.ByteInput
 import ic.stream.output.ByteOutput
 
@@ -93,10 +92,10 @@ internal class SurveyWindow(
             } catch (e: Throwable) {
                 // If the write fails, the output is cancelled when it supports that and closed
                 // otherwise. Then the error is rethrown.
-                if (output is Cancelable) output.cancel() else (output as Closeable).close()
+                if (output is Cancelable) output.cancel() else output.close()
                 throw e
             }
-            (output as Closeable).close()
+            output.close()
         } else {
             close()
         }
@@ -109,10 +108,10 @@ internal class SurveyWindow(
         try {
             output.putByte(SurveyWindowResult.GoToAuth)
         } catch (e: Throwable) {
-            if (output is Cancelable) output.cancel() else (output as Closeable).close()
+            if (output is Cancelable) output.cancel() else output.close()
             throw e
         }
-        (output as Closeable).close()
+        output.close()
     }
 
 }

@@ -50,7 +50,7 @@ fun GetDistrictsWithPmaApiJob(
             }
             val json = JsonObject.parseOrThrow(httpResponse.bodyAsString)
             // A missing "data" array yields an empty list, the same result as the 404 case.
-            val array = (json.getAsJsonArrayOrNull("data") ?: JsonArray()) as List<*>
+            val array = json.getAsJsonArrayOrNull("data") ?: JsonArray()
             val terminalList: EditableList<District> = DefaultEditableList()
             for (index in 0L until array.length) {
                 // Each row must be a JSON object with "id" and DISTRICT_UA. A bad row throws and
