@@ -37,9 +37,9 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 	val surveys = DefaultEditableList<Survey>()
 	for (i in 0L until data.length) {
 		// Every element must be a JSON object, or the cast throws ClassCastException.
-		val json2 = data[i] as JsonObject
+		val surveyJson = data[i] as JsonObject
 		val options = DefaultEditableList<Survey.Option>()
-		val jsonOptions = json2.getAsJsonArrayOrNull("options") ?: JsonArray()
+		val jsonOptions = surveyJson.getAsJsonArrayOrNull("options") ?: JsonArray()
 		for (j in 0L until jsonOptions.length) {
 			val jsonOption = jsonOptions[j] as JsonObject
 			// A missing or non-integer option id or "user_interview_count" throws
@@ -51,22 +51,21 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 			)
 			options.add(option)
 		}
-		val options2 = options
 		// myVote is set only when "member_change" holds an integer.
-		val vote = json2.getAsInt64OrNull("member_change")?.let(Survey::MyVote)
+		val vote = surveyJson.getAsInt64OrNull("member_change")?.let(Survey::MyVote)
 		surveys.add(
 			Survey(
-				id = json2.getAsInt64OrNull("id")!!,
-				question = json2.getAsStringOrNull("name") ?: "",
-				description = json2.getAsStringOrNull("description") ?: "",
+				id = surveyJson.getAsInt64OrNull("id")!!,
+				question = surveyJson.getAsStringOrNull("name") ?: "",
+				description = surveyJson.getAsStringOrNull("description") ?: "",
 				// Only absolute http(s) URLs are kept
-				thumbnailImageUrl = json2.getAsStringOrNull("preview").let {
+				thumbnailImageUrl = surveyJson.getAsStringOrNull("preview").let {
 					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
 				},
-				imageUrl = json2.getAsStringOrNull("image").let {
+				imageUrl = surveyJson.getAsStringOrNull("image").let {
 					if (it == null || it.startsWith("https://") || it.startsWith("http://")) it else null
 				},
-				createdAt = json2.getAsStringOrNull("created_at").let { string ->
+				createdAt = surveyJson.getAsStringOrNull("created_at").let { string ->
 					if (string == null) throw RuntimeException("key: created_at")
 					// A missing created_at, or one not in "yyyy-MM-dd HH:mm:ss" form, throws
 					// RuntimeException naming the key or the offending string.
@@ -80,7 +79,7 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 						throw RuntimeException("string: $string")
 					}
 				},
-				options = options2,
+				options = options,
 				myVote = vote
 			)
 		)
