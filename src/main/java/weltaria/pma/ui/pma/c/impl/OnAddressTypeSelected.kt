@@ -1,6 +1,5 @@
 package weltaria.pma.ui.pma.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.model.address.Address
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCState
@@ -9,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * The state must be HasPreviousState, or the cast throws before authC is notified.
  */
 internal fun PmaC.onAddressTypeSelected(addressType: Address.Type) {
-    (this as SetStateWithTransition<PmaCState, Unit>).setState(
+    setState(
         (state as PmaCState.HasPreviousState).previousState,
         Unit
     )

@@ -1,6 +1,5 @@
 package weltaria.pma.ui.pma.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.model.address.city.City
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCState
@@ -9,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Steps back to the stored previous state first, then passes only the city id.
  */
 internal fun PmaC.onCitySelected(city: City) {
-    (this as SetStateWithTransition<PmaCState, Unit>).setState(
+    setState(
         (state as PmaCState.HasPreviousState).previousState,
         Unit
     )

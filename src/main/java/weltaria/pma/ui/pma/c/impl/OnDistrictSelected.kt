@@ -1,6 +1,5 @@
 package weltaria.pma.ui.pma.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.model.address.district.District
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCState
@@ -9,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Throws on the cast unless the current state holds a previous state to restore.
  */
 internal fun PmaC.onDistrictSelected(district: District) {
-    (this as SetStateWithTransition<PmaCState, Unit>).setState(
+    setState(
         (state as PmaCState.HasPreviousState).previousState,
         Unit
     )

@@ -1,6 +1,5 @@
 package weltaria.pma.ui.pma.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.model.address.house.House
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCState
@@ -9,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Restoring the previous state comes first; authC then receives just the house id.
  */
 internal fun PmaC.onHouseSelected(house: House) {
-    (this as SetStateWithTransition<PmaCState, Unit>).setState(
+    setState(
         (state as PmaCState.HasPreviousState).previousState,
         Unit
     )

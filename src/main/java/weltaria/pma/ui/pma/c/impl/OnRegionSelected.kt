@@ -1,6 +1,5 @@
 package weltaria.pma.ui.pma.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.model.address.region.Region
 import weltaria.pma.ui.pma.c.PmaC
 import weltaria.pma.ui.pma.c.PmaCState
@@ -9,7 +8,7 @@ import weltaria.pma.ui.pma.c.PmaCState
  * Expects a HasPreviousState state; only the region's id is forwarded to authC afterwards.
  */
 internal fun PmaC.onRegionSelected(region: Region) {
-    (this as SetStateWithTransition<PmaCState, Unit>).setState(
+    setState(
         (state as PmaCState.HasPreviousState).previousState,
         Unit
     )

@@ -6,7 +6,6 @@ import ic.design.task.callback.failure.BaseJobCallbackWithFailure
 import ic.ifaces.executor.defaultCallbackExecutor
 import ic.ifaces.executor.defaultTaskExecutor
 import ic.ifaces.failure.Failure
-import ic.ifaces.stateful.SetStateWithTransition
 import ic.parallel.mutex.Mutex
 import ic.util.cache.commonRamCache
 import ic.util.load.LoadMode
@@ -21,8 +20,7 @@ import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState
 import weltaria.pma.ui.init.auth.completeprofile.v.CompleteProfileVState
 
 internal fun CompleteProfileC.generateAddressVState() {
-    val state = (this as SetStateWithTransition<CompleteProfileCState, Unit>)
-        .state
+    val state = this.state
     // Next is enabled only once street and house are chosen. A private house needs nothing more;
     // any other type also needs a non-empty entrance, floor and apartment. This value comes from
     // the state read above and is reused when the loads finish.

@@ -1,14 +1,12 @@
 package weltaria.pma.ui.init.auth.completeprofile.c.impl
 
-import ic.ifaces.stateful.SetStateWithTransition
 import weltaria.pma.ui.common.v.ButtonVState
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileC
 import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState
 import weltaria.pma.ui.init.auth.completeprofile.v.CompleteProfileVState
 
 internal fun CompleteProfileC.generatePersonalInfoVState() {
-    val state = (this as SetStateWithTransition<CompleteProfileCState, Unit>)
-        .state
+    val state = this.state
     val firstName = state.firstName
     val lastName = state.lastName
     val patronymic = state.patronymic
