@@ -13,7 +13,7 @@ import weltaria.pma.ui.res.PmaGuiResources
 import weltaria.pma.ui.residents.v.ResidentsVCallback
 import weltaria.pma.ui.residents.v.ResidentsVState
 
-@Suppress("FunctionName", "LocalVariableName")
+@Suppress("FunctionName")
 fun ViewScope.Content(
 	res: PmaGuiResources,
 	thirdPartyViews: PmaThirdPartyViews,
@@ -22,7 +22,7 @@ fun ViewScope.Content(
 ): SizePreservingDecoratorView {
 
 	// The view is rebuilt only when the class of the state changes
-	val view_0 = Switch(object : CachedVal1<View, KClass<out ResidentsVState.Content>>() {
+	return Switch(object : CachedVal1<View, KClass<out ResidentsVState.Content>>() {
 
 		// Keying on the class rather than the state keeps one view while a state is replaced by
 		// another of the same kind.
@@ -46,6 +46,4 @@ fun ViewScope.Content(
 		}
 
 	})
-
-	return view_0
 }

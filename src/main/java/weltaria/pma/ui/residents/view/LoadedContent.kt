@@ -14,14 +14,14 @@ import weltaria.pma.ui.res.PmaGuiResources
 import weltaria.pma.ui.residents.v.ResidentsVCallback
 import weltaria.pma.ui.residents.v.ResidentsVState
 
-@Suppress("FunctionName", "LocalVariableName")
+@Suppress("FunctionName")
 fun ViewScope.LoadedContent(
 	res: PmaGuiResources,
 	getState: () -> ResidentsVState.Content.Loaded,
 	callback: ResidentsVCallback
 ): VerticalScrollView {
 
-	val card_0 = PmaCard(
+	val card = PmaCard(
 		res = res,
 		content = ColumnView(
 			width = Float.POSITIVE_INFINITY,
@@ -46,19 +46,17 @@ fun ViewScope.LoadedContent(
 		)
 	)
 
-	val view_0 = Padding(
+	val paddedCard = Padding(
 		padding = res.dim.padding,
-		child = card_0
+		child = card
 	)
 
 	// Fills the available space, so a short list stays centred and a long one scrolls.
-	val view_1 = VerticalScroll(
+	return VerticalScroll(
 		width = Float.POSITIVE_INFINITY,
 		height = Float.POSITIVE_INFINITY,
 		horizontalAlign = center,
 		verticalAlign = center,
-		child = view_0
+		child = paddedCard
 	)
-
-	return view_1
 }
