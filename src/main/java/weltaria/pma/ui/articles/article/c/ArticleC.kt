@@ -53,7 +53,6 @@ class ArticleC: BaseSetStateControllerWithEnv<ArticleV, ArticleCState, ArticleCE
         val articlesApi = environment.articlesApi
         val environment = environment
         val subject = subject
-        val serverErrorSubject = subject
         // Toggle the like locally before the request completes
         setState(
             state.copy(
@@ -105,7 +104,7 @@ class ArticleC: BaseSetStateControllerWithEnv<ArticleV, ArticleCState, ArticleCE
                     }
                     doInUiThread {
                         if (this@ArticleC.isOpen) this@ArticleC.setState(state, Unit)
-                        serverErrorSubject.showServerErrorToast()
+                        subject.showServerErrorToast()
                     }
                 }
             }

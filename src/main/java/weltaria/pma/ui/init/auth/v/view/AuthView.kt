@@ -40,19 +40,13 @@ fun WindowScope.AuthView(
                     EnterPhoneNumberView(
                         res = resources,
                         thirdPartyViews = thirdPartyViews,
-                        getState = {
-                            val s = getState()
-                            (s as AuthVState.EnterPhoneNumber).enterPhoneNumberVState
-                        },
+                        getState = { (getState() as AuthVState.EnterPhoneNumber).enterPhoneNumberVState },
                         callback = env.enterPhoneNumberVEnv,
                     )
                 }
                 is AuthVState.EnterSmsCode -> {
                     EnterSmsCodeView(
-                        getState = {
-                            val s = getState()
-                            (s as AuthVState.EnterSmsCode).enterSmsCodeVState
-                        },
+                        getState = { (getState() as AuthVState.EnterSmsCode).enterSmsCodeVState },
                         callback = env.enterSmsCodeVCallback,
                         res = resources,
                         thirdPartyViews = thirdPartyViews,
@@ -63,10 +57,7 @@ fun WindowScope.AuthView(
                         res = resources,
                         thirdPartyViews = thirdPartyViews,
                         callback = env.completeProfileVCallback,
-                        getState = {
-                            val s = getState()
-                            (s as AuthVState.CompleteProfile).completeProfileVState
-                        },
+                        getState = { (getState() as AuthVState.CompleteProfile).completeProfileVState },
                     )
                 }
                 else -> throw RuntimeException("state: " + getState())
