@@ -48,15 +48,6 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 					this@blockingCallback.notifyTaskFinished(task)
 
-					if (!this@blockingCallback.isOpen) {
-						try {
-							stopThread
-						} catch (throwable: Throwable) {
-							notifyThrow(throwable)
-						}
-						return@Action
-					}
-
 					try {
 
 						if (!this@blockingCallback.isOpen) stopThread
@@ -64,7 +55,8 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 					} catch (throwable: Throwable) {
 
-						// Any throwable from action is stored and rethrown on the waiting thread.
+						// Any throwable from action, or the stop of a scope closed meanwhile, is
+						// stored and rethrown on the waiting thread.
 						notifyThrow(throwable)
 
 					}
