@@ -108,7 +108,6 @@ class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), Home
             // these captured values.
             val articlesApi = articlesApi
             val subject = subject
-            val serverErrorSubject = subject
             // The like state is shown at once, before the request completes
             this@HomeC.article = article.copy(
                 isLiked = !article.isLiked,
@@ -160,7 +159,7 @@ class HomeC : BaseSetStateControllerWithEnv<HomeV, HomeCState, HomeCEnv>(), Home
                                     mutex.release()
                                 }
                             }
-                            doInUiThread { revertLike(); serverErrorSubject.showServerErrorToast() }
+                            doInUiThread { revertLike(); subject.showServerErrorToast() }
                         }
                     }
                 }
