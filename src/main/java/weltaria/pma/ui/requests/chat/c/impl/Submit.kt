@@ -1,8 +1,5 @@
 package weltaria.pma.ui.requests.chat.c.impl
 
-import ic.app.tier.Tier
-import ic.app.tier.tier
-import ic.base.throwables.EmptyException
 import ic.base.throwables.NotNeededException
 import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
@@ -22,16 +19,9 @@ fun RequestChatC.submit() {
     // Clears the input before the network call, so the field empties even if sending later fails.
     text = ""
 
-    val lastKnownMessage = try {
-        val length = myMessages.length
-        if (length == 0L) throw EmptyException
-        if (tier != Tier.Production && length <= 0L) throw AssertionError()
-        myMessages[length - 1]
-    } catch (e: EmptyException) {
-        null
-    }
-    // Placeholder id for the optimistic message until the server returns the real one
-    var minKnownId = minOf(lastKnownMessage?.id ?: 0L, 0L)
+    // Placeholder id for the optimistic message until the server returns the real one: below
+    // every id held, so it can't match a sent message's real id.
+    var minKnownId = 0L
     for (i in 0L until myMessages.length) minKnownId = minOf(minKnownId, myMessages[i].id)
     val fakeMessageId = minKnownId - 1
 
