@@ -22,13 +22,14 @@ import weltaria.pma.model.surveys.Survey
 @Blocking
 fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPortion {
 	// A null portionId requests page 1. Each request asks for at most 100 surveys for this
-	// resident.
+	// resident; a full page means another may follow.
+	val portionSize = 100L
 	val response = sendAuthorizedRequest(
 		path = "api/v1/interview",
 		urlParams = FiniteMap(
 			"resident_id" to addressId.toString(),
 			"page" to (portionId ?: 1L).toString(),
-			"per_page" to "100"
+			"per_page" to portionSize.toString()
 		)
 	)
 	val json = JsonObject.parseOrThrow(response.bodyAsString)
@@ -86,6 +87,6 @@ fun PmaApi.getInterviewsPortion(addressId: Long, portionId: Long?): SurveysPorti
 	}
 	return SurveysPortion(
 		surveys = surveys,
-		nextPortionId = if (data.length >= 100L) (portionId ?: 1L) + 1L else null
+		nextPortionId = if (data.length >= portionSize) (portionId ?: 1L) + 1L else null
 	)
 }
