@@ -14,25 +14,25 @@ import ic.parallel.thread.Thread
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.common.v.ButtonVState
 import weltaria.pma.ui.requests.create.c.CreateRequestC
 
 // Runs the action in the UI thread only while the scope is open, registering it in the scope
 private inline fun TaskScope.doInUiThreadIfOpened(crossinline action: () -> Unit) {
 	if (!isOpen) return
-	val lock = Any()
-	// The handle exists only once doInUiThread returns, so the UI block waits for the lock before
+	val isNotified = AtomicBoolean(false)
+	// The handle exists only once doInUiThread returns, so the UI block waits for the flag before
 	// reporting it finished. Otherwise finish could be reported before start.
 	lateinit var task: Cancelable
-	synchronized(lock) {
-		task = doInUiThread {
-			// Waits until the task has been registered as started
-			synchronized(lock) {}
-			notifyTaskFinished(task)
-			if (isOpen) action()
-		}
-		notifyTaskStarted(task)
+	task = doInUiThread {
+		// Waits until the task has been registered as started
+		while (!isNotified.get()) sleep(64)
+		notifyTaskFinished(task)
+		if (isOpen) action()
 	}
+	notifyTaskStarted(task)
+	isNotified.set(true)
 }
 
 internal fun CreateRequestC
