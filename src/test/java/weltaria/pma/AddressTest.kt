@@ -3,7 +3,6 @@ package weltaria.pma
 import android.app.Activity
 import ic.android.app.thisAppOrNull
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,11 +74,7 @@ class AddressTest : AppTest() {
 		AppScreen.waitForGone(activity, "Підтвердити")
 		AppScreen.type(activity, "5")
 		// The found house is a second "5", above the typed one.
-		val end = System.currentTimeMillis() + 20_000
-		while (AppScreen.texts(activity).count { it == "5" } < 2) {
-			assertTrue(System.currentTimeMillis() < end)
-			AppScreen.waitFor(activity)
-		}
+		AppScreen.waitUntil(activity) { AppScreen.texts(activity).count { it == "5" } >= 2 }
 		AppScreen.tap(activity, "5")
 		AppScreen.waitFor(activity, "Підтвердити", "Будинок", "5")
 		pick(activity, "Вулиця", "Хрещ", "вул. Хрещатик", "Хрещатик")

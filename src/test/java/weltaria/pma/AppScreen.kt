@@ -156,6 +156,15 @@ object AppScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
 	}
 
+	/** Runs the main looper until the check passes (the stub's data, or the screen), or fails after 20 s. */
+	fun waitUntil(activity: Activity, check: () -> Boolean) {
+		val end = System.currentTimeMillis() + 20_000
+		while (!check()) {
+			if (System.currentTimeMillis() > end) throw AssertionError("Still not so; shown: ${texts(activity)}")
+			waitFor(activity)
+		}
+	}
+
 	/** Runs the main looper until no view shows the text (a closing popup's), or fails after 20 s. */
 	fun waitForGone(activity: Activity, text: String) {
 		val end = System.currentTimeMillis() + 20_000

@@ -35,15 +35,6 @@ class ArticlesTest : AppTest() {
 
 	private fun comments() = api.getArticleComments(firstArticle.id, addressId).let { list -> (0L until list.length).map { list[it].text } }
 
-	/** Runs the app until the stub's data passes the check (20 s at most). */
-	private fun awaitServer(activity: Activity, check: () -> Boolean) {
-		val end = System.currentTimeMillis() + 20_000
-		while (!check()) {
-			assertTrue(System.currentTimeMillis() < end)
-			AppScreen.waitFor(activity)
-		}
-	}
-
 	private fun openFirstArticle(): Activity {
 		val activity = launchSignedIn()
 		AppScreen.waitFor(activity, "Рахунки")
@@ -69,13 +60,13 @@ class ArticlesTest : AppTest() {
 		AppScreen.tap(activity, "Мені подобається")
 		assertEquals(listOf("1", "1"), counts(activity, "Залишити коментар"))
 		assertFalse(AppScreen.texts(activity).contains("Мені подобається"))
-		awaitServer(activity) { firstArticle.likesCount == 1 && firstArticle.isLiked }
+		AppScreen.waitUntil(activity) { firstArticle.likesCount == 1 && firstArticle.isLiked }
 		activity.onBackPressed()
 		AppScreen.waitFor(activity, "Новина 1", "Коротко про новину 1")
 		// The list's likes chip of the first article shows 1 like beside its 1 comment; a tap unlikes it.
 		assertEquals(listOf("1", "1"), counts(activity, "Коротко про новину 1"))
 		AppScreen.tap(AppScreen.all(activity, "1").first())
-		awaitServer(activity) { firstArticle.likesCount == 0 && !firstArticle.isLiked }
+		AppScreen.waitUntil(activity) { firstArticle.likesCount == 0 && !firstArticle.isLiked }
 		assertEquals(listOf("0", "1"), counts(activity, "Коротко про новину 1"))
 	}
 
@@ -89,7 +80,7 @@ class ArticlesTest : AppTest() {
 		AppScreen.type(activity, "Чудова новина")
 		AppScreen.tap(AppScreen.iconRightOf(activity, "Повідомлення..."))
 		AppScreen.waitFor(activity, "Олена Коваль", "Чудова новина")
-		awaitServer(activity) { comments() == listOf("Дякуємо!", "Чудова новина") }
+		AppScreen.waitUntil(activity) { comments() == listOf("Дякуємо!", "Чудова новина") }
 		// The comment gets the server's id on the main thread; until then it is only the screen's.
 		repeat(5) { AppScreen.waitFor(activity) }
 		// A draft typed meanwhile stays in the field.
@@ -97,8 +88,8 @@ class ArticlesTest : AppTest() {
 		AppScreen.tap(activity, "Чудова новина")
 		AppScreen.waitFor(activity, "Що зробити з коментарем?", "Видалити коментар")
 		AppScreen.tap(activity, "Видалити коментар")
-		awaitServer(activity) { comments() == listOf("Дякуємо!") }
-		awaitServer(activity) { AppScreen.texts(activity).none { it == "Чудова новина" || it == "Видалити коментар" } }
+		AppScreen.waitUntil(activity) { comments() == listOf("Дякуємо!") }
+		AppScreen.waitUntil(activity) { AppScreen.texts(activity).none { it == "Чудова новина" || it == "Видалити коментар" } }
 		AppScreen.waitFor(activity, "Дякуємо!", "Чернетка")
 	}
 
