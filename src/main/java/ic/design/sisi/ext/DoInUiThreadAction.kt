@@ -5,6 +5,7 @@ import ic.design.task.scope.TaskScope
 import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.UninitializedPropertyAccessException
 import kotlin.jvm.internal.Ref
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class DoInUiThreadAction <Intent: Any> (
     private val scope      : TaskScope,
     private val task       : Ref.ObjectRef <Cancelable?>,
-    private val isNotified : Ref.BooleanRef,
+    private val isNotified : AtomicBoolean,
     private val controller : SisiController <*, Intent>,
     private val intent     : Intent
 ) : Action {
@@ -20,7 +21,7 @@ class DoInUiThreadAction <Intent: Any> (
     // Busy-waits for the notification flag before reporting the task as finished
     override fun run() {
         // Polls every 64 ms until notified, so task.element is set before being read.
-        while (!isNotified.element) sleep(64)
+        while (!isNotified.get()) sleep(64)
         // Throws if task is still null after notification.
         scope.notifyTaskFinished(
             task.element ?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized")

@@ -5,6 +5,7 @@ import ic.design.sisi.StateIntent
 import ic.design.task.scope.ext.doInBackground
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,7 +27,7 @@ fun <State: Any, Intent: Any> SisiController<State, Intent>.invoke (
 		doInBackground {
 			val intent = action.run()
 			val task = Ref.ObjectRef<Cancelable?>()
-			val isNotified = Ref.BooleanRef()
+			val isNotified = AtomicBoolean()
 			task.element = doInUiThread(
 				DoInUiThreadAction(
 					scope = controller, task = task, isNotified = isNotified,
@@ -34,7 +35,7 @@ fun <State: Any, Intent: Any> SisiController<State, Intent>.invoke (
 				)
 			)
 			controller.notifyTaskStarted(task.element!!)
-			isNotified.element = true
+			isNotified.set(true)
 		}
 	}
 }

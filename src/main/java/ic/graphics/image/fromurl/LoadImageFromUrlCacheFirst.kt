@@ -19,6 +19,7 @@ import ic.network.http.response.HttpResponse
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import java.util.concurrent.atomic.AtomicBoolean
 
 @Deprecated("Use blocking function")
 fun loadImageFromUrlCacheFirst(
@@ -67,7 +68,7 @@ fun loadImageFromUrlCacheFirst(
 				// Nothing is posted to the UI thread once the task has been cancelled.
 				if (scope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 
@@ -77,7 +78,7 @@ fun loadImageFromUrlCacheFirst(
 						// the background thread has registered the task. This keeps started before
 						// finished and ensures task is assigned.
 						while (
-							!isNotified
+							!isNotified.get()
 						)
 							sleep(64)
 
@@ -97,21 +98,21 @@ fun loadImageFromUrlCacheFirst(
 						task = task
 					)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 
 			} catch (e: IoException) {
 
 				if (scope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 
 					task = doInUiThread {
 
 						while (
-							!isNotified
+							!isNotified.get()
 						)
 							sleep(64)
 
@@ -129,21 +130,21 @@ fun loadImageFromUrlCacheFirst(
 						task = task
 					)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 
 			} catch (e: HttpException) {
 
 				if (scope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 
 					task = doInUiThread {
 
 						while (
-							!isNotified
+							!isNotified.get()
 						)
 							sleep(64)
 
@@ -161,21 +162,21 @@ fun loadImageFromUrlCacheFirst(
 						task = task
 					)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 
 			} catch (e: UnableToParseException) {
 
 				if (scope.isOpen) {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 
 					task = doInUiThread {
 
 						while (
-							!isNotified
+							!isNotified.get()
 						)
 							sleep(64)
 
@@ -193,7 +194,7 @@ fun loadImageFromUrlCacheFirst(
 						task = task
 					)
 
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}

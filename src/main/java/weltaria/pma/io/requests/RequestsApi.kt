@@ -24,6 +24,7 @@ import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.util.log.globalLogger
 import ic.util.log.LogLevel
+import java.util.concurrent.atomic.AtomicBoolean
 
 import weltaria.pma.io.requests.cache.addCachedFeedback
 import weltaria.pma.io.requests.cache.cacheSubscribeToRequest
@@ -143,21 +144,21 @@ abstract class RequestsApi {
 
 	// Posts the action to the UI thread as a task of this scope; the action runs only if the scope is still open
 	private fun TaskScope.runUiThreadNow(action: () -> Unit) {
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		// The UI action spins until isNotified is set, so notifyTaskFinished never runs before
 		// notifyTaskStarted and task is assigned before it is read.
 		task = doInUiThread(
 			object : Action {
 				override fun run() {
-					while (!isNotified) sleep(64)
+					while (!isNotified.get()) sleep(64)
 					notifyTaskFinished(task)
 					if (isOpen) action()
 				}
 			}
 		)
 		notifyTaskStarted(task)
-		isNotified = true
+		isNotified.set(true)
 	}
 
 	private fun report(e: Exception) {

@@ -8,6 +8,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.funs.blocking.BlockingScope
 import ic.parallel.thread.funs.stopThread
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Выполняет action в UI-потоке и блокирует текущий поток, пока выполнение не завершится.
@@ -35,14 +36,14 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 				// Makes the UI action wait until the task is registered, so notifyTaskFinished
 				// never runs before notifyTaskStarted.
-				var isNotified = false
+				val isNotified = AtomicBoolean(false)
 
 				// Lets the action refer to the handle that doInUiThread returns.
 				lateinit var task : Cancelable
 
 				task = doInUiThread(Action {
 
-					while (!isNotified) {
+					while (!isNotified.get()) {
 						sleep(64)
 					}
 
@@ -65,7 +66,7 @@ fun <Result> TaskScope.blockingCallback(action: () -> Result) : Result {
 
 				this@blockingCallback.notifyTaskStarted(task)
 
-				isNotified = true
+				isNotified.set(true)
 
 			} else {
 

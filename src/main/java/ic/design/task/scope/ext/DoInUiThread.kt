@@ -2,6 +2,7 @@ package ic.design.task.scope.ext
 
 import ic.design.task.scope.TaskScope
 import ic.ifaces.cancelable.Cancelable
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 /**
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.Ref
  */
 fun TaskScope.doInUiThread (action: () -> Unit) {
 	val task = Ref.ObjectRef<Cancelable?>()
-	val isNotified = Ref.BooleanRef()
+	val isNotified = AtomicBoolean()
 	val posted = ic.parallel.funs.doInUiThread(
 		DoInUiThreadAction(taskScope = this, task = task, action = action, isNotified = isNotified)
 	)
 	task.element = posted
 	notifyTaskStarted(posted)
-	isNotified.element = true
+	isNotified.set(true)
 }

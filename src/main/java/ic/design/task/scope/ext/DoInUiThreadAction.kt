@@ -4,10 +4,11 @@ import ic.design.task.scope.TaskScope
 import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 /**
- * Ref holders let the caller fill task and isNotified after building this action.
+ * The holders let the caller fill task and set isNotified after building this action.
  */
 class DoInUiThreadAction (
 
@@ -17,7 +18,7 @@ class DoInUiThreadAction (
 
 	private val action: () -> Unit,
 
-	private val isNotified: Ref.BooleanRef
+	private val isNotified: AtomicBoolean
 
 ) :
 
@@ -28,7 +29,7 @@ class DoInUiThreadAction (
 	override fun run() {
 
 		// Waits until task is registered, so finishing never precedes starting.
-		while (!isNotified.element) {
+		while (!isNotified.get()) {
 			sleep(64)
 		}
 

@@ -12,6 +12,7 @@ import ic.parallel.thread.Thread
 import ic.stream.sequence.ByteSequence
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Builds a PdfView that downloads pdfUrl in a background thread on open; with a null URL nothing
@@ -45,12 +46,12 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
                         // returns, hence lateinit.
                         lateinit var task: Cancelable
 
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
 
                         task = doInUiThread {
 
                             // Waits until the task has been registered in the scope
-                            while (isNotified.not()) {
+                            while (isNotified.get().not()) {
                                 sleep(64)
                             }
 
@@ -68,7 +69,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                         taskScope.notifyTaskStarted(task)
 
-                        isNotified = true
+                        isNotified.set(true)
 
                     }
 
@@ -95,12 +96,12 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                         lateinit var task: Cancelable
 
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
 
                         task = doInUiThread {
 
                             // Waits until the task has been registered in the scope
-                            while (isNotified.not()) {
+                            while (isNotified.get().not()) {
                                 sleep(64)
                             }
 
@@ -113,7 +114,7 @@ fun PdfView (pdfUrl: String?) = object : PdfView() {
 
                         taskScope.notifyTaskStarted(task)
 
-                        isNotified = true
+                        isNotified.set(true)
 
                     }
 

@@ -11,6 +11,7 @@ import ic.parallel.thread.Thread
 import ic.stream.sequence.ByteSequence
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal class PdfViewImpl(
 
@@ -62,7 +63,7 @@ internal class PdfViewImpl(
                             // without posting to the UI thread.
                             if (taskScope.isOpen) {
 
-                                var isNotified = false
+                                val isNotified = AtomicBoolean(false)
 
                                 // The UI block refers to its own handle, which exists only once
                                 // doInUiThread returns.
@@ -71,7 +72,7 @@ internal class PdfViewImpl(
                                 task = doInUiThread {
 
                                     // Waits until the task has been registered in the scope
-                                    while (!isNotified) {
+                                    while (!isNotified.get()) {
                                         sleep(64)
                                     }
 
@@ -91,7 +92,7 @@ internal class PdfViewImpl(
                                 // report the task finished before it was started.
                                 taskScope.notifyTaskStarted(task)
 
-                                isNotified = true
+                                isNotified.set(true)
 
                             }
 
@@ -116,14 +117,14 @@ internal class PdfViewImpl(
                             // On failure pdf stays null and only loadTask is cleared.
                             if (taskScope.isOpen) {
 
-                                var isNotified = false
+                                val isNotified = AtomicBoolean(false)
 
                                 lateinit var task: Cancelable
 
                                 task = doInUiThread {
 
                                     // Waits until the task has been registered in the scope
-                                    while (!isNotified) {
+                                    while (!isNotified.get()) {
                                         sleep(64)
                                     }
 
@@ -137,7 +138,7 @@ internal class PdfViewImpl(
 
                                 taskScope.notifyTaskStarted(task)
 
-                                isNotified = true
+                                isNotified.set(true)
 
                             }
 

@@ -23,6 +23,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.text.time.formatTime
 import ic.util.time.funs.areSameDay
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.announcements.AnnouncementsApi
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.model.announcements.Announcement
@@ -82,13 +83,13 @@ class AnnouncementsC :
                     // If the scope was closed while the request was in flight, nothing is posted
                     // to the UI thread.
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
                                     // Wait until the task has been registered in the scope
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     // The scope is checked again on the UI thread because cancel
                                     // can close it after the action was posted but before it runs.
@@ -106,16 +107,16 @@ class AnnouncementsC :
                         // notifyTaskStarted must run before isNotified is set, because the posted
                         // action spins until the flag is true. This way notifyTaskFinished never
                         // reaches the scope ahead of notifyTaskStarted for the same task.
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: NotAuthorizedException) {
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getProfileTask = null
@@ -127,16 +128,16 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: IoException) {
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getProfileTask = null
@@ -146,7 +147,7 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: Exception) {
                     // Any other failure is logged at Warning level, and only when that level is
@@ -169,12 +170,12 @@ class AnnouncementsC :
                         }
                     }
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getProfileTask = null
@@ -184,7 +185,7 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 }
             }
@@ -225,13 +226,13 @@ class AnnouncementsC :
                     // last one.
                     val (portion, nextPortionId) = announcementsApi.getAnnouncementsPortion(addressId, portionId)
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
                                     // Wait until the task has been registered in the scope
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getAnnouncementsPortionTask = null
@@ -318,16 +319,16 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: NotAuthorizedException) {
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getAnnouncementsPortionTask = null
@@ -337,16 +338,16 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: IoException) {
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getAnnouncementsPortionTask = null
@@ -361,7 +362,7 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: Exception) {
                     val logger = globalLogger
@@ -378,12 +379,12 @@ class AnnouncementsC :
                         }
                     }
                     if (taskScope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     taskScope.notifyTaskFinished(task)
                                     if (taskScope.isOpen) {
                                         getAnnouncementsPortionTask = null
@@ -394,7 +395,7 @@ class AnnouncementsC :
                             }
                         )
                         taskScope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 }
             }

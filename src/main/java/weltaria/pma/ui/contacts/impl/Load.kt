@@ -15,6 +15,7 @@ import ic.parallel.thread.Thread
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.model.contacts.Contact
@@ -43,11 +44,11 @@ fun ContactsWindow.load() {
 					val address = profile.getSelectedAddress()
 					val contactsGroups = contactsApi.getContacts(address.id)
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						// The UI action waits until it has been registered as started in the scope
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							// Cancel may close the scope after this block was posted, so it is
 							// checked again before the window is touched.
@@ -101,55 +102,55 @@ fun ContactsWindow.load() {
 						// Register the UI block as started before setting the flag, so its
 						// notifyTaskFinished never comes before notifyTaskStarted.
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 
 				catch (ignored: NotAuthorizedException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								goToAuth()
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 
 				catch (ignored: IoException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Connection)
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 
 				catch (ex: MessageException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Message(ex.message))
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 
@@ -171,17 +172,17 @@ fun ContactsWindow.load() {
 						}
 					}
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var uiTask: Cancelable
 						uiTask = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(uiTask)
 							if (scope.isOpen) {
 								viewState = ViewState.Failure(FailureVState.Unknown)
 							}
 						}
 						scope.notifyTaskStarted(uiTask)
-						isNotified = true
+						isNotified.set(true)
 					}
 				}
 

@@ -12,6 +12,7 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.documents.DocumentsWindow
@@ -28,11 +29,11 @@ fun DocumentsWindow.loadAddress() {
                 val selectedAddress = profileApi.getProfile().getSelectedAddress()
                 // If cancelled during the background call, nothing is posted to the UI thread.
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread {
                         // Wait until the task has been registered in the scope
-                        while (!isNotified) sleep(64L)
+                        while (!isNotified.get()) sleep(64L)
                         scope.notifyTaskFinished(task)
                         // The scope may be closed by cancel after the block was posted; then the
                         // result is dropped and window state is left untouched.
@@ -48,14 +49,14 @@ fun DocumentsWindow.loadAddress() {
                     // The UI block spins until isNotified is set, so notifyTaskFinished can never
                     // run before this notifyTaskStarted.
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (_: NotAuthorizedException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread {
-                        while (!isNotified) sleep(64L)
+                        while (!isNotified.get()) sleep(64L)
                         scope.notifyTaskFinished(task)
                         if (taskScope.isOpen) {
                             loadTask = null
@@ -63,14 +64,14 @@ fun DocumentsWindow.loadAddress() {
                         }
                     }
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (_: IoException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread {
-                        while (!isNotified) sleep(64L)
+                        while (!isNotified.get()) sleep(64L)
                         scope.notifyTaskFinished(task)
                         if (taskScope.isOpen) {
                             loadTask = null
@@ -79,14 +80,14 @@ fun DocumentsWindow.loadAddress() {
                         }
                     }
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (e: MessageException) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread {
-                        while (!isNotified) sleep(64L)
+                        while (!isNotified.get()) sleep(64L)
                         scope.notifyTaskFinished(task)
                         if (taskScope.isOpen) {
                             loadTask = null
@@ -95,14 +96,14 @@ fun DocumentsWindow.loadAddress() {
                         }
                     }
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             } catch (_: Exception) {
                 if (scope.isOpen) {
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread {
-                        while (!isNotified) sleep(64L)
+                        while (!isNotified.get()) sleep(64L)
                         scope.notifyTaskFinished(task)
                         if (taskScope.isOpen) {
                             loadTask = null
@@ -111,7 +112,7 @@ fun DocumentsWindow.loadAddress() {
                         }
                     }
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             }
         }

@@ -13,6 +13,7 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.model.address.Address
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.documents.DocumentsWindow
@@ -21,17 +22,17 @@ import weltaria.pma.ui.documents.DocumentsWindow
 // and the action itself only runs if the scope is still open by then.
 private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread {
         // Wait until the task has been registered with the scope, so that notifyTaskStarted always
         // comes before notifyTaskFinished, even if the UI thread runs this at once.
-        while (!isNotified) sleep(64)
+        while (!isNotified.get()) sleep(64)
         notifyTaskFinished(task)
         if (isOpen) action()
     }
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 internal fun DocumentsWindow.loadDocuments() {

@@ -14,6 +14,7 @@ import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.Logger
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal class SetImageFromUrlBackgroundThread(
 
@@ -40,7 +41,7 @@ internal class SetImageFromUrlBackgroundThread(
 			// If the task was cancelled during loading, nothing is posted to the UI thread.
 			if (scope.isOpen) {
 
-				var isNotified = false
+				val isNotified = AtomicBoolean(false)
 
 				// The UI action reads the task through a lambda, because doInUiThread returns it
 				// only after posting.
@@ -51,7 +52,7 @@ internal class SetImageFromUrlBackgroundThread(
 					SetImageFromUrlUiAction(
 						scope = scope,
 						task = { task },
-						isNotified = { isNotified },
+						isNotified = { isNotified.get() },
 						onFinish = onFinish,
 						view = view,
 						image = image
@@ -62,7 +63,7 @@ internal class SetImageFromUrlBackgroundThread(
 				scope.notifyTaskStarted(task)
 				// Set only after registration; the UI action waits for this, so finish is never
 				// reported before start.
-				isNotified = true
+				isNotified.set(true)
 
 			}
 

@@ -19,6 +19,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Image view whose picture comes from the URL returned by getImageUrl, read again on every update;
@@ -113,7 +114,7 @@ fun Image(
                                 // dropped without touching the UI.
                                 if (scope.isOpen) {
 
-                                    var isNotified = false
+                                    val isNotified = AtomicBoolean(false)
 
                                     lateinit var task: Cancelable
 
@@ -122,7 +123,7 @@ fun Image(
                                             override fun run() {
 
                                                 // Wait until the task has been registered in the scope
-                                                while (!isNotified) {
+                                                while (!isNotified.get()) {
                                                     sleep(64)
                                                 }
 
@@ -150,7 +151,7 @@ fun Image(
                                     )
 
                                     scope.notifyTaskStarted(task)
-                                    isNotified = true
+                                    isNotified.set(true)
                                 }
 
                             } catch (e: Exception) {

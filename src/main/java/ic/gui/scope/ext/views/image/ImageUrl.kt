@@ -18,6 +18,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun Image(
     width: Float,
@@ -78,7 +79,7 @@ fun Image(
                         try {
                             val loadedImage = getImageFromUrlCacheFirst(s, resizeMode)
                             if (scope.isOpen) {
-                                var isNotified = false
+                                val isNotified = AtomicBoolean(false)
                                 lateinit var uiTask: Cancelable
                                 // The UI block spins until isNotified is set, so
                                 // notifyTaskStarted(uiTask) always reaches the scope before
@@ -86,7 +87,7 @@ fun Image(
                                 // at once.
                                 uiTask = doInUiThread {
                                     // Wait until the task has been registered in the scope
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(uiTask)
                                     // Checked again because the scope can close between posting
                                     // and running; a cancelled view then never receives the image.
@@ -103,7 +104,7 @@ fun Image(
                                     }
                                 }
                                 scope.notifyTaskStarted(uiTask)
-                                isNotified = true
+                                isNotified.set(true)
                             }
                         } catch (e: Exception) {
                             val logger = globalLogger
@@ -125,18 +126,18 @@ fun Image(
                             // A failed load still sets isLoaded, with no image, so the size rules
                             // in isSizeImmutable treat the view as settled.
                             if (scope.isOpen) {
-                                var isNotified = false
+                                val isNotified = AtomicBoolean(false)
                                 lateinit var uiTask: Cancelable
                                 uiTask = doInUiThread {
                                     // Wait until the task has been registered in the scope
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(uiTask)
                                     if (scope.isOpen) {
                                         imageView.isLoaded = true
                                     }
                                 }
                                 scope.notifyTaskStarted(uiTask)
-                                isNotified = true
+                                isNotified.set(true)
                             }
                         } finally {
                             // Runs on every outcome, success, failure or cancel, so the outer

@@ -35,6 +35,7 @@ import ic.parallel.thread.Thread
 import ic.struct.list.List
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.articles.common.v.view.StatusView
 import weltaria.pma.ui.common.articles.v.ArticlesItemVState
 import weltaria.pma.ui.common.view.cards.PmaCard
@@ -114,7 +115,7 @@ fun ArticlesItemView(
                                                 // view closed while loading; the result is then
                                                 // dropped without touching the UI.
                                                 if (taskScope.isOpen) {
-                                                    var isNotified = false
+                                                    val isNotified = AtomicBoolean(false)
                                                     // lateinit because the action must pass its own
                                                     // Cancelable to notifyTaskFinished, and that value
                                                     // exists only after doInUiThread returns.
@@ -122,7 +123,7 @@ fun ArticlesItemView(
                                                     uiTask = doInUiThread(object : Action {
                                                         override fun run() {
                                                             // Wait until the task is registered in the scope
-                                                            while (!isNotified) {
+                                                            while (!isNotified.get()) {
                                                                 sleep(64L)
                                                             }
                                                             taskScope.notifyTaskFinished(uiTask)
@@ -143,7 +144,7 @@ fun ArticlesItemView(
                                                         }
                                                     })
                                                     taskScope.notifyTaskStarted(uiTask)
-                                                    isNotified = true
+                                                    isNotified.set(true)
                                                 }
                                             } catch (e: Exception) {
                                                 val logger = globalLogger

@@ -19,6 +19,7 @@ import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import java.math.RoundingMode
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.bills.cache.billsCache
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
@@ -32,16 +33,16 @@ import weltaria.pma.ui.common.failure.v.FailureVState
 private inline fun TaskScope.doInUiThreadTracked(crossinline action: () -> Unit) {
     // The posted action spins until notifyTaskStarted has run, so notifyTaskFinished never reaches
     // the scope before its matching start.
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread {
-        while (!isNotified) sleep(64)
+        while (!isNotified.get()) sleep(64)
         notifyTaskFinished(task)
         // If the scope was closed while the action waited, the action is skipped.
         if (isOpen) action()
     }
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 class BillC :

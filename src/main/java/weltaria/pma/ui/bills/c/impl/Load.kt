@@ -11,6 +11,7 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.bills.c.BillsC
 import weltaria.pma.ui.bills.v.BillsVState
@@ -19,19 +20,19 @@ import weltaria.pma.ui.bills.v.BillsVState
 // The action waits until the scope has been told about the task, so that the finish
 // notification never comes before the start notification.
 private inline fun TaskScope.runInUiThread(crossinline action: () -> Unit) {
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread(object : Action {
         override fun run() {
             // Busy-waits on the UI thread in 64 ms steps until notifyTaskStarted has run.
-            while (!isNotified) sleep(64)
+            while (!isNotified.get()) sleep(64)
             notifyTaskFinished(task)
             // Skipped when the scope was closed between posting and running.
             if (isOpen) action()
         }
     })
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 fun BillsC.load() {

@@ -10,6 +10,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.model.residents.Resident
@@ -39,7 +40,7 @@ internal fun CommunityC.loadProfile() {
 
 				if (taskScope.isOpen) run {
 
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 
 					lateinit var task: Cancelable
 
@@ -48,7 +49,7 @@ internal fun CommunityC.loadProfile() {
 					task = doInUiThread {
 
 						// Wait until the task has been registered in the scope
-						while (isNotified.not()) {
+						while (isNotified.get().not()) {
 							sleep(64)
 						}
 
@@ -70,7 +71,7 @@ internal fun CommunityC.loadProfile() {
 
 					taskScope.notifyTaskStarted(task)
 
-					isNotified = true
+					isNotified.set(true)
 
 				}
 

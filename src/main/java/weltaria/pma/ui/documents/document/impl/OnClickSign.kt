@@ -16,6 +16,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.model.votings.NowSigning
 import weltaria.pma.ui.common.popups.toast.Toast
 import weltaria.pma.ui.documents.document.DocumentWindow
@@ -25,7 +26,7 @@ import weltaria.pma.ui.pma.PmaGuiApp
 // Runs the action in the UI thread only while this scope is open, tracking the UI call as a task of the scope.
 private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     // Declared before assignment because the action refers to the task that doInUiThread only
     // returns after the action is queued.
     lateinit var task: Cancelable
@@ -33,14 +34,14 @@ private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) 
         override fun run() {
             // Busy-waits in 64 ms steps until the posting thread has called notifyTaskStarted, so
             // the UI thread never reports this task finished before it is reported started.
-            while (!isNotified) sleep(64)
+            while (!isNotified.get()) sleep(64)
             this@doInUiThreadIfOpen.notifyTaskFinished(task)
             // Checks again because the scope may have been closed after the call was queued.
             if (this@doInUiThreadIfOpen.isOpen) action()
         }
     })
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 internal fun DocumentWindow.onClickSign() {

@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.announcements.AnnouncementsApi
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.c.HomeC
@@ -22,14 +23,14 @@ import weltaria.pma.ui.home.c.HomeC
 private fun TaskScope.doInUiThreadIfOpen(action: () -> Unit) {
     // Nothing is posted once the scope is closed.
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread(
         object : Action {
             override fun run() {
                 // Holds the UI action until notifyTaskStarted has run and task is assigned,
                 // polling every 64 ms, so the scope never sees finished before started.
-                while (!isNotified) {
+                while (!isNotified.get()) {
                     sleep(64L)
                 }
                 this@doInUiThreadIfOpen.notifyTaskFinished(task)
@@ -42,7 +43,7 @@ private fun TaskScope.doInUiThreadIfOpen(action: () -> Unit) {
         }
     )
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 internal class LoadAnnouncementThread(

@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.c.HomeC
@@ -21,11 +22,11 @@ import weltaria.pma.ui.home.c.HomeC
 // Runs the action in the UI thread while the scope is open and registers it in the scope
 private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) {
 	if (isOpen) {
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		task = doInUiThread {
 			// Waits until the task has been registered in the scope
-			while (!isNotified) {
+			while (!isNotified.get()) {
 				sleep(64L)
 			}
 			notifyTaskFinished(task)
@@ -38,7 +39,7 @@ private inline fun TaskScope.doInUiThreadIfOpen(crossinline action: () -> Unit) 
 		// Registered only after doInUiThread returns the handle; the flag then releases the UI
 		// block, so notifyTaskFinished never precedes notifyTaskStarted.
 		notifyTaskStarted(task)
-		isNotified = true
+		isNotified.set(true)
 	}
 }
 

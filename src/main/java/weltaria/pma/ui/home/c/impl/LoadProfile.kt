@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.home.c.HomeC
 
@@ -21,14 +22,14 @@ import weltaria.pma.ui.home.c.HomeC
 // the action is skipped if the scope has been closed in the meantime.
 private inline fun doInUiThreadStartingTask(taskScope: TaskScope, crossinline action: () -> Unit) {
 	if (!taskScope.isOpen) return
-	var isNotified = false
+	val isNotified = AtomicBoolean(false)
 	lateinit var task: Cancelable
 	task = doInUiThread(
 		object : Action {
 			override fun run() {
 				// Blocks until the posting thread has called notifyTaskStarted, so the scope never
 				// hears a finish before its start.
-				while (!isNotified) sleep(64L)
+				while (!isNotified.get()) sleep(64L)
 				taskScope.notifyTaskFinished(task)
 				// Results arriving after cancel has closed the scope are dropped here.
 				if (taskScope.isOpen) action()
@@ -36,7 +37,7 @@ private inline fun doInUiThreadStartingTask(taskScope: TaskScope, crossinline ac
 		}
 	)
 	taskScope.notifyTaskStarted(task)
-	isNotified = true
+	isNotified.set(true)
 }
 
 internal fun HomeC.loadProfile() {

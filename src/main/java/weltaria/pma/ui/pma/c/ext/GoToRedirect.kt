@@ -14,6 +14,7 @@ import ic.parallel.thread.Thread
 import ic.struct.collection.ext.reduce.anyOrThrow
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.announcements.cache.clearAnnouncementsCache
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.io.profile.storage.selectedAddressId
@@ -116,13 +117,13 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     )
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             // The UI block spins until the background thread has called
                             // notifyTaskStarted(uiTask). This way notifyTaskFinished for the same
                             // task never runs before notifyTaskStarted. It polls every 64 ms.
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 // isOpen is checked again on the UI thread because cancel may have
                                 // closed the scope after the block was posted.
@@ -142,16 +143,16 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: IoException) {
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     subject.showConnectionFailureToast()
@@ -167,7 +168,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: Exception) {
@@ -191,10 +192,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     }
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     subject.showUnknownErrorToast()
@@ -210,7 +211,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } finally {
@@ -260,10 +261,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     )
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     // The back stack is built two levels deep. Back goes from the
@@ -287,16 +288,16 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: IoException) {
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     subject.showConnectionFailureToast()
@@ -312,7 +313,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: Exception) {
@@ -334,10 +335,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     }
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     subject.showUnknownErrorToast()
@@ -353,7 +354,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } finally {
@@ -392,10 +393,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     val profile = environment.getProfileApi().getProfile()
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     // Back from residents always leads to Home, whatever screen
@@ -409,16 +410,16 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: IoException) {
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 // Failures for this redirect fall back to Home, matching the
                                 // residents back target.
@@ -432,7 +433,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } catch (e: Exception) {
@@ -454,10 +455,10 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                     }
                     taskScope.run {
                         if (isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var uiTask: Cancelable
                             uiTask = doInUiThread {
-                                while (!isNotified) { sleep(64) }
+                                while (!isNotified.get()) { sleep(64) }
                                 notifyTaskFinished(uiTask)
                                 if (isOpen) {
                                     subject.showUnknownErrorToast()
@@ -469,7 +470,7 @@ fun PmaC.goTo(redirect: PmaRedirect) {
                                 }
                             }
                             notifyTaskStarted(uiTask)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } finally {

@@ -11,6 +11,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
 import weltaria.pma.ui.requests.c.RequestsC
@@ -28,11 +29,11 @@ fun RequestsC.loadProfile() {
 				val profile = profileApi.getProfile()
 				// If cancelled already, no UI work is posted at all.
 				if (taskScope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
 						// Wait until the task has been registered in the scope
-						while (!isNotified) sleep(64L)
+						while (!isNotified.get()) sleep(64L)
 						taskScope.notifyTaskFinished(task)
 						// Checked again on the UI thread because cancel may close the scope after
 						// the block was posted. A late result is then dropped.
@@ -51,16 +52,16 @@ fun RequestsC.loadProfile() {
 					// here and the UI block spins on isNotified. This keeps notifyTaskStarted
 					// ahead of notifyTaskFinished.
 					taskScope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			
 			catch (e: NotAuthorizedException) {
 				if (taskScope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64L)
+						while (!isNotified.get()) sleep(64L)
 						taskScope.notifyTaskFinished(task)
 						if (taskScope.isOpen) {
 							getProfileTask = null
@@ -69,16 +70,16 @@ fun RequestsC.loadProfile() {
 						}
 					}
 					taskScope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			
 			catch (e: IoException) {
 				if (taskScope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64L)
+						while (!isNotified.get()) sleep(64L)
 						taskScope.notifyTaskFinished(task)
 						if (taskScope.isOpen) {
 							getProfileTask = null
@@ -90,7 +91,7 @@ fun RequestsC.loadProfile() {
 						}
 					}
 					taskScope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 			
@@ -111,10 +112,10 @@ fun RequestsC.loadProfile() {
 					}
 				}
 				if (taskScope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread {
-						while (!isNotified) sleep(64L)
+						while (!isNotified.get()) sleep(64L)
 						taskScope.notifyTaskFinished(task)
 						if (taskScope.isOpen) {
 							getProfileTask = null
@@ -126,7 +127,7 @@ fun RequestsC.loadProfile() {
 						}
 					}
 					taskScope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}

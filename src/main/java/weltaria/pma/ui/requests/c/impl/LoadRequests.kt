@@ -13,6 +13,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.ui.requests.c.RequestsC
 import weltaria.pma.ui.requests.v.RequestsVState
@@ -20,17 +21,17 @@ import weltaria.pma.ui.requests.v.RequestsVState
 // Posts the action to the UI thread and keeps it registered in the scope as a running task until it runs.
 // The action itself is skipped if the scope has been closed meanwhile.
 private inline fun TaskScope.withAttachedTaskInUiThread (crossinline action: () -> Unit) {
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread {
         // Waits until the posting thread has registered the task, so finished is never reported
         // before started.
-        while (!isNotified) sleep(64)
+        while (!isNotified.get()) sleep(64)
         notifyTaskFinished(task)
         if (isOpen) action()
     }
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 fun RequestsC.loadRequests() {

@@ -18,6 +18,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.text.phonenumber.addSpacesToPhoneNumber
 import ic.util.text.phonenumber.normalizePhoneNumber
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.AuthApi
 import weltaria.pma.ui.common.v.ButtonVState
 import weltaria.pma.ui.init.auth.phone.v.EnterPhoneNumberV
@@ -210,13 +211,13 @@ class EnterPhoneNumberC :
 		if (!isOpen) return
 		// The UI action can run before doInUiThread returns, so it must not touch the task until
 		// notifyTaskStarted has been called for it.
-		var isNotified = false
+		val isNotified = AtomicBoolean(false)
 		lateinit var task: Cancelable
 		task = doInUiThread(
 			object : Action {
 				override fun run() {
 					// Waits until the task has been registered in the scope
-					while (!isNotified) {
+					while (!isNotified.get()) {
 						sleep(64)
 					}
 					notifyTaskFinished(task)
@@ -229,7 +230,7 @@ class EnterPhoneNumberC :
 			}
 		)
 		notifyTaskStarted(task)
-		isNotified = true
+		isNotified.set(true)
 	}
 	
 	

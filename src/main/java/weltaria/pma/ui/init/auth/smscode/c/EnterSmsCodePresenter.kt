@@ -18,6 +18,7 @@ import ic.text.TextBuffer
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.time.Time
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.common.v.ButtonVState
 import weltaria.pma.ui.init.auth.smscode.appear.EnterSmsCodeAppearance
 import weltaria.pma.ui.init.auth.smscode.appear.EnterSmsCodeVCallback
@@ -144,13 +145,13 @@ class EnterSmsCodePresenter :
 					authApi.requestSmsCode(phoneNumber)
 					// Results are dropped once the scope has been closed by cancel() in onClose.
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						// doInUiThread can run this block before the background thread has called
 						// notifyTaskStarted and set isNotified. The spin makes the block wait
 						// until then, so `task` is assigned and the scope sees start before
 						// finish. The same pattern repeats in every branch below.
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								requestSmsCodeTask = null
@@ -166,13 +167,13 @@ class EnterSmsCodePresenter :
 								)
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: IoException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								requestSmsCodeTask = null
@@ -185,13 +186,13 @@ class EnterSmsCodePresenter :
 								subject.showConnectionErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: NotExistsException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								// A NotExistsException leaves the button Inactive, unlike the
@@ -206,14 +207,14 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: MessageException) {
 					logWarningUncaught(e)
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								requestSmsCodeTask = null
@@ -226,14 +227,14 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: Exception) {
 					logWarningUncaught(e)
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								requestSmsCodeTask = null
@@ -246,7 +247,7 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				}
 			}
@@ -294,9 +295,9 @@ class EnterSmsCodePresenter :
 						smsCode = smsCode
 					)
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -308,13 +309,13 @@ class EnterSmsCodePresenter :
 								}
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: IoException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -327,13 +328,13 @@ class EnterSmsCodePresenter :
 								subject.showConnectionErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: NotExistsException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -346,13 +347,13 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: WrongValueException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -367,13 +368,13 @@ class EnterSmsCodePresenter :
 								)
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: MessageException) {
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -386,14 +387,14 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				} catch (e: Exception) {
 					logWarningUncaught(e)
 					if (scope.isOpen) {
-						var isNotified = false
+						val isNotified = AtomicBoolean(false)
 						lateinit var task: Cancelable; task = doInUiThread {
-							while (!isNotified) sleep(64)
+							while (!isNotified.get()) sleep(64)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								loginTask = null
@@ -406,7 +407,7 @@ class EnterSmsCodePresenter :
 								subject.showServerErrorToast()
 							}
 						}
-						scope.notifyTaskStarted(task); isNotified = true
+						scope.notifyTaskStarted(task); isNotified.set(true)
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.init.onboarding.c.OnboardingPresenter
 
 fun OnboardingPresenter.onPassed() {
@@ -75,19 +76,19 @@ fun OnboardingPresenter.onPassed() {
  */
 private inline fun TaskScope.doWhileOpen(crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     // lateinit because the posted lambda refers to task before doInUiThread has returned it.
     lateinit var task: Cancelable
     task = doInUiThread {
         // Wait until the task has been registered in the scope before reporting it finished
-        while (!isNotified) sleep(64)
+        while (!isNotified.get()) sleep(64)
         notifyTaskFinished(task)
         if (isOpen) action()
     }
     notifyTaskStarted(task)
     // Set only after registration, so the UI lambda never reports a task the scope has not yet
     // seen.
-    isNotified = true
+    isNotified.set(true)
 }
 
 private fun Throwable.log(level: LogLevel) {

@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.config.ConfigApi
 import weltaria.pma.io.profile.ProfileApi
 import weltaria.pma.model.config.MaintenanceConfig
@@ -68,7 +69,7 @@ fun TaskScope.performSplash(
                         // Nothing is posted once the scope is closed, so a cancelled splash
                         // triggers no callback.
                         if (scope.isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var task: Cancelable
                             task = doInUiThread(
                                 object : Action {
@@ -78,7 +79,7 @@ fun TaskScope.performSplash(
                                         // waits until that call is done; finished then never
                                         // precedes started for the same task, and task is assigned
                                         // by the time it is read.
-                                        while (!isNotified) sleep(64)
+                                        while (!isNotified.get()) sleep(64)
                                         scope.notifyTaskFinished(task)
                                         // Checked again on the UI thread because cancel may close
                                         // the scope after the action was posted; a closed scope
@@ -98,16 +99,16 @@ fun TaskScope.performSplash(
                             scope.notifyTaskStarted(task)
                             // Set only after notifyTaskStarted, which releases the waiting UI
                             // action.
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     } catch (e: NotAuthorizedException) {
                         if (scope.isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var task: Cancelable
                             task = doInUiThread(
                                 object : Action {
                                     override fun run() {
-                                        while (!isNotified) sleep(64)
+                                        while (!isNotified.get()) sleep(64)
                                         scope.notifyTaskFinished(task)
                                         if (scope.isOpen) {
                                             goToAuthorization()
@@ -116,16 +117,16 @@ fun TaskScope.performSplash(
                                 }
                             )
                             scope.notifyTaskStarted(task)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     } catch (e: IoException) {
                         if (scope.isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var task: Cancelable
                             task = doInUiThread(
                                 object : Action {
                                     override fun run() {
-                                        while (!isNotified) sleep(64)
+                                        while (!isNotified.get()) sleep(64)
                                         scope.notifyTaskFinished(task)
                                         if (scope.isOpen) {
                                             onConnectionFailure()
@@ -134,17 +135,17 @@ fun TaskScope.performSplash(
                                 }
                             )
                             scope.notifyTaskStarted(task)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     } catch (e: Exception) {
                         logUncaughtWarning(e)
                         if (scope.isOpen) {
-                            var isNotified = false
+                            val isNotified = AtomicBoolean(false)
                             lateinit var task: Cancelable
                             task =doInUiThread(
                                 object : Action {
                                     override fun run() {
-                                        while (!isNotified) sleep(64)
+                                        while (!isNotified.get()) sleep(64)
                                         scope.notifyTaskFinished(task)
                                         if (scope.isOpen) {
                                             onServerError()
@@ -153,18 +154,18 @@ fun TaskScope.performSplash(
                                 }
                             )
                             scope.notifyTaskStarted(task)
-                            isNotified = true
+                            isNotified.set(true)
                         }
                     }
                 } else {
                     if (scope.isOpen) {
                         val config = maintenanceConfig
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(task)
                                     if (scope.isOpen) {
                                         goToUnderMaintenanceScreen(config)
@@ -173,7 +174,7 @@ fun TaskScope.performSplash(
                             }
                         )
                         scope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 }
             } finally {
@@ -238,14 +239,14 @@ fun performSplash(
                 try {
                     val profile = profileApi.getProfile()
                     if (scope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
                                     // Waits until the background thread has registered this task,
                                     // so finished cannot be reported before started.
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(task)
                                     if (scope.isOpen) {
                                         // onFinish always comes before the navigation callback and
@@ -261,16 +262,16 @@ fun performSplash(
                             }
                         )
                         scope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: NotAuthorizedException) {
                     if (scope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(task)
                                     if (scope.isOpen) {
                                         onFinish()
@@ -280,16 +281,16 @@ fun performSplash(
                             }
                         )
                         scope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: IoException) {
                     if (scope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task = doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(task)
                                     if (scope.isOpen) {
                                         onFinish()
@@ -299,17 +300,17 @@ fun performSplash(
                             }
                         )
                         scope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 } catch (e: Exception) {
                     logUncaughtWarning(e)
                     if (scope.isOpen) {
-                        var isNotified = false
+                        val isNotified = AtomicBoolean(false)
                         lateinit var task: Cancelable
                         task =doInUiThread(
                             object : Action {
                                 override fun run() {
-                                    while (!isNotified) sleep(64)
+                                    while (!isNotified.get()) sleep(64)
                                     scope.notifyTaskFinished(task)
                                     if (scope.isOpen) {
                                         onFinish()
@@ -319,18 +320,18 @@ fun performSplash(
                             }
                         )
                         scope.notifyTaskStarted(task)
-                        isNotified = true
+                        isNotified.set(true)
                     }
                 }
             } else {
                 if (scope.isOpen) {
                     val config = maintenanceConfig
-                    var isNotified = false
+                    val isNotified = AtomicBoolean(false)
                     lateinit var task: Cancelable
                     task = doInUiThread(
                         object : Action {
                             override fun run() {
-                                while (!isNotified) sleep(64)
+                                while (!isNotified.get()) sleep(64)
                                 scope.notifyTaskFinished(task)
                                 if (scope.isOpen) {
                                     onFinish()
@@ -340,7 +341,7 @@ fun performSplash(
                         }
                     )
                     scope.notifyTaskStarted(task)
-                    isNotified = true
+                    isNotified.set(true)
                 }
             }
         }

@@ -14,6 +14,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.init.splash.c.SplashC
 import weltaria.pma.ui.init.splash.c.SplashCState
 import weltaria.pma.ui.init.splash.v.SplashVState
@@ -92,13 +93,13 @@ internal fun SplashC.performSplash() {
 
 private fun TaskScope.doInUiThreadIfOpen(action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread(
         object : Action {
             override fun run() {
                 // Waits until the task has been registered in the scope
-                while (!isNotified) sleep(64L)
+                while (!isNotified.get()) sleep(64L)
                 this@doInUiThreadIfOpen.notifyTaskFinished(task)
                 // The scope may close between posting and running, so it is checked again and a
                 // closed scope drops the action.
@@ -109,7 +110,7 @@ private fun TaskScope.doInUiThreadIfOpen(action: () -> Unit) {
     // This must come before the flag is set, so the action never reports finishing a task the
     // scope has not seen started.
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 private fun logUncaught(exception: Exception) {

@@ -13,6 +13,7 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.io.auth.logout.logout
 import weltaria.pma.ui.requests.rate.c.RateRequestC
 
@@ -32,13 +33,13 @@ internal fun RateRequestC.send() {
 				api.rate(requestId, rating, comment)
 				if (scope.isOpen) {
 					// The UI action waits until the scope has been told about it
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					// The action refers to its own handle, so the handle is only assigned from
 					// doInUiThread's return value.
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(64L)
+							while (!isNotified.get()) sleep(64L)
 							scope.notifyTaskFinished(task)
 							// Checked again because the send may have been cancelled while this
 							// action waited for the UI thread.
@@ -51,15 +52,15 @@ internal fun RateRequestC.send() {
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: NotAuthorizedException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(64L)
+							while (!isNotified.get()) sleep(64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								this@send.sendTask = null
@@ -69,15 +70,15 @@ internal fun RateRequestC.send() {
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: IoException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(64L)
+							while (!isNotified.get()) sleep(64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								this@send.sendTask = null
@@ -87,15 +88,15 @@ internal fun RateRequestC.send() {
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: MessageException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(64L)
+							while (!isNotified.get()) sleep(64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								this@send.sendTask = null
@@ -105,15 +106,15 @@ internal fun RateRequestC.send() {
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: Exception) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(object : Action {
 						override fun run() {
-							while (!isNotified) sleep(64L)
+							while (!isNotified.get()) sleep(64L)
 							scope.notifyTaskFinished(task)
 							if (scope.isOpen) {
 								this@send.sendTask = null
@@ -123,7 +124,7 @@ internal fun RateRequestC.send() {
 						}
 					})
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		}

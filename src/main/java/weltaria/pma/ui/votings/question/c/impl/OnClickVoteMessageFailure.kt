@@ -5,6 +5,7 @@ import ic.design.task.scope.TaskScope
 import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.votings.question.c.VotingQuestionC
@@ -12,7 +13,7 @@ import weltaria.pma.ui.votings.question.c.VotingQuestionC
 internal class OnClickVoteMessageFailure(
     val scope: TaskScope,
     val task: Ref.ObjectRef<Cancelable>,
-    val isNotified: Ref.BooleanRef,
+    val isNotified: AtomicBoolean,
 
     val question: VotingQuestionC,
     val projectId: Long,
@@ -24,7 +25,7 @@ internal class OnClickVoteMessageFailure(
      * is restored before applyLoadedVState so the redraw shows oldVote.
      */
     override fun run() {
-        while (!isNotified.element) sleep(64L)
+        while (!isNotified.get()) sleep(64L)
         scope.notifyTaskFinished(task.element!!)
         if (scope.isOpen) {
             question.votingTasks[projectId] = null

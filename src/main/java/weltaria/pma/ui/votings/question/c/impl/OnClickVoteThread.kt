@@ -11,6 +11,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import weltaria.pma.io.votings.VotingsApi
 import weltaria.pma.ui.votings.question.c.VotingQuestionC
@@ -44,7 +45,7 @@ internal class OnClickVoteThread(
                     // The UI action may start before task.element is assigned. It spins until
                     // isNotified is true, so notifyTaskStarted always comes before
                     // notifyTaskFinished.
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteDone(
@@ -58,11 +59,11 @@ internal class OnClickVoteThread(
                     notifyTaskStarted(task.element)
                     // This is set only after notifyTaskStarted returns. Setting it earlier would
                     // let the UI action finish a task the scope has not yet registered.
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             } catch (e: NotAuthorizedException) {
                 if (isOpen) {
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteNotAuthorized(
@@ -74,11 +75,11 @@ internal class OnClickVoteThread(
                         )
                     )
                     notifyTaskStarted(task.element)
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             } catch (e: IoException) {
                 if (isOpen) {
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteIoFailure(
@@ -91,11 +92,11 @@ internal class OnClickVoteThread(
                         )
                     )
                     notifyTaskStarted(task.element)
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             } catch (e: MessageException) {
                 if (isOpen) {
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteMessageFailure(
@@ -109,11 +110,11 @@ internal class OnClickVoteThread(
                         )
                     )
                     notifyTaskStarted(task.element)
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             } catch (e: HttpException) {
                 if (isOpen) {
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteHttpFailure(
@@ -126,7 +127,7 @@ internal class OnClickVoteThread(
                         )
                     )
                     notifyTaskStarted(task.element)
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             } catch (e: Exception) {
                 // Unexpected failures are logged at Warning level, with the message and stack
@@ -145,7 +146,7 @@ internal class OnClickVoteThread(
                     }
                 }
                 if (isOpen) {
-                    val isNotified = Ref.BooleanRef()
+                    val isNotified = AtomicBoolean()
                     val task = Ref.ObjectRef<Cancelable>()
                     task.element = doInUiThread(
                         OnClickVoteUnknownFailure(
@@ -158,7 +159,7 @@ internal class OnClickVoteThread(
                         )
                     )
                     notifyTaskStarted(task.element)
-                    isNotified.element = true
+                    isNotified.set(true)
                 }
             }
         }

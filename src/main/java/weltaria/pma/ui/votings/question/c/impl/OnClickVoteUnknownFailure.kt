@@ -4,6 +4,7 @@ import ic.design.task.scope.TaskScope
 import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import weltaria.pma.ui.common.failure.v.FailureVState
 import weltaria.pma.ui.votings.question.c.VotingQuestionC
@@ -11,7 +12,7 @@ import weltaria.pma.ui.votings.question.c.VotingQuestionC
 internal class OnClickVoteUnknownFailure(
     val scope: TaskScope,
     val task: Ref.ObjectRef<Cancelable>,
-    val isNotified: Ref.BooleanRef,
+    val isNotified: AtomicBoolean,
 
     val question: VotingQuestionC,
     val projectId: Long,
@@ -22,7 +23,7 @@ internal class OnClickVoteUnknownFailure(
      * Unknown toast, but only while the scope is still open.
      */
     override fun run() {
-        while (!isNotified.element) sleep(64L)
+        while (!isNotified.get()) sleep(64L)
         scope.notifyTaskFinished(task.element!!)
         if (scope.isOpen) {
             question.votingTasks[projectId] = null

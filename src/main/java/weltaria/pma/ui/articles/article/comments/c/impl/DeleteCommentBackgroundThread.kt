@@ -11,6 +11,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.thread.Thread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.ui.articles.article.comments.c.ArticleCommentsC
 
 /**
@@ -40,30 +41,30 @@ internal class DeleteCommentBackgroundThread(
 				if (scope.isOpen) {
 					// The UI action spins until isNotified is true, so it never reports this task
 					// finished before notifyTaskStarted has run.
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(DeleteCommentLogoutAction(
 						scope,
 						{	task	},
-						{	isNotified	},
+						{	isNotified.get()	},
 						commentsC
 					))
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: IoException) {
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(DeleteCommentConnectionErrorAction(
 						scope,
 						{	task	},
-						{	isNotified	},
+						{	isNotified.get()	},
 						commentsC,
 						commentId
 					))
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			} catch (e: Exception) {
 				val logger = globalLogger
@@ -83,19 +84,19 @@ internal class DeleteCommentBackgroundThread(
 					}
 				}
 				if (scope.isOpen) {
-					var isNotified = false
+					val isNotified = AtomicBoolean(false)
 					lateinit var task: Cancelable
 					task = doInUiThread(
 						DeleteCommentServerErrorAction(
 							scope,
 							{	task	},
-							{	isNotified	},
+							{	isNotified.get()	},
 							commentsC,
 							commentId
 						)
 					)
 					scope.notifyTaskStarted(task)
-					isNotified = true
+					isNotified.set(true)
 				}
 			}
 		} catch (e: Throwable) {

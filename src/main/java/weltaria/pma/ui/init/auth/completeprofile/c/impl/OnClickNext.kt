@@ -17,6 +17,7 @@ import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
 import ic.util.log.globalLogger
 import ic.util.log.LogLevel
+import java.util.concurrent.atomic.AtomicBoolean
 import weltaria.pma.model.address.Address
 import weltaria.pma.model.residents.Resident
 import weltaria.pma.ui.common.v.ButtonVState
@@ -26,20 +27,20 @@ import weltaria.pma.ui.init.auth.completeprofile.c.CompleteProfileCState.Page
 // Runs the action in the UI thread while the scope is open, registering it as a task of the scope
 private inline fun TaskScope.doInUiThreadInScope(crossinline action: () -> Unit) {
 	if (!isOpen) return
-	var isNotified = false
+	val isNotified = AtomicBoolean(false)
 	lateinit var task: Cancelable
 	task = doInUiThread(object: Action {
 		override fun run() {
 			// Wait until notifyTaskStarted has run, so the task is never reported finished before
 			// it is reported started, even if the UI thread runs this before doInUiThread returns.
-			while (!isNotified) sleep(64L)
+			while (!isNotified.get()) sleep(64L)
 			notifyTaskFinished(task)
 			// The scope may have been closed by cancel after posting; the action is then dropped.
 			if (isOpen) action()
 		}
 	})
 	notifyTaskStarted(task)
-	isNotified = true
+	isNotified.set(true)
 }
 
 fun CompleteProfileC.onClickNext() {
