@@ -89,6 +89,9 @@ internal class SetImageFromUrlBackgroundThread(
 				}
 			}
 
+			// A failed load still reports its end on the UI thread, as a finished one does.
+			if (scope.isOpen) doInUiThread { if (scope.isOpen) onFinish() }
+
 		}
 
 	}
