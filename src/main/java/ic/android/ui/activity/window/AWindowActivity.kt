@@ -163,8 +163,8 @@ abstract class AWindowActivity :
         setContentView(preparedIcWindow!!.notifyOpen(context = this, stateInput = typeAndStateInput).impl as View)
 
         // The overload with an export flag exists only from API 33; RECEIVER_NOT_EXPORTED limits
-        // delivery to this app.
-        if (Build.VERSION.SDK_INT < 33) registerReceiver(broadcastReceiver, IntentFilter("ic.gui.broadcast"))
+        // delivery to this app. Before it, the manifest's signature permission does the same.
+        if (Build.VERSION.SDK_INT < 33) registerReceiver(broadcastReceiver, IntentFilter("ic.gui.broadcast"), "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         else registerReceiver(broadcastReceiver, IntentFilter("ic.gui.broadcast"), RECEIVER_NOT_EXPORTED)
 
     }
