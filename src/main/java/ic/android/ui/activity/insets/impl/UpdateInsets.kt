@@ -13,19 +13,20 @@ import ic.android.ui.activity.insets.ActivityDecorMode
  */
 fun DecoratedActivityImpl.updateInsets() {
 
-    // Only a Solid status bar pads the content, at both top and bottom; otherwise the content
-    // draws under the bars. The navigation bar mode has no effect on this padding.
+    // A Solid status bar pads the content at the top, a Solid navigation bar at the bottom;
+    // otherwise the content draws under that bar.
     val statusBarIsSolid = statusBarDecorModeField is ActivityDecorMode.Solid
+    val navigationBarIsSolid = navigationBarDecorModeField is ActivityDecorMode.Solid
 
-    if (statusBarIsSolid) {
+    if (statusBarIsSolid || navigationBarIsSolid) {
 
-        val topPadding = if (activity is AbstractActivity) {
+        val topPadding = if (activity is AbstractActivity && statusBarIsSolid) {
             activity.impl.topInsetPx
         } else {
             0
         }
 
-        val bottomPadding = if (activity is AbstractActivity) {
+        val bottomPadding = if (activity is AbstractActivity && navigationBarIsSolid) {
             activity.impl.bottomInsetPx
         } else {
             0
