@@ -7,6 +7,7 @@ import ic.base.primitives.int32.ext.toByteArray
 import ic.base.strings.ext.parse.parseFloat32OrNull
 import ic.base.strings.ext.replaceAllSubstring
 import ic.base.strings.ext.startsWith
+import ic.math.funs.logCeil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,12 @@ class PrimitivesTest {
 		assertTrue("#fff".startsWith('#'))
 		assertFalse("".startsWith('#'))
 		assertTrue("+380001".startsWith("+38000"))
+	}
+
+	@Test fun logCeilIsExactOnPowersOfTheBase() {
+		assertEquals(3, logCeil(2, 8))
+		assertEquals(4, logCeil(2, 9))
+		assertEquals(0, logCeil(10, 1))
 	}
 
 }
