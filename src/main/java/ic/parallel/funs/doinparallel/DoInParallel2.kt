@@ -43,11 +43,10 @@ inline fun <Result1, Result2> doInParallel (
     } catch (e: Exception) {
         thrownException = e
     } catch (e: StopThread) {
+        // NotNeeded means the other thread has already finished, so there is nothing to stop.
         try {
             thread.stopNonBlockingOrThrowNotNeeded()
-        } catch (e: NotNeededException) {
-            throw RuntimeException()
-        }
+        } catch (_: NotNeededException) {}
         thread.waitFor()
         throw StopThread
     }
