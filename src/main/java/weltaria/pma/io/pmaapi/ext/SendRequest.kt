@@ -67,8 +67,10 @@ fun PmaApi.sendRequest(
 
     } catch (passThrough: HttpException) {
 
-        // Callers needing the raw status and body pass false and get the HttpException itself.
-        if (!toProcessRemoteErrors) throw passThrough
+        // Callers needing the raw status and body pass false and get the HttpException itself. So
+        // does a 401 to an authorized request, which sendAuthorizedRequest turns into
+        // NotAuthorizedException.
+        if (!toProcessRemoteErrors || authorization != null && passThrough.response.statusCode == 401) throw passThrough
 
         // Use the server's error message if the response body carries one
         try {
