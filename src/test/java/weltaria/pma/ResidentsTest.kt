@@ -14,8 +14,8 @@ import weltaria.pma.io.pmaapi.ext.profile.getProfile
 import weltaria.pma.io.pmaapi.ext.residents.getResidents
 
 /**
- * The residents of the owner's flat, reached from the profile: listed, one deleted through its menu, a
- * tenant added (an empty surname refused); and the contacts window of the address, from home.
+ * The residents of the owner's flat, reached from the profile: listed, one deleted through its menu once
+ * confirmed, a tenant added (an empty surname refused); and the contacts window of the address, from home.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResidentsTest : AppTest() {
@@ -38,6 +38,9 @@ class ResidentsTest : AppTest() {
 		AppScreen.waitFor(activity, "Власник", "Член родини", "Додати мешканця")
 		AppScreen.tap(activity, "Іван Коваль")
 		AppScreen.tap(activity, "Видалити мешканця")
+		AppScreen.waitFor(activity, "Ви впевнені, що хочете видалити мешканця?")
+		assertEquals(listOf("Олена Коваль", "Іван Коваль"), residentNames())
+		AppScreen.tapLast(activity, "Видалити мешканця")
 		Thread.sleep(500)
 		assertFalse(AppScreen.waitFor(activity, "Олена Коваль").contains("Іван Коваль"))
 		assertEquals(listOf("Олена Коваль"), residentNames())

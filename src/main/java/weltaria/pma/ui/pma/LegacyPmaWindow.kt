@@ -8,9 +8,11 @@ import ic.base.throwables.End
 import ic.base.throwables.NotExistsException
 import ic.graphics.image.Image
 import ic.gui.permissions.Permission
+import ic.gui.popup.ext.thisPopup
 import ic.gui.view.container.decor.scroll.VerticalScrollView
 import ic.gui.window.Window
 import ic.gui.window.orient.ScreenOrientationConfig
+import ic.gui.window.scope.WindowScope
 import ic.gui.window.scope.ext.openPopup
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.lifecycle.closeable.Closeable
@@ -59,8 +61,10 @@ import weltaria.pma.plugins.PmaGuiPlugin
 import weltaria.pma.ui.articles.article.comments.v.popups.commentmenu.showCommentMenu
 import weltaria.pma.ui.common.addr.selectaddr.popup.SelectAddressPopup
 import weltaria.pma.ui.common.addr.selectaddrtype.v.popup.SelectAddressTypePopup
+import weltaria.pma.ui.common.popups.bottom.PmaBottomPopup
 import weltaria.pma.ui.common.popups.toast.Toast
 import weltaria.pma.ui.common.thirdparty.PmaThirdPartyViews
+import weltaria.pma.ui.common.v.view.profilelike.ProfileLikeMenu
 import weltaria.pma.ui.common.window.PmaWindow
 import weltaria.pma.ui.community.c.CommunityCState
 import weltaria.pma.ui.contacts.writeContactsWindow
@@ -187,10 +191,19 @@ class LegacyPmaWindow (
             )
         }
 
-        // No dialog is shown here; the delete is confirmed straight away and residentName is
-        // unused.
+        // The question names no resident, so residentName is unused.
         override fun showConfirmDeleteResidentAlert(residentName: String) {
-            c.notifyConfirmDeleteResident()
+            openPopup(object : PmaBottomPopup() {
+                override val resources get() = res
+                override fun WindowScope.initContentView() = ProfileLikeMenu(
+                    res = res,
+                    question = res.str.areYouSureDeleteResident,
+                    actionIcon = res.ico.delete,
+                    actionTitle = res.str.deleteResident,
+                    onAction = { c.notifyConfirmDeleteResident(); thisPopup.close() },
+                    onCancel = { thisPopup.close() }
+                )
+            })
         }
 
         override fun showCommentMenu() {
