@@ -1,7 +1,11 @@
 package weltaria.pma
 
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,9 +16,9 @@ import weltaria.pma.io.requests.pmaapi.PmaRequestsApi
 
 /**
  * A finished request's chat and rating as a user works them: the rating window opens with the request,
- * the chat loads every portion and shows a sent message; a rating reaches the server, and a low one
- * waits for a comment. The app keeps a rating in memory for the rest of the run, so the chat, which meets
- * the rating window of the unrated request, goes first.
+ * the chat loads every portion and shows a sent message in a rounded bubble; a rating reaches the
+ * server, and a low one waits for a comment. The app keeps a rating in memory for the rest of the run,
+ * so the chat, which meets the rating window of the unrated request, goes first.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -36,6 +40,10 @@ class RequestChatTest : AppTest() {
 		AppScreen.tapImage(activity, 1)
 		val shown = AppScreen.waitFor(activity, "Дякую, все працює")
 		assertEquals(1, shown.count { it == "Дякую, все працює" })
+		// The sent message's bubble has rounded corners.
+		var bubble: View = AppScreen.views(activity).last { it is TextView && it.text.toString() == "Дякую, все працює" }
+		while ((bubble.background as? GradientDrawable)?.cornerRadii == null) bubble = bubble.parent as View
+		assertTrue((bubble.background as GradientDrawable).cornerRadii!![0] > 0)
 		assertEquals("Дякую, все працює", (server.getRequest("Не працює ліфт у під'їзді")!!["chat"] as List<*>).last())
 	}
 

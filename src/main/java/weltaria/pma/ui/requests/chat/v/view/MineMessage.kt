@@ -19,9 +19,7 @@ import weltaria.pma.ui.res.PmaGuiResources
 
 // Chat bubble for a message sent by the current user, indented by a fixed leading space.
 fun MineMessage(res: PmaGuiResources, message: RequestChatVState.Message.Mine): RowView {
-    // The radius is negated before it reaches PmaCard, which gets this negative value rather than
-    // the resource value. Keep the sign when changing how the radius is derived.
-    val cornerRadius = -res.dim.cardCornersRadius
+    val cornerRadius = res.dim.cardCornersRadius
     val padding = res.dim.padding
 
     val messageTextFont: Font? = res.fnt.w400
