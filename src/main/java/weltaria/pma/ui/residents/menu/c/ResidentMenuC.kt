@@ -67,6 +67,11 @@ abstract class ResidentMenuC
 
                 residentsApi.setHasHouseAccess(residentId = resident.id, hasHouseAccess = newValue)
 
+                // The saved state and the edit screen take the flag from the resident.
+                doInUiThread {
+                    this@ResidentMenuC.resident = resident.copy(hasHouseAccess = newValue)
+                }
+
             } catch (e: NotAuthorizedException) {
 
                 doInUiThread {
