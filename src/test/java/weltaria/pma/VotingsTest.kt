@@ -5,21 +5,26 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ic.base.throwables.IoException
 import weltaria.pma.io.pmaapi.PmaApi
 import weltaria.pma.io.pmaapi.ext.profile.getProfile
 import weltaria.pma.io.pmaapi.ext.surveys.getInterviewsPortion
 import weltaria.pma.io.pmaapi.ext.votings.getVotingDetails
 import weltaria.pma.io.pmaapi.ext.votings.getVotings
 import weltaria.pma.io.profile.storage.funs.getSelectedAddress
+import weltaria.pma.io.surveys.pmaapi.PmaSurveysApi
 
 /**
  * Votings and surveys of the community tab, run as a user runs them against the stub PMA server:
  * a voting's questions voted on, its voters, documents and sign link, an upcoming one's register
- * link, a failed vote rolled back; a survey voted on in its window and shown on the list.
+ * link, a failed vote rolled back; a survey voted on in its window and shown on the list, and one
+ * that can't be sent not kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class VotingsTest : AppTest() {
@@ -142,6 +147,16 @@ class VotingsTest : AppTest() {
 		}
 		AppScreen.back(survey, activity)
 		AppScreen.waitFor(activity, "Озеленення двору", "1 мешканець", "100 %")
+	}
+
+	/** A survey vote that can't reach the server is not kept as cast. */
+	@Test fun aSurveyVoteThatCannotBeSentIsNotKept() {
+		AppScreen.waitFor(launchSignedIn(), "Рахунки")
+		val surveysApi = PmaSurveysApi(api)
+		val survey = surveysApi.getSurveysPortion(null).surveys[0L]
+		server.stop()
+		assertThrows(IoException::class.java) { surveysApi.vote(survey.id, survey.options[0L].id) }
+		assertNull(surveysApi.getSurveysPortion(null).surveys[0L].myVote)
 	}
 
 }

@@ -76,10 +76,15 @@ abstract class SurveysApi {
     @Blocking
     fun vote(surveyId: Long, optionId: Long) {
         val addressId = profileApi.getProfile().getSelectedAddress().id
-        // The cache is updated before the remote call, so it keeps the vote even if implementVote
-        // throws.
+        // The cache is updated before the remote call. If implementVote throws, the vote is
+        // cleared, so the server's own vote shows again.
         voteCached(surveyId, optionId)
-        implementVote(addressId = addressId, surveyId = surveyId, optionId = optionId)
+        try {
+            implementVote(addressId = addressId, surveyId = surveyId, optionId = optionId)
+        } catch (t: Throwable) {
+            unvoteCached(surveyId)
+            throw t
+        }
     }
 
     @Blocking
