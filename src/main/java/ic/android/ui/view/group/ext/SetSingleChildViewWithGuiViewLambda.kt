@@ -18,13 +18,17 @@ fun ViewGroup.setSingleChildView(createView: ViewScope.() -> GuiView) {
 	}
 	val view = context.createView()
 	context.open(view)
-	addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
-		val newWidth = (right - left).toFloat() / screenDensityFactor
-		val newHeight = (bottom - top).toFloat() / screenDensityFactor
-		containerWidth = newWidth
-		containerHeight = newHeight
-		context.updateAllViews()
-	}
+	addOnLayoutChangeListener(object : android.view.View.OnLayoutChangeListener {
+		override fun onLayoutChange(v: android.view.View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+			// A later call has put another child in, so this view stops following the layout.
+			if (getChildAt(0) !== view.impl) { removeOnLayoutChangeListener(this); return }
+			val newWidth = (right - left).toFloat() / screenDensityFactor
+			val newHeight = (bottom - top).toFloat() / screenDensityFactor
+			containerWidth = newWidth
+			containerHeight = newHeight
+			context.updateAllViews()
+		}
+	})
 	setSingleChildView(
 		view.impl as android.view.View
 	)
