@@ -7,6 +7,7 @@ import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.executor.Executor
 import ic.ifaces.stoppable.Stoppable
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * JVM threads and mutexes; the UI thread is Android's main looper.
@@ -25,19 +26,22 @@ internal object AndroidParallelEngine : JvmParallelEngine() {
 
 	override val defaultCallbackExecutor: Executor = object : Executor {
 		override fun execute(action: Action): Stoppable {
-			var isDone = false
+			val isDone = AtomicBoolean(false)
 			val posted = doInUiThread(Action {
-				isDone = true
-				action.run()
+				try {
+					action.run()
+				} finally {
+					isDone.set(true)
+				}
 			})
 			return object : Stoppable {
 				override fun stopNonBlockingOrThrowNotNeeded() {
-					if (isDone) throw NotNeededException
+					if (isDone.get()) throw NotNeededException
 					posted.cancel()
-					isDone = true
+					isDone.set(true)
 				}
 				override fun waitFor() {
-					while (!isDone) sleep(16)
+					while (!isDone.get()) sleep(16)
 				}
 			}
 		}
